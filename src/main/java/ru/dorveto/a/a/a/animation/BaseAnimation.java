@@ -1,0 +1,270 @@
+package ru.dorveto.a.a.a.animation;
+
+import com.badlogic.gdx.a.d;
+import com.badlogic.gdx.utils.a_2;
+
+import java.lang.reflect.Array;
+
+import ru.dorveto.engine.config.Config3d;
+import ru.dorveto.core.DrawTarget;
+import ru.dorveto.core.WeatherLayer;
+import ru.dorveto.a.a.clock.SunState;
+import ru.dorveto.effect.ColorKeyframe;
+import ru.dorveto.effect.RgbaColor;
+import ru.dorveto.effect.TintedSprite;
+
+/**
+ * Base for sun-driven animations. Keyframes are indexed as frames[level][sun state][day mode], and
+ * sprites are created on the first update if not loaded.
+ */
+public abstract class BaseAnimation {
+
+  protected a_2 sprites;
+
+  protected ColorKeyframe[][][] frames;
+  protected float width;
+  protected float height;
+  protected float targetWidth;
+  protected float targetHeight;
+  protected float rotation;
+  protected boolean loaded;
+  private float pendingScale;
+  protected float scale;
+
+  public BaseAnimation(ColorKeyframe[] states) {
+    // A null states array leaves frames null, so only subclasses that never read frames pass null.
+    if (states != null) {
+      // The flat array is read with level outermost, then day mode, then sun state, and copy()
+      // must flatten in this order. With 2 sun states and 2 day modes, states[3] lands at
+      // frames[0][1][1].
+      int[] dims = new int[]{Config3d.LEVEL_COUNT, Config3d.SUN_STATE_COUNT,
+          Config3d.DAY_MODE_COUNT};
+      frames = (ColorKeyframe[][][]) Array.newInstance(ColorKeyframe.class, dims);
+      int k = 0;
+      for (int i = 0; i < Config3d.LEVEL_COUNT; i++) {
+        for (int m = 0; m < Config3d.DAY_MODE_COUNT; m++) {
+          for (int j = 0; j < Config3d.SUN_STATE_COUNT; j++, k++) {
+            frames[i][j][m] = states[k];
+          }
+        }
+      }
+    }
+
+    sprites = new a_2();
+    pendingScale = 1;
+    scale = 1;
+  }
+
+  public static SequenceAnimation createSequence(ColorKeyframe[] states, int frames, int offset) {
+    String textureName = null;
+    String atlasName = null;
+    for (int i = 0; i < states.length; i++) {
+      if (states[i] != null) {
+        textureName = states[i].getName();
+        atlasName = states[i].getTag();
+        break;
+      }
+    }
+    // Every frame keeps the texture name and gets its own atlas name.
+    String[][] names = (String[][]) Array.newInstance(String.class, new int[]{frames, 2});
+    for (int i = 0; i < names.length; i++) {
+      names[i][0] = textureName;
+      names[i][1] = atlasName;
+
+      // The character before the extension (or the last one) is replaced by the frame index.
+      if (!textureName.equals("")) {
+        // The atlas name's last character becomes the index, so "cloudx" with i = 2 becomes
+        // "cloud2".
+        names[i][1] = names[i][1].substring(0, names[i][1].length() - 1) + i;
+      } else {
+        // Replaces the character before the last dot, so "rain0.atlas" with i = 3 becomes
+        // "rain3.atlas". A name without a dot throws.
+        names[i][1] = names[i][1].substring(0, names[i][1].lastIndexOf(".") - 1)
+            + i + names[i][1].substring(names[i][1].lastIndexOf("."));
+      }
+    }
+    return new SequenceAnimation(names);
+  }
+
+  // Picks the simplest animation type able to represent all keyframes.
+  public static BaseAnimation createAnimation(ColorKeyframe[] frames) {
+    String textureName = null;
+    String atlasName = null;
+    // -1 means no non-null keyframe has been seen yet.
+    int curHash = -1;
+    boolean sameHash = true;
+    boolean hasDefaults = false;
+
+    boolean simpleAlpha = true;
+    boolean simpleColor = true;
+    for (int i = 0; i < frames.length; i++) {
+      // A missing keyframe rules out StaticAnimation. fillEmptyFrames later supplies a transparent
+      // one.
+      if (frames[i] == null) {
+        simpleAlpha = false;
+        continue;
+      }
+
+      if (curHash == -1) {
+        curHash = frames[i].getHash();
+        textureName = frames[i].getName();
+        atlasName = frames[i].getTag();
+      } else if (curHash != frames[i].getHash()) {
+        sameHash = false;
+        break;
+      }
+
+      // Any keyframe using defaults forces BlendedAnimation.
+      if (frames[i].getState().useDefaults) {
+        hasDefaults = true;
+        break;
+      }
+
+      if (frames[i].getState().getAlpha() != 1) {
+        simpleAlpha = false;
+      }
+
+      RgbaColor c = frames[i].getState();
+      if (c.getRed() != 1 || c.getGreen() != 1 || c.getBlue() != 1
+          || c.getHue() != 0 || c.getSaturation() != 1) {
+        simpleColor = false;
+      }
+
+    }
+
+    BaseAnimation animation;
+    if (!sameHash || hasDefaults) {
+      animation = new BlendedAnimation(frames);
+    } else {
+      if (simpleColor) {
+        if (simpleAlpha) {
+          animation = new StaticAnimation(textureName, atlasName);
+        } else {
+          // Fade and sprite animations read every keyframe, so nulls are filled first.
+          frames = fillEmptyFrames(frames);
+          animation = new FadeAnimation(textureName, atlasName, frames);
+        }
+      } else {
+        frames = fillEmptyFrames(frames);
+        animation = new SpriteAnimation(textureName, atlasName, frames);
+      }
+    }
+
+    return animation;
+  }
+
+  /**
+   * Replaces nulls in place with fully transparent keyframes that use the names of the first
+   * non-null entry, and returns the same array. If every entry is null, the names stay empty
+   * strings.
+   */
+  public static ColorKeyframe[] fillEmptyFrames(ColorKeyframe[] frames) {
+    String textureName = "";
+    String atlasName = "";
+    for (int i = 0; i < frames.length; i++) {
+      if (frames[i] != null) {
+        textureName = frames[i].getName();
+        atlasName = frames[i].getTag();
+        break;
+      }
+    }
+
+    for (int i = 0; i < frames.length; i++) {
+      if (frames[i] == null) {
+        frames[i] = new ColorKeyframe(textureName, atlasName, new RgbaColor(0f));
+      }
+    }
+    return frames;
+  }
+
+  public final void setRotation(float angle) {
+    this.rotation = angle;
+    for (int i = 0; i < sprites.b; i++) {
+      TintedSprite s = (TintedSprite) sprites.a(i);
+      s.setRotation(angle);
+    }
+  }
+
+  public final void resizeSprites(float scaleX, float scaleY) {
+    for (int i = 0; i < sprites.b; i++) {
+      TintedSprite s = (TintedSprite) sprites.a(i);
+      s.setScale(scaleX, scaleY);
+    }
+  }
+
+  public final void applyEffect(DrawTarget target) {
+    for (int i = 0; i < sprites.b; i++) {
+      TintedSprite spr = (TintedSprite) sprites.a(i);
+      spr.draw(target);
+    }
+  }
+
+  public abstract void loadAssets(d am);
+
+  public abstract void createSprite(WeatherLayer layer);
+
+  /**
+   * The pending scale waits until the original size is known. A 64x32 sprite with pending scale
+   * 1.5 gets target size 96x48. This always returns true, and subclasses report visibility
+   * themselves.
+   */
+  public boolean update(SunState sun, WeatherLayer layer) {
+    if (!loaded) {
+      createSprite(layer);
+    }
+    if (pendingScale != 1 && height != 0 && width != 0) {
+      setTargetSize(width * pendingScale, height * pendingScale);
+      pendingScale = 1;
+    }
+    return true;
+  }
+
+  public final BaseAnimation setTargetSize(float tw, float th) {
+    // Both sizes must be positive. Otherwise the previous target is kept.
+    if (tw > 0 & th > 0) {
+      this.targetWidth = tw;
+      this.targetHeight = th;
+      for (TintedSprite child : (Iterable<TintedSprite>) sprites) {
+        child.setSize(targetWidth, targetHeight);
+        child.apply();
+      }
+    }
+    return this;
+  }
+
+  public final void setScale(float v) {
+    scale = v;
+    for (TintedSprite child : (Iterable<TintedSprite>) sprites) {
+      child.setOpacity(v);
+    }
+  }
+
+  public final BaseAnimation setPendingScale(float v) {
+    pendingScale = v;
+    return this;
+  }
+
+  /**
+   * A target size, once set, overrides the sprite's original size.
+   */
+  public final float getHeight() {
+    return targetHeight > 0 ? targetHeight : height;
+  }
+
+  public final float getWidth() {
+    return targetWidth > 0 ? targetWidth : width;
+  }
+
+  public final float getSpriteWidth() {
+    return width;
+  }
+
+  public final float getSpriteHeight() {
+    return height;
+  }
+
+  public final a_2 getSprites() {
+    return sprites;
+  }
+
+}

@@ -1,0 +1,198 @@
+package ru.dorveto.a.a.a.animation;
+
+import com.badlogic.gdx.a.d;
+import com.badlogic.gdx.graphics.g2d.ai;
+import com.badlogic.gdx.graphics.r;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ru.dorveto.core.MathUtils;
+import ru.dorveto.core.WeatherLayer;
+import ru.dorveto.a.a.clock.SunState;
+import ru.dorveto.effect.ColorKeyframe;
+import ru.dorveto.effect.RgbaColor;
+import ru.dorveto.effect.TintedSprite;
+
+/**
+ * Keyframes here may use different sprites. Each distinct hash gets one sprite, and an update can
+ * emit two tracks so one sprite cross-fades into another.
+ */
+public final class BlendedAnimation extends BaseAnimation {
+
+  // Alpha limit used while cross-fading two different sprites.
+  private static float blendFactor = 0.98f;
+
+  private ColorKeyframe[] tracks;
+  private Map spriteMap;
+  private int state = -1; // -1 pending, 0 visible, 1 hidden
+  private int count = 0;
+  private int leftIndex = 0;
+  private int rightIndex = 0;
+
+  public BlendedAnimation(ColorKeyframe[] states) {
+    super(states);
+    new RgbaColor((byte) 0);
+    // Four reusable tracks cover two sprites on each side of a blend.
+    tracks = new ColorKeyframe[4];
+    for (int i = 0; i < tracks.length; i++) {
+      tracks[i] = new ColorKeyframe("", "", new RgbaColor((byte) 0));
+    }
+  }
+
+  /**
+   * Appends the tracks for blending a into b and returns how many were added, which is 0 when both
+   * are null. Equal hashes mean the same sprite, so the colors merge into one track. Otherwise
+   * both sprites are kept with opposing alpha ramps.
+   */
+  private int blendPair(ColorKeyframe a, ColorKeyframe b, float fade) {
+    if (a == null && b == null) {
+      return 0;
+    } else if (b == null) {
+      tracks[count].copyFrom(a);
+      count++;
+    } else if (a == null) {
+      tracks[count].copyFrom(b);
+      count++;
+    } else if (a.getHash() == b.getHash()) {
+      tracks[count].copyFrom(a);
+      tracks[count].getState().blend(fade, a.getState(), b.getState());
+      count++;
+    } else {
+      tracks[count].copyFrom(a);
+      // The two ramps run in opposite directions and share blendFactor as a bound, so the outgoing
+      // sprite fades as the incoming one appears.
+      tracks[count].getState().scaleAlpha(
+          MathUtils.ramp(1f, 0f, fade, blendFactor, 1f));
+      count++;
+      tracks[count].copyFrom(b);
+      tracks[count].getState().scaleAlpha(
+          MathUtils.ramp(0f, 1f, fade, 0f, blendFactor));
+      count++;
+      return 2;
+    }
+    return 1;
+  }
+
+  @Override
+  public void loadAssets(d am) {
+    // Queues every texture or atlas named by a non-null keyframe, with the texture name taking
+    // precedence as in the single-sprite animations.
+    for (int i = 0; i < frames.length; i++) {
+      for (int j = 0; j < frames[i].length; j++) {
+        for (int m = 0; m < frames[i][j].length; m++) {
+          if (frames[i][j][m] != null) {
+            if (!frames[i][j][m].getName().equals("")) {
+              am.b("data/" + frames[i][j][m].getName(), ai.class);
+            } else if (!frames[i][j][m].getTag().equals("")) {
+              am.b("data/" + frames[i][j][m].getTag(), r.class);
+            }
+          }
+        }
+      }
+    }
+  }
+
+  @Override
+  public void createSprite(WeatherLayer layer) {
+    spriteMap = new HashMap();
+    for (int i = 0; i < frames.length; i++) {
+      for (int j = 0; j < frames[i].length; j++) {
+        for (int m = 0; m < frames[i][j].length; m++) {
+          // Keyframes sharing a hash share one sprite, so each sprite is loaded only once. Width
+          // and height end up as those of the last sprite loaded.
+          if (frames[i][j][m] != null
+              && !spriteMap.containsKey(frames[i][j][m].getHash())) {
+            TintedSprite s = layer.getLoader().loadSprite(frames[i][j][m].getName(),
+                frames[i][j][m].getTag());
+            width = s.getOriginalWidth();
+            height = s.getOriginalHeight();
+            spriteMap.put(frames[i][j][m].getHash(), s);
+          }
+        }
+      }
+    }
+    loaded = true;
+    state = -1;
+  }
+
+  @Override
+  public boolean update(SunState sun, WeatherLayer layer) {
+    super.update(sun, layer);
+    if (state == -1 || sun.visible) {
+      // Tracks are rebuilt from scratch on every recomputation.
+      count = 0;
+      if (!sun.flag) {
+        // With the flag clear, only the start keyframe is shown. A null start keyframe adds no
+        // track.
+        if (frames[0][sun.startIndex][0] != null) {
+          tracks[count].copyFrom(frames[0][sun.startIndex][0]);
+          count++;
+        }
+      } else if (sun.flag) {
+        blendPair(frames[0][sun.startIndex][0], frames[0][sun.endIndex][0], sun.fade);
+      } else {
+        leftIndex = blendPair(
+            frames[0][sun.startIndex][0], frames[0][sun.startIndex][1], 0f);
+        rightIndex = blendPair(
+            frames[0][sun.endIndex][0], frames[0][sun.endIndex][1], 0f);
+
+        int i;
+        int lc = leftIndex;
+        int rc = rightIndex;
+        float fade = sun.fade;
+        if (lc == rc && rc == 1 && tracks[0].getHash() == tracks[1].getHash()) {
+          count--;
+          tracks[0].getState().blend(fade,
+              tracks[0].getState(), tracks[1].getState());
+        } else {
+          float aLeft, bLeft, aRight, bRight;
+          for (i = 0; i < count; i++) {
+            RgbaColor tint;
+            if (i < lc) {
+              tint = tracks[i].getState();
+              aLeft = 1f;
+              bLeft = 0f;
+              aRight = rc > 0 ? blendFactor : 0f;
+              bRight = 1f;
+            } else {
+              tint = tracks[i].getState();
+              aLeft = 0f;
+              bLeft = 1f;
+              aRight = 0f;
+              bRight = lc > 0 ? blendFactor : 1f;
+            }
+            tint.scaleAlpha(MathUtils.ramp(
+                aLeft, bLeft, fade, aRight, bRight));
+          }
+        }
+      }
+
+      // Size, rotation and scale are reapplied on every rebuild because createSprite never
+      // configures the sprites in spriteMap.
+      sprites.d();
+      for (int i = 0; i < count; i++) {
+        TintedSprite el = (TintedSprite) spriteMap.get(tracks[i].getHash());
+        el.setColor(tracks[i].getState());
+        if (targetWidth > 0 && targetHeight > 0) {
+          el.setSize(targetWidth, targetHeight);
+        }
+        if (rotation != 0) {
+          el.setRotation(rotation);
+        }
+        if (scale != 1) {
+          el.setOpacity(scale);
+        }
+        el.apply();
+        sprites.a(el);
+      }
+
+      if (sprites.b > 0) {
+        state = 0;
+      } else {
+        state = 1;
+      }
+    }
+    return (state == 0);
+  }
+}

@@ -1,0 +1,82 @@
+package ru.dorveto.a.a.a.animation;
+
+import com.badlogic.gdx.a.d;
+import com.badlogic.gdx.graphics.g2d.ai;
+import com.badlogic.gdx.graphics.r;
+
+import ru.dorveto.core.MathUtils;
+import ru.dorveto.core.WeatherLayer;
+import ru.dorveto.a.a.clock.SunState;
+import ru.dorveto.effect.ColorKeyframe;
+import ru.dorveto.effect.TintedSprite;
+
+/**
+ * Single sprite whose alpha alone follows the sun state. Keyframe colors are ignored apart from
+ * their alpha.
+ */
+public final class FadeAnimation extends BaseAnimation {
+
+  private TintedSprite sprite;
+  private float alpha;
+  private String textureName;
+  private String atlasName;
+  private int state = -1; // -1 pending, 0 visible, 1 hidden
+
+  public FadeAnimation(String textureName, String atlasName, ColorKeyframe[] states) {
+    super(states);
+    this.textureName = textureName;
+    this.atlasName = atlasName;
+  }
+
+  @Override
+  public void loadAssets(d am) {
+    if (!textureName.equals("")) {
+      am.b("data/" + textureName, ai.class);
+    } else if (!atlasName.equals("")) {
+      am.b("data/" + atlasName, r.class);
+    }
+  }
+
+  @Override
+  public void createSprite(WeatherLayer layer) {
+    // Configured once here. Later size, rotation and scale changes go through BaseAnimation.
+    sprite = layer.getLoader().loadSprite(textureName, atlasName);
+    if (targetWidth > 0 && targetHeight > 0) {
+      sprite.setSize(targetWidth, targetHeight);
+    }
+    if (rotation != 0) {
+      sprite.setRotation(rotation);
+    }
+    if (scale != 1) {
+      sprite.setOpacity(scale);
+    }
+    sprite.apply();
+    width = sprite.getOriginalWidth();
+    height = sprite.getOriginalHeight();
+    sprites.a(sprite);
+    loaded = true;
+    state = -1;
+  }
+
+  @Override
+  public boolean update(SunState sun, WeatherLayer layer) {
+    super.update(sun, layer);
+    // As in SpriteAnimation, the pending state forces one computation even when the sun is not
+    // visible.
+    if (state == -1 || sun.visible) {
+      alpha = MathUtils.blend(
+          frames[0][sun.startIndex][0].getAlpha(), frames[0][sun.startIndex][0].getAlpha(),
+          frames[0][sun.endIndex][0].getAlpha(), frames[0][sun.endIndex][0].getAlpha(),
+          sun.fade, 0);
+
+      // An alpha of zero leaves the sprite untouched and reports hidden.
+      if (alpha > 0) {
+        sprite.act(alpha);
+        state = 0;
+      } else {
+        state = 1;
+      }
+    }
+    return (state == 0);
+  }
+}

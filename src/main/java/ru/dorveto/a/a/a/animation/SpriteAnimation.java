@@ -1,0 +1,128 @@
+package ru.dorveto.a.a.a.animation;
+
+import com.badlogic.gdx.a.d;
+import com.badlogic.gdx.graphics.g2d.ai;
+import com.badlogic.gdx.graphics.r;
+
+import ru.dorveto.engine.config.Config3d;
+import ru.dorveto.core.WeatherLayer;
+import ru.dorveto.a.a.clock.SunState;
+import ru.dorveto.effect.ColorKeyframe;
+import ru.dorveto.effect.RgbaColor;
+import ru.dorveto.effect.TintedSprite;
+
+/**
+ * Single sprite whose color and alpha follow the sun state. The tint is blended from the keyframes
+ * at the start and end indices.
+ */
+public final class SpriteAnimation extends BaseAnimation {
+
+  private TintedSprite sprite;
+  private RgbaColor tint;
+  private String textureName;
+  private String atlasName;
+  private int state = -1; // -1 pending, 0 visible, 1 hidden
+
+  public SpriteAnimation(String textureName, String atlasName, ColorKeyframe[] states) {
+    super(states);
+    this.textureName = textureName;
+    this.atlasName = atlasName;
+    tint = new RgbaColor((byte) 0);
+  }
+
+  @Override
+  public void loadAssets(d am) {
+    // A texture name takes precedence. The atlas is queued only when the texture name is empty,
+    // and nothing is queued when both are empty.
+    if (!textureName.equals("")) {
+      am.b("data/" + textureName, ai.class);
+    } else if (!atlasName.equals("")) {
+      am.b("data/" + atlasName, r.class);
+    }
+  }
+
+  public void setTint(RgbaColor color) {
+    tint.set(color);
+    sprite.setColor(tint);
+  }
+
+  @Override
+  public void createSprite(WeatherLayer layer) {
+    sprite = layer.getLoader().loadSprite(textureName, atlasName);
+    if (targetWidth > 0 && targetHeight > 0) {
+      sprite.setSize(targetWidth, targetHeight);
+    }
+    if (rotation != 0) {
+      sprite.setRotation(rotation);
+    }
+    if (scale != 1) {
+      sprite.setOpacity(scale);
+    }
+    sprite.apply();
+    width = sprite.getOriginalWidth();
+    height = sprite.getOriginalHeight();
+    sprites.a(sprite);
+    loaded = true;
+    // Back to pending, so the next update computes the tint even if the sun is not marked visible.
+    state = -1;
+  }
+
+  @Override
+  public boolean update(SunState sun, WeatherLayer layer) {
+    super.update(sun, layer);
+    // While pending, the tint is computed once regardless of visibility. After that it is
+    // recomputed only on visible updates, and otherwise the last result is returned.
+    if (state == -1 || sun.visible) {
+      tint.blendFour(sun.fade, 0f,
+          frames[0][sun.startIndex][0].getState(), frames[0][sun.startIndex][0].getState(),
+          frames[0][sun.endIndex][0].getState(), frames[0][sun.endIndex][0].getState());
+
+      // A fully transparent tint is not pushed to the sprite, and the animation reports hidden
+      // instead.
+      if (tint.getAlpha() > 0) {
+        sprite.setColor(tint);
+        state = 0;
+      } else {
+        state = 1;
+      }
+    }
+    return (state == 0);
+  }
+
+  public String getAtlasName() {
+    return frames[0][0][0].getTag();
+  }
+
+  public String getTextureName() {
+    return frames[0][0][0].getName();
+  }
+
+  public float getRotation() {
+    return (sprite != null ? sprite.getOpacity() : 0);
+  }
+
+  public RgbaColor getTint() {
+    return sprite.color;
+  }
+
+  @Override
+  public Object clone() {
+    return copy();
+  }
+
+  public SpriteAnimation copy() {
+    // Flattens in the order the BaseAnimation constructor reads the flat array (level, then day
+    // mode, then sun state), so the copy rebuilds the same table.
+    ColorKeyframe[] p = new ColorKeyframe[Config3d.LEVEL_COUNT * Config3d.DAY_MODE_COUNT
+        * Config3d.SUN_STATE_COUNT];
+    int j = 0;
+    for (int i = 0; i < Config3d.LEVEL_COUNT; i++) {
+      for (int m = 0; m < Config3d.DAY_MODE_COUNT; m++) {
+        for (int n = 0; n < Config3d.SUN_STATE_COUNT; n++, j++) {
+          p[j] = frames[i][n][m].copy();
+        }
+      }
+    }
+    return new SpriteAnimation(textureName, atlasName, p);
+  }
+}

@@ -1,0 +1,106 @@
+package ru.dorveto.a.a.clock;
+
+import java.util.Calendar;
+
+import ru.dorveto.config.GameConfig;
+
+/**
+ * Вычисляет положение солнца для текущего времени.
+ */
+public final class SunClock
+{
+	private SunPath[] points;
+	private Calendar calendar;
+	private TimeOfDay startTime;
+	private TimeOfDay sunrise;
+	private TimeOfDay sunset;
+	private float horizon;
+	private SunState state;
+	private long offsetMillis;
+	private int ticks;
+	private float speed;
+
+	public SunClock(SunPath[] points)
+	{
+		this.points = points;
+		offsetMillis = 0;
+		state = new SunState(0, 0, 0);
+		calendar = Calendar.getInstance();
+		Calendar.getInstance();
+		startTime = new TimeOfDay(calendar);
+		sunrise = new TimeOfDay(GameConfig.zoneMin / 60, GameConfig.zoneMin % 60, 0, 0);
+		sunset = new TimeOfDay(GameConfig.zoneMax / 60, GameConfig.zoneMax % 60, 0, 0);
+		// compute scales sunX by this value. With orientSpeed 0 and a 12-hour night, sunX runs
+		// from -40 to 40.
+		horizon = 40.0F;
+		speed = 0.0F;
+		// This starts above the threshold, so the first calls are visible. With targetFps 60 the
+		// threshold is 300: 1001→701, 702→402, 403→103 are visible. After that, visible comes once
+		// per 300 calls.
+		ticks = 1000;
+	}
+
+	/**
+	 * Пересчитывает состояние солнца. Если sunUpdated, время при каждом вызове сдвигается вперёд ещё на
+	 * 3600000 / targetFps миллисекунд.
+	 */
+	public SunState next(boolean sunUpdated)
+	{
+		long now = System.currentTimeMillis();
+
+		if (sunUpdated)
+		{
+			// This uses integer division, and targetFps must not be zero. At 60 fps the offset
+			// grows 60000 ms per call, which is one game hour per real second.
+			offsetMillis = offsetMillis + (long) (60 * 60 * 1000 / GameConfig.targetFps);
+			now = now + offsetMillis;
+		}
+		else if (offsetMillis != 0)
+		{
+			// Leaving fast mode drops back to the real clock at once.
+			offsetMillis = 0;
+		}
+		calendar.setTimeInMillis(now);
+		startTime.setTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND),
+				calendar.get(Calendar.MILLISECOND));
+		// The same state object is reset and returned on every call, so a previously returned
+		// result changes too.
+		state.reset(now, 0, 0, true);
+		SunPath.compute(startTime, sunrise, sunset, horizon, 0.0F, points, state,
+				!GameConfig.paused);
+		if (GameConfig.toggled)
+		{
+			// Only an index equal to 3 is replaced. Other indexes are left as compute set them.
+			if (state.startIndex == 3)
+				state.startIndex = GameConfig.sampleRate;
+			if (state.endIndex == 3)
+				state.endIndex = GameConfig.sampleRate;
+		}
+		state.count = 0;
+		state.index = 0;
+
+		if (!GameConfig.debugEnabled)
+		{
+			ticks++;
+			if (ticks > GameConfig.targetFps * 5)
+			{
+				ticks -= GameConfig.targetFps * 5;
+				state.visible = true;
+			}
+			else
+			{
+				state.visible = false;
+			}
+
+		}
+		else
+		{
+			state.visible = true;
+			// The debug flag acts once. It forces one visible frame and is then cleared.
+			GameConfig.debugEnabled = false;
+		}
+
+		return state;
+	}
+
+}

@@ -1,0 +1,16 @@
+package ru.dorveto.config;
+
+import java.util.Comparator;
+
+import ru.dorveto.effect.Modifier;
+
+public final class DepthComparator implements Comparator<Modifier> {
+    public DepthComparator(EffectManager manager) {
+    }
+
+    @Override
+    public final int compare(Modifier a, Modifier b) {
+        // Orders by getValue ascending. Equal values give 1, never 0.
+        return a.getValue() < b.getValue() ? -1 : 1;
+    }
+}

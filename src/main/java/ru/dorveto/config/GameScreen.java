@@ -1,0 +1,229 @@
+package ru.dorveto.config;
+
+import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.utils.b.a;
+
+import ru.dorveto.core.DrawTarget;
+import ru.dorveto.core.MathUtils;
+import ru.dorveto.core.SceneLoader;
+import ru.dorveto.core.WeatherLayer;
+import ru.dorveto.a.a.clock.SunClock;
+import ru.dorveto.a.a.clock.SunState;
+
+/**
+ * Shows a splash screen until the scene is loaded. After that, each frame updates and draws the
+ * effects and caps the frame rate.
+ */
+public class GameScreen extends c_2 {
+    protected int frameCount;
+    private long lastFrameTime;
+    private m camera;
+    private k touchPoint;
+    private DrawTarget batch;
+    private r logoTexture;
+    private r previewTexture;
+    private com.badlogic.gdx.graphics.g2d.b font;
+    private boolean loaded;
+    private boolean firstFrame;
+    private WeatherLayer world;
+    private SceneLoader loader;
+    private EffectManager effects;
+    private SunClock level;
+    private long lastTick = System.currentTimeMillis();
+    private long frameTime;
+    private GameListener listener;
+
+    @Override
+    public void a() {
+        MathUtils.setApplicationSize(GameConfig.baseWidth, GameConfig.baseHeight);
+        this.camera = new m();
+        this.camera.a(false, (float) GameConfig.screenWidth, (float) GameConfig.screenHeight);
+        this.touchPoint = new k();
+        this.batch = new DrawTarget(1000);
+        this.logoTexture = new r("logo.png");
+        this.previewTexture = new r("preview.jpg");
+        com.badlogic.gdx.graphics.g2d.freetype.b generator = new com.badlogic.gdx.graphics.g2d.freetype.b(a.e_3.b("fonts/font.otf"));
+        com.badlogic.gdx.graphics.g2d.freetype.e params = new com.badlogic.gdx.graphics.g2d.freetype.e();
+        params.a = 28;
+        this.font = generator.a(params);
+        // loaded and firstFrame drive startup: a splash-only frame, then a load frame, then
+        // progress frames until the loader finishes.
+        this.loaded = false;
+        this.firstFrame = true;
+    }
+
+    @Override
+    public final void a(int width, int height) {
+        super.a(width, height);
+        MathUtils.setApplicationSize(width, height);
+        this.camera.a(false, (float) GameConfig.screenWidth, (float) GameConfig.screenHeight);
+        this.camera.a.b = (float) (GameConfig.maxY / 2);
+    }
+
+    public final void setListener(GameListener l) {
+        this.listener = l;
+    }
+
+    /**
+     * The listener is told only when pausing; unpausing sends nothing.
+     */
+    public void setPaused(boolean isPaused) {
+        GameConfig.paused = isPaused;
+        if (isPaused && this.listener != null) {
+            this.listener.onResume();
+        }
+    }
+
+    @Override
+    public final void b() {
+        k point;
+        float width;
+        float height;
+        float flippedY;
+        float w;
+        float invW;
+        float unprojectedX;
+        float[] matrix;
+        float unprojectedY;
+        float unprojectedZ;
+        a.f.glClearColor(0.234f, 0.246f, 0.254f, 1.0f);
+        a.f.glClear(16384);
+        this.camera.a();
+        this.batch.setProjectionMatrix(this.camera.f);
+        // Raw input position with depth 0, converted in place below.
+        this.touchPoint.a(a.d_3.c(), a.d_3.d(), 0.0f);
+        // unproject the touch point from screen into world coordinates
+        com.badlogic.gdx.graphics.a_2 cam = this.camera;
+        point = this.touchPoint;
+        width = a.b.a();
+        height = a.b.b();
+        // Screen rows grow downward. With height 960, row 0 becomes 959.
+        flippedY = a.b.b() - point.b - 1.0f;
+        // Maps 0..width onto -1..1. With width 540, x = 270 gives 0.
+        point.a = ((point.a * 2.0f) / width) - 1.0f;
+        point.b = ((flippedY * 2.0f) / height) - 1.0f;
+        // Depth 0 maps to -1.
+        point.c = (point.c * 2.0f) - 1.0f;
+        // The 16 floats are read column by column. A w of 0 makes invW infinite.
+        matrix = cam.g.a;
+        w = (point.a * matrix[3]) + (point.b * matrix[7]) + (point.c * matrix[11]) + matrix[15];
+        invW = 1.0f / w;
+        unprojectedX = ((point.a * matrix[0]) + (point.b * matrix[4]) + (point.c * matrix[8]) + matrix[12]) * invW;
+        unprojectedY = ((point.a * matrix[1]) + (point.b * matrix[5]) + (point.c * matrix[9]) + matrix[13]) * invW;
+        unprojectedZ = (point.a * matrix[2]) + (point.b * matrix[6]) + (point.c * matrix[10]) + matrix[14];
+        point.a(unprojectedX, unprojectedY, invW * unprojectedZ);
+        float progress;
+        SunState current;
+        // Needs both this screen's flag and the loader's own state, so frames keep showing
+        // progress until loading completes.
+        if (this.loaded && this.loader.isLoaded()) {
+            current = this.level.next(GameConfig.paused);
+            if (this.listener != null) {
+                this.listener.onFrame(this.world, current, this.touchPoint);
+            }
+            if ((GameConfig.inputMode == 1 && this.world.isDynamic()) || (GameConfig.inputMode == 2 && this.world.isComplete() && !GameConfig.clickBlocked)) {
+                if (this.listener != null) {
+                    this.listener.onTrigger();
+                }
+            }
+            // A non-zero opacity forces visible before effects see this state.
+            if (this.world.getOpacity() != 0.0f) {
+                current.visible = true;
+            }
+            this.effects.update(this.world, current);
+            this.batch.begin();
+            this.effects.render(this.batch);
+            this.batch.end();
+            // The region is projected with factor 0.63 and tested against two fixed screen boxes.
+            // The flag flips on every frame the point stays inside either box.
+            if (this.world.isReversed() && this.world.getRegion() != null) {
+                k region = this.world.getRegion();
+                float flagX = this.world.getScreenX(region.a, 0.63f);
+                float flagY = this.world.getScreenY(region.b, 0.63f);
+                if ((flagX > 425.0f && flagX < 612.0f && flagY > 515.0f && flagY < 690.0f) || (flagX > 1430.0f && flagX < 1500.0f && flagY > 580.0f && flagY < 650.0f)) {
+                    GameConfig.toggled = !GameConfig.toggled;
+                    current.visible = true;
+                    if (this.listener != null) {
+                        this.listener.onFlagChanged(!GameConfig.toggled);
+                    }
+                }
+            }
+            // clickBlocked clears only after a gap of more than one second since the previous
+            // loaded frame.
+            if (System.currentTimeMillis() - this.lastFrameTime > 1000) {
+                GameConfig.clickBlocked = false;
+            }
+            this.lastFrameTime = System.currentTimeMillis();
+            // Frame cap. With 45 fps the budget is 22 ms, so a 10 ms frame sleeps 12 ms. Frames of
+            // 0 ms or 50 ms and longer never sleep.
+            this.frameTime = System.currentTimeMillis() - this.lastTick;
+            long sleepTime = 1000 / GameConfig.targetFps;
+            if (this.frameTime > 0 && this.frameTime < 50 && this.frameTime < sleepTime) {
+                try {
+                    Thread.sleep(sleepTime - this.frameTime);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            // Taken after the sleep, so sleep time does not count toward the next frame.
+            this.lastTick = System.currentTimeMillis();
+        } else {
+            // the first frame only shows the splash, the scene is loaded on the next one
+            if (!this.loaded && this.firstFrame) {
+                this.firstFrame = false;
+                progress = 0.0f;
+            } else if (this.loaded || this.firstFrame) {
+                progress = this.loaded ? this.loader.getProgress() : 0.0f;
+            } else {
+                // Runs once, on the second frame. It creates the loader, world, clock and effects.
+                this.loader = new SceneLoader();
+                this.world = new WeatherLayer(this.loader);
+                // The result must hold the clock at index 0 and the effect manager at index 1, or
+                // the casts fail.
+                Object[] result = this.loader.loadScene("data/positions.txt", false, "scene-key-placeholder");
+                this.level = (SunClock) result[0];
+                this.effects = (EffectManager) result[1];
+                if (this.listener != null) {
+                    this.listener.onLevelLoaded(this.level);
+                }
+                // Resizing to the base size happens before loaded is set, so the first loaded
+                // frame draws with it.
+                a(GameConfig.baseWidth, GameConfig.baseHeight);
+                this.loaded = true;
+                progress = 0.0f;
+            }
+            this.batch.begin();
+            DrawTarget sb = this.batch;
+            WeatherLayer map = this.world;
+            float f = MathUtils.lerp(0.3f, 1.0f, progress);
+            sb.setColor(f, f, f, 1.0f);
+            // The world is still null on the splash frame, so the preview is drawn at 0.
+            sb.draw(this.previewTexture, map == null ? 0.0f : map.getX(0.0f, 1.0f), 0.0f);
+            sb.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+            // Centres the logo. Integer halves, so odd sizes round down.
+            sb.draw(this.logoTexture, (float) ((GameConfig.screenWidth / 2) - (this.logoTexture.b() / 2)), (float) ((GameConfig.screenHeight / 2) - (this.logoTexture.d() / 2)));
+            // The percentage appears only above 0; 0.456 shows as 46%.
+            if (progress > 0.0f) {
+                this.font.a(sb, Math.round(progress * 100.0f) + "%", ((float) (GameConfig.screenWidth / 2)) - (this.font.b() * 2.0f), ((((float) (GameConfig.screenHeight / 2)) - (this.logoTexture.d() / 2)) - this.font.a()) - 20);
+            } else {
+                this.font.a(sb, "", ((float) (GameConfig.screenWidth / 2)) - (this.font.b() * 2.0f), ((((float) (GameConfig.screenHeight / 2)) - (this.logoTexture.d() / 2)) - this.font.a()) - 20);
+            }
+            this.batch.end();
+        }
+    }
+
+    /**
+     * Requires the load frame to have run, since world is first created there.
+     */
+    @Override
+    public final void d() {
+        super.d();
+        this.batch.dispose();
+        this.world.getLoader().dispose();
+        this.font.c();
+        this.logoTexture.c();
+        this.previewTexture.c();
+    }
+}

@@ -1,0 +1,424 @@
+package ru.dorveto.core;
+
+import com.badlogic.gdx.a.d;
+import com.badlogic.gdx.graphics.g2d.ai;
+import com.badlogic.gdx.graphics.g2d.ak;
+import com.badlogic.gdx.graphics.g2d.ap;
+import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.graphics.s;
+import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.b.a;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ru.dorveto.a.a.a.animation.BaseAnimation;
+import ru.dorveto.a.a.a.animation.SpriteAnimation;
+import ru.dorveto.a.a.clock.SunClock;
+import ru.dorveto.a.a.clock.SunPath;
+import ru.dorveto.config.EffectManager;
+import ru.dorveto.config.GameConfig;
+import ru.dorveto.effect.ColorKeyframe;
+import ru.dorveto.effect.Modifier;
+import ru.dorveto.effect.RgbaColor;
+import ru.dorveto.effect.SimpleModifier;
+import ru.dorveto.effect.TintedSprite;
+import ru.dorveto.effects.BlendEffect;
+import ru.dorveto.effects.ChainEffect;
+import ru.dorveto.effects.ChainSprite;
+import ru.dorveto.effects.CloudEmitter;
+import ru.dorveto.effects.FlightController;
+import ru.dorveto.effects.LeafEmitter;
+import ru.dorveto.effects.ParticleEmitter;
+import ru.dorveto.effects.ScaleAnimator;
+import ru.dorveto.effects.ScrollEffect;
+import ru.dorveto.effects.ShowerEmitter;
+import ru.dorveto.effects.BubbleEmitter;
+import ru.dorveto.effects.SpinEffect;
+import ru.dorveto.effects.StretchEffect;
+import ru.dorveto.effects.SwingEffect;
+import ru.dorveto.effects.SwingSprite;
+
+/**
+ * Parses a tab-separated scene file into a SunClock and an EffectManager. The styles and sources
+ * tables are rebuilt on every load and read while the objects are parsed.
+ */
+public final class SceneLoader
+{
+  private Map<String, String[]> styles = new HashMap<String, String[]>();
+  private Map<String, String[]> sources = new HashMap<String, String[]>();
+  private d assets = new d();
+
+  /**
+   * Returns {atlas, name} taken from the first two comma fields. Numeric fields are not used as
+   * names, and an "editable" field blanks its slot. For example, "trees,oak,255" gives
+   * {"trees","oak"}, "oak,255" gives {"","oak"}, and "editable,oak" gives {"",""}.
+   */
+  private static String[] splitSpec(String sparr)
+  {
+    String c = "";
+    String d = "";
+    String[] sparr2 = sparr.trim().split(",");
+    if (sparr2.length > 1 && !MathUtils.isNumeric(sparr2[0]) && !MathUtils.isNumeric(sparr2[1])) {
+        if (sparr2[0].contains("editable") || sparr2[1].contains("editable")) {
+            if (!sparr2[0].contains("editable")) d = sparr2[0];
+        } else {
+            c = sparr2[0];
+            d = sparr2[1];
+        }
+    } else if (sparr2.length > 0 && !MathUtils.isNumeric(sparr2[0]) && !sparr2[0].contains("editable")) {
+        d = sparr2[0];
+    }
+    String[] split = {c.trim(), d.trim()};
+    return split;
+  }
+  
+  /**
+   * Appends style entry t to prev[t], adding a comma only when both sides are non-empty, so
+   * "trees,oak" plus "255" gives "trees,oak,255". The array prev is modified in place. The style
+   * must be a key in styles, and its entry must have at least prev.length elements.
+   */
+  private String[] mergeStyle(String[] prev, String style)
+  {
+    String[] layout = (String[]) styles.get(style);
+    for (int t = 0; t < prev.length; t++)
+      prev[t] = prev[t] + ((prev[t].length() > 0 && layout[t].length() > 0 ? "," : "") + layout[t]);
+    return prev;
+  }
+  
+  /**
+   * parts[lineNum] is the main spec, parts[lineNum + 1] is an optional style name, and the cells
+   * start at lineNum + 2. Exactly levelIndex * lives * comboLimit cells are read, so layout must
+   * have at least that many entries.
+   */
+  private ColorKeyframe[] parseCells(String[] parts, int lineNum)
+  {
+    String[] layout = MathUtils.trimmedFrom(parts, lineNum + 2);
+    String[] mainParts = SceneLoader.splitSpec(parts[lineNum].trim());
+    if (mainParts[0].equals("") && !mainParts[1].equals("") && !mainParts[1].contains("."))
+    {
+      // A bare name without a '.' selects a stored source row. It is copied because mergeStyle
+      // writes into the array, and without the copy the stored source would collect style suffixes
+      // across objects.
+      layout = (String[])sources.get(mainParts[1]);
+      String[] trimmedPrev = new String[layout.length];
+      for (int t = 0; t < layout.length; t++) {
+        trimmedPrev[t] = layout[t];
+      }
+      layout = trimmedPrev;
+    }
+    else
+    {
+      if(!mainParts[0].equals("") || !mainParts[1].equals("")) {
+    	  // Joins the spec into "atlas,name", or just "name" when there is no atlas, and prefixes
+    	  // every cell with it.
+    	  mainParts = new String[]{mainParts[0] + (!mainParts[0].equals("") ? "," : "") + mainParts[1]};
+    	  MathUtils.prependToEach(mainParts[0], layout);
+      }
+    }
+    if ((lineNum + 1 < parts.length) && (!parts[(lineNum + 1)].trim().equals("")))
+      layout = mergeStyle(layout, parts[(lineNum + 1)].trim());
+    ColorKeyframe[] keyframes = new ColorKeyframe[GameConfig.levelIndex * GameConfig.lives * GameConfig.comboLimit];
+    for (int i = 0; i < keyframes.length; i++)
+    {
+      String value = layout[i];
+      String[] name = SceneLoader.splitSpec(value);
+      // A cell with neither an atlas nor a name becomes a null frame.
+      if ((name[0].trim().equals("")) && (name[1].trim().equals(""))) {
+
+        keyframes[i] = null;
+        continue;
+      }
+      RgbaColor tint = SceneLoader.parseTint(value);
+      if (tint == null) {
+        // A cell with no numeric run and no name also stays null. Otherwise it gets
+        // RgbaColor((byte)0).
+        keyframes[i] = ((name[1].equals("")) ? null : new ColorKeyframe(name[0], name[1], new RgbaColor((byte)0)));
+      } else {
+        keyframes[i] = new ColorKeyframe(name[0], name[1], tint);
+      }
+    }
+    return keyframes;
+  }
+
+  /**
+   * Only the first run of consecutive numeric fields is used, and its length selects the meaning.
+   * 1 is alpha/255. 2 gives two raw trailing values. 3 is RGB/255, and 4 is RGBA/255. 5 is RGB/255
+   * plus two raw values, and 6 is RGBA/255 plus two raw values. A longer run returns null. For
+   * example, "oak,255,128,0" gives roughly (1.0, 0.502, 0.0, 1.0, 0.0, 1.0). A cell containing
+   * "editable" gets the default RgbaColor().
+   */
+  private static RgbaColor parseTint(String prev)
+  {
+    if (!prev.contains("editable"))
+    {
+      String[] layout = prev.split(",");
+      int firstColor = -1;
+      int lastColor = -1;
+      for (int j = 0; j < layout.length; j++) {
+    	  if (MathUtils.isNumeric(layout[j])) {
+              if (firstColor == -1) firstColor = j;
+              lastColor = j;
+          } else if (firstColor != -1) {
+        	  break;
+          }
+      }
+      if(firstColor == -1) return null;
+      int argLen = lastColor - firstColor + 1;
+      return (argLen == 1) ? new RgbaColor(1.0F, 1.0F, 1.0F, Float.parseFloat(layout[firstColor]) / 255.0F, 0.0F, 1.0F) : 
+        (argLen == 2) ? new RgbaColor(1.0F, 1.0F, 1.0F, 1.0F, Float.parseFloat(layout[firstColor]), Float.parseFloat(layout[(firstColor + 1)])) : 
+          (argLen == 3) ? new RgbaColor(Float.parseFloat(layout[firstColor]) / 255.0F, Float.parseFloat(layout[(firstColor + 1)]) / 255.0F, Float.parseFloat(layout[(firstColor + 2)]) / 255.0F, 1.0F, 0.0F, 1.0F) : 
+            (argLen == 4) ? new RgbaColor(Float.parseFloat(layout[firstColor]) / 255.0F, Float.parseFloat(layout[(firstColor + 1)]) / 255.0F, Float.parseFloat(layout[(firstColor + 2)]) / 255.0F, Float.parseFloat(layout[(firstColor + 3)]) / 255.0F, 0.0F, 1.0F) : 
+              (argLen == 5) ? new RgbaColor(Float.parseFloat(layout[firstColor]) / 255.0F, Float.parseFloat(layout[(firstColor + 1)]) / 255.0F, Float.parseFloat(layout[(firstColor + 2)]) / 255.0F, 1.0F, Float.parseFloat(layout[(firstColor + 3)]), Float.parseFloat(layout[(firstColor + 4)])) : 
+                (argLen == 6) ? new RgbaColor(Float.parseFloat(layout[firstColor]) / 255.0F, Float.parseFloat(layout[(firstColor + 1)]) / 255.0F, Float.parseFloat(layout[(firstColor + 2)]) / 255.0F, Float.parseFloat(layout[(firstColor + 3)]) / 255.0F, Float.parseFloat(layout[(firstColor + 4)]), Float.parseFloat(layout[(firstColor + 5)])) : 
+                  null;
+    }
+    return new RgbaColor();
+  }
+
+  private void clearStyles()
+  {
+    styles.clear();
+  }
+
+  private void clearSources()
+  {
+    sources.clear();
+  }
+
+  public final TintedSprite loadSprite(String atlas, String name)
+  {
+    TintedSprite sprite = null;
+    // An empty atlas loads name as a standalone texture under data/. Otherwise the region comes
+    // from the atlas data/<atlas>. Both paths set Linear filtering.
+    if (!atlas.equals("")) {
+      ak tr = ((ai)assets.a("data/" + atlas, ai.class)).a(name);
+      // The region is cast to ap only when both field pairs match. When tr.i is set, its bounds
+      // are also set to k() by j() and it is centred.
+      if ((tr.e == tr.g) && (tr.f == tr.h)) {
+        if (tr.i) {
+          sprite = new TintedSprite((ap)tr, atlas, name);
+          sprite.setBounds(0.0F, 0.0F, tr.k(), tr.j());
+          sprite.setCentered(true);
+        }
+        else {
+          sprite = new TintedSprite((ap)tr, atlas, name);
+        } }
+      else {
+        sprite = new TintedSprite(tr, atlas, name);
+      }
+      sprite.getTexture().a(s.Linear, s.Linear);
+    } else {
+      sprite = new TintedSprite((r)assets.a("data/" + name, r.class), atlas, name);
+      sprite.getTexture().a(s.Linear, s.Linear);
+    }
+    return sprite;
+  }
+
+  /**
+   * Applies every modifier to the asset manager, in list order.
+   */
+  public final void update(a_2 input)
+  {
+    for (int t = 0; t < input.b; t++)
+      ((Modifier)input.a(t)).apply(assets);
+  }
+
+  public final boolean isLoaded()
+  {
+    return assets.a();
+  }
+
+  /**
+   * Returns {SunClock, EffectManager}. Any exception is printed and the array is returned with
+   * nulls still in it, because both slots are assigned only at the end.
+   */
+  public final Object [] loadScene(String filename, boolean debug, String locale)
+  {
+	Object scene[] = new Object[2];
+	
+    try {
+      String s = a.e_3.b(filename).d(null);
+
+      // Each section starts on the line after its start marker and ends two characters before its
+      // end marker. A missing or empty section becomes "". The config section is the single line
+      // after "config".
+      int configStart = s.indexOf("\n", s.indexOf("config")) + 1;
+      int configEnd = s.indexOf("\n", configStart + 1);
+      String config = (configEnd > configStart) ? s.substring(configStart, configEnd) : "";
+      int timingStart = s.indexOf("\n", s.indexOf("start_timing")) + 1;
+      int timingEnd = s.lastIndexOf("end_timing") - 2;
+      String timing = (timingEnd > timingStart) ? s.substring(timingStart, timingEnd) : "";
+      int objectsStart = s.indexOf("\n", s.indexOf("start_objects")) + 1;
+      int objectsEnd = s.lastIndexOf("end_objects") - 2;
+      String objects = (objectsEnd > objectsStart) ? s.substring(objectsStart, objectsEnd) : "";
+      int stylesStart = s.indexOf("\n", s.indexOf("start_styles")) + 1;
+      int stylesEnd = s.lastIndexOf("end_styles") - 2;
+      String styles = (stylesEnd > stylesStart) ? s.substring(stylesStart, stylesEnd) : "";
+      int sourcesStart = s.indexOf("\n", s.indexOf("start_sources")) + 1;
+      int sourcesEnd = s.lastIndexOf("end_sources") - 2;
+      String sources = (sourcesEnd > sourcesStart) ? s.substring(sourcesStart, sourcesEnd) : "";
+      // Column 0 is ignored. Columns 1 to 4 give maxX, maxY, levelIndex and lives. Column 5 must
+      // parse as a float.
+      String[] configParts = config.split("\t");
+      
+      GameConfig.maxX = Integer.parseInt(configParts[1]);
+      GameConfig.maxY = Integer.parseInt(configParts[2]);
+      GameConfig.levelIndex = Integer.parseInt(configParts[3]);
+      GameConfig.lives = Integer.parseInt(configParts[4]);
+      float f = Float.parseFloat(configParts[5]);
+      boolean bool = (configParts.length > 6) ? configParts[6].equals("true") : false;
+      String[] parts = timing.split("\n");
+      SunPath[] path = new SunPath[parts.length];
+      // In each timing row, columns 1 and 2 are floats. Column 3 sets the state: "down" is 2,
+      // "day" is 3, "night" is 4, and anything else is 1.
+      for (int t = 0; t < parts.length; t++) {
+        String[] parts2 = parts[t].split("\t");
+        int state = 1;
+        if (parts2[3].equals("down"))
+          state = 2;
+        else if (parts2[3].equals("day"))
+          state = 3;
+        else if (parts2[3].equals("night")) {
+          state = 4;
+        }
+        path[t] = new SunPath(Float.parseFloat(parts2[1]), Float.parseFloat(parts2[2]), state);
+      }
+      // This must be set before any objects are parsed, because parseCells sizes its keyframe
+      // array from comboLimit.
+      GameConfig.comboLimit = path.length;
+      
+      // Styles and sources are filled before the objects, since parseCells looks names up in both.
+      clearStyles();
+      if (styles.length() >= 2) {
+        parts = styles.split("\n"); for (int t = 0; t < parts.length; t++) {
+          String[] parts2 = parts[t].split("\t");
+          String key = parts2[1];
+          String[] layout = MathUtils.trimmedFrom(parts2, 2);
+          this.styles.put(key, layout);
+        } 
+      }
+      clearSources();
+      if (sources.length() >= 2) {
+        parts = sources.split("\n"); for (int t = 0; t < parts.length; t++) {
+          String[] parts2 = parts[t].split("\t");
+          String key = parts2[1];
+          String[] layout = MathUtils.trimmedFrom(parts2, 2);
+          this.sources.put(key, layout);
+        }
+      }
+      a_2 list = new a_2();
+      parts = objects.split("\n"); for (int t = 0; t < parts.length; t++) {
+        String[] parts2 = parts[t].split("\t");
+        // Rows with fewer than 19 columns are skipped. Column 18 is the spec, column 19 is the
+        // style, and the cells start at column 20.
+        if (parts2.length >= 19)
+        {
+          ColorKeyframe[] keyframes = parseCells(parts2, 18);
+          String type = parts2[1];
+          if (type.equals("ImageObject")) {
+            list.a(new SimpleModifier(parts2, BaseAnimation.createAnimation(keyframes))); } else {
+            if (type.equals("Sun")) {
+              list.a(new SwingSprite(parts2, BaseAnimation.createAnimation(keyframes))); 
+            } else if (type.equals("CombinedTree")) {
+              // Column 7 gives the number of following rows taken as children. Those rows are read
+              // without the 19-column check, and t skips past them.
+              int count = Integer.parseInt(parts2[7]);
+              ChainSprite[] children = new ChainSprite[count];
+              for (int t2 = 0; t2 < count; t2++) {
+                String[] parts3 = parts[(t + 1 + t2)].split("\t");
+                keyframes = parseCells(parts3, 18);
+                children[t2] = new ChainSprite(parts3, BaseAnimation.createAnimation(keyframes), true);
+              }
+              t += count;
+              list.a(new ChainEffect(children));
+            } else if (type.equals("Tree")) {
+            	list.a(new ChainSprite(parts2, BaseAnimation.createAnimation(keyframes), false));
+            }
+            else if (type.equals("Cloud")) {
+              list.a(new ScrollEffect(parts2, BaseAnimation.createAnimation(keyframes))); } else {
+              if (type.equals("Blade")) {
+                list.a(new SpinEffect(parts2, BaseAnimation.createAnimation(keyframes))); } else {
+                if (type.equals("Stars")) {
+                  // The first keyframe must be non-null here, since its name and tag are read.
+                  // Rain and the types below fill empty frames first.
+                  list.a(new CloudEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
+                  if (type.equals("Rain")) {
+                    keyframes = BaseAnimation.fillEmptyFrames(keyframes);
+                    list.a(new BubbleEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
+
+                    if (type.equals("Snow")) {
+                      keyframes = BaseAnimation.fillEmptyFrames(keyframes);
+                      list.a(new ShowerEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
+
+                      if (type.equals("Haze")) {
+                        // Copies the spec and style so that a second cell block is parsed after
+                        // the first. For example, with 8 cells per block, the spec is at 28, the
+                        // style at 29, and the cells at 30 to 37.
+                        parts2[(GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20)] = parts2[18];
+                        parts2[(GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20 + 1)] = parts2[19];
+                        ColorKeyframe[] hazeKeyframes = parseCells(parts2, GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20);
+                        list.a(new SwingEffect(parts2, (SpriteAnimation)BaseAnimation.createAnimation(keyframes), (SpriteAnimation)BaseAnimation.createAnimation(hazeKeyframes)));
+                      }
+                      else
+                      {
+                        if (type.equals("Moon")) {
+                          list.a(new FlightController(parts2, BaseAnimation.createSequence(keyframes, Integer.parseInt(parts2[7]), 0)));
+                        }
+                        else {
+                          if (type.equals("MoonShine")) {
+                            list.a(new ScaleAnimator(parts2, BaseAnimation.createAnimation(keyframes)));
+                          }
+                          else {
+                            if (type.equals("Raindrop")) {
+                              keyframes = BaseAnimation.fillEmptyFrames(keyframes);
+                              list.a(new LeafEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes)));
+                            }
+                            else {
+                              if (type.equals("Ground")) {
+                                keyframes = BaseAnimation.fillEmptyFrames(keyframes);
+                                list.a(new StretchEffect(parts2, BaseAnimation.createAnimation(keyframes)));
+                              }
+                              else {
+                                if (type.equals("Blending")) {
+                                  keyframes = BaseAnimation.fillEmptyFrames(keyframes);
+                                  list.a(new BlendEffect(parts2, BaseAnimation.createAnimation(keyframes)));
+                                }
+                                else {
+                                  if (type.equals("Leaves")) {
+                                    keyframes = BaseAnimation.fillEmptyFrames(keyframes);
+                                    list.a(new ParticleEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes)));
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    } } }
+                }
+              }
+            }
+        }
+      }
+      
+      scene[0] = (SunClock)new SunClock(path);
+      scene[1] =  (EffectManager)new EffectManager(list, this);
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    return scene;
+  }
+
+  public final float getProgress()
+  {
+    return assets.b();
+  }
+
+  public final void dispose()
+  {
+    assets.c();
+    clearStyles();
+    clearSources();
+  }
+}

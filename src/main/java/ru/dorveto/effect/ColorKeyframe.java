@@ -1,0 +1,84 @@
+package ru.dorveto.effect;
+
+// Данные ключевого кадра
+public final class ColorKeyframe 
+{
+	private String 			name, tag;
+	private RgbaColor 		state;
+	private int 			hash;
+		
+	// Конструктор
+	public ColorKeyframe(String name, String tag, RgbaColor state) 
+	{
+		this.name = name.trim();
+		this.tag = tag.trim();
+		this.state = state;
+		// The hash uses the untrimmed arguments, so " ab" and "ab" hash differently even though
+		// the stored names match.
+		this.hash = (name+tag).hashCode();
+	}
+		
+	// Получить имя
+	public final String getName() 
+	{
+		return this.name;
+	}
+	
+	// Скопировать значения
+	public final void copyFrom(ColorKeyframe other) 
+	{
+		// Exceptions are printed and swallowed. If other.state is null, hash, name and tag have
+		// already been copied.
+		try 
+		{
+			this.hash = other.hash;
+			this.name = other.name;
+			this.tag = other.tag;
+			this.state.set(other.state);
+		} 
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	// Получить таг
+	public final String getTag() 
+	{
+		return this.tag;
+	}
+		
+	// Получить состояние
+	public final RgbaColor getState() 
+	{
+		if(this.state.useDefaults) state.resolveDefaults();
+		return this.state;
+	}
+		
+	// Клонировать
+	@Override
+	public final Object clone() 
+	{
+		return this.copy();
+	}
+			
+	// Получить прозрачность
+	public final float getAlpha() 
+	{
+		return this.state.getAlpha();
+	}
+		
+	// Получить хэш
+	public final int getHash() 
+	{
+		return this.hash;
+	}
+
+	// Получить копию
+	public final ColorKeyframe copy() 
+	{
+		// The copy owns a separate colour that does not follow settings. Its hash is recomputed
+		// from the trimmed name and tag.
+		return new ColorKeyframe(this.name, this.tag, (new RgbaColor((byte) 0)).set(this.state));
+	}
+}

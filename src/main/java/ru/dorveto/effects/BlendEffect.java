@@ -1,0 +1,94 @@
+package ru.dorveto.effects;
+
+import ru.dorveto.config.GameConfig;
+import ru.dorveto.core.DrawTarget;
+import ru.dorveto.effect.SimpleModifier;
+import ru.dorveto.a.a.a.animation.BaseAnimation;
+
+/**
+ * Draws its sprite with its own pair of blend factors, then restores the batch's previous pair.
+ */
+public final class BlendEffect extends SimpleModifier {
+    private int dstBlend;
+    private int srcBlend;
+    private int blendCode;
+
+    /**
+     * args[7] holds a two-digit code, tens digit for source and units digit for destination. -1
+     * follows GameConfig.defaultBlend, re-read at every draw.
+     */
+    public BlendEffect(String[] args, BaseAnimation builder) {
+        super(args, builder);
+        this.blendCode = Integer.parseInt(args[7]);
+        if (this.blendCode == -1) {
+            setBlendCodes(GameConfig.defaultBlend);
+        } else {
+            setBlendCodes(this.blendCode);
+        }
+    }
+
+    /**
+     * Code 45 gives 770 and 771.
+     */
+    private void setBlendCodes(int mode) {
+        this.srcBlend = toGlBlend(mode / 10);
+        this.dstBlend = toGlBlend(mode % 10);
+    }
+
+    // maps a single digit of the blend code to a GL blend factor
+    private static int toGlBlend(int mode) {
+        // Digit 0 or any unlisted digit yields 0.
+        int c = 0;
+        switch (mode) {
+            case 1:
+                c = 1; // GL_ONE
+                break;
+            case 2:
+                c = 768; // GL_SRC_COLOR
+                break;
+            case 3:
+                c = 769; // GL_ONE_MINUS_SRC_COLOR
+                break;
+            case 4:
+                c = 770; // GL_SRC_ALPHA
+                break;
+            case 5:
+                c = 771; // GL_ONE_MINUS_SRC_ALPHA
+                break;
+            case 6:
+                c = 772; // GL_DST_ALPHA
+                break;
+            case 7:
+                c = 773; // GL_ONE_MINUS_DST_ALPHA
+                break;
+            case 8:
+                c = 774; // GL_DST_COLOR
+                break;
+            case 9:
+                c = 775; // GL_ONE_MINUS_DST_COLOR
+                break;
+            default:
+                break;
+        }
+        return c;
+    }
+
+    @Override
+    public final void applyToSprite(DrawTarget batch) {
+        if (this.blendCode == -1) {
+            setBlendCodes(GameConfig.defaultBlend);
+        }
+        // Ending the batch draws everything queued so far with the old factors. Only this sprite
+        // then uses the new pair, and the old pair is restored before the batch resumes.
+        batch.end();
+        int prevSrc = batch.getBlendSrc();
+        int prevDst = batch.getBlendDst();
+        batch.flush();
+        batch.begin();
+        batch.setBlendFunction(this.dstBlend, this.srcBlend);
+        super.applyToSprite(batch);
+        batch.end();
+        batch.setBlendFunction(prevSrc, prevDst);
+        batch.begin();
+    }
+}

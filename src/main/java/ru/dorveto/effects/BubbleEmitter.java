@@ -1,0 +1,46 @@
+package ru.dorveto.effects;
+
+import com.badlogic.gdx.utils.Array;
+import ru.dorveto.core.MathUtils;
+import ru.dorveto.core.WeatherLayer;
+import ru.dorveto.a.a.clock.SunState;
+import ru.dorveto.a.a.a.animation.SpriteAnimation;
+import ru.dorveto.a.a.a.effect.EffectGroup;
+
+public final class BubbleEmitter extends EffectGroup {
+   float charge;
+   float displayCharge;
+   private float maxCharge;
+   private long elapsedMs = 0L;
+
+   public BubbleEmitter(String[] params, SpriteAnimation animation) {
+      super(params, animation);
+      this.effects = new Array();
+      this.pool = new BubblePool(this);
+   }
+
+   @Override
+   public final void begin(WeatherLayer layer, SunState state) {
+      super.begin(layer, state);
+      this.maxCharge = 40.0F;
+      // displayCharge eases toward maxCharge by a thirtieth of the gap on each begin; from 0, the
+      // first call gives 1.33.
+      this.displayCharge = this.displayCharge + (this.maxCharge - this.displayCharge) / 30.0F;
+      this.charge = 0.0F;
+   }
+
+   @Override
+   public final void step(WeatherLayer layer, SunState state) {
+      // Bubbles are emitted only while charge is positive.
+      if (this.charge > 0.0F) {
+         this.elapsedMs += layer.getSize();
+         float interval = MathUtils.lerp(20.0F, 5.0F, this.charge);
+         // 47 ms at an interval of 20 emits 2 and keeps 7. The compound subtraction narrows back
+         // to long, so a fractional remainder is dropped: 47 at 12.5 emits 3 and keeps 9.
+         int count = (int)((float)this.elapsedMs / interval);
+         this.emit(layer, state, count);
+         // carry the remainder over to the next step
+         this.elapsedMs -= interval * (float)count;
+      }
+   }
+}

@@ -1,0 +1,107 @@
+package ru.dorveto.effects;
+
+import com.badlogic.gdx.utils.a_2;
+
+import ru.dorveto.core.MathUtils;
+import ru.dorveto.core.WeatherLayer;
+import ru.dorveto.a.a.clock.SunState;
+import ru.dorveto.effect.SimpleModifier;
+import ru.dorveto.effect.TintedSprite;
+import ru.dorveto.a.a.a.animation.BaseAnimation;
+
+public final class ChainSprite extends SimpleModifier {
+    private float swingOffset, period, amplitude;
+    private long elapsed;
+    boolean frozen;
+    private float[] vertices;
+
+    public ChainSprite(String[] aTail, BaseAnimation aAnimation, boolean frozen) {
+        super(aTail, aAnimation);
+
+        this.frozen = frozen;
+
+        // Frozen chains get no period and never move. The others start at a random point in their
+        // cycle so that they do not swing in unison.
+        if (!frozen) {
+            reset();
+            elapsed = (long) MathUtils.randomBetween(0, period);
+        }
+
+        // Swing amplitude in radians, between 0.0015 and 0.002.
+        amplitude = MathUtils.randomBetween(0.002f, 0.0015f);
+    }
+
+    private void reset() {
+        elapsed = 0;
+        period = MathUtils.randomBetween(3600.0f, 4000.0f);
+    }
+
+    /**
+     * Copies only vertex entries 5, 6, 10 and 11 into every sprite, matching what applyStep
+     * writes.
+     */
+    public final void applyVertices(float[] v) {
+        a_2<TintedSprite> sprites = target.getSprites();
+
+        for (int i = 0; i < sprites.b; i++) {
+            float[] spriteVertices = sprites.a(i).getVertices();
+            spriteVertices[5] = v[5];
+            spriteVertices[10] = v[10];
+            spriteVertices[6] = v[6];
+            spriteVertices[11] = v[11];
+        }
+    }
+
+    public final float[] getVertices() {
+        return vertices;
+    }
+
+    @Override
+    public final void applyStep(WeatherLayer layer, SunState sun) {
+        if (!frozen) {
+
+            elapsed += layer.getSize();
+
+            float u = (float) elapsed / period;
+
+            // Past the end of a cycle, elapsed restarts at 0 with a fresh period, so u becomes 0
+            // and each cycle has a slightly different length.
+            if (u < 0 || u > 1) {
+                reset();
+                u = (float) elapsed / period;
+            }
+
+            float a = amplitude;
+            // Swing angle in radians, one full oscillation per period
+            swingOffset = (a * com.badlogic.gdx.math.c.b(u * 6.2831855f));
+            float rotation = swingOffset;
+            a_2<TintedSprite> sprites = target.getSprites();
+
+            // With no sprites, vertices keeps its last array, which stays null until a sprite is
+            // seen.
+            if (sprites.b > 0) {
+                TintedSprite s = sprites.a(0);
+                float w = s.getWidth();
+                float h = (s.getHeight() / 2.0f);
+                // This is the first sprite's own array, so the writes below move that sprite
+                // directly.
+                vertices = s.getVertices();
+
+                // Vertices 2 and 3 are turned around the point (x + h, y)
+                vertices[5] = s.getX() + (h) + com.badlogic.gdx.math.c.a(rotation) * w - com.badlogic.gdx.math.c.b(rotation) * h;
+                vertices[10] = s.getX() + (h) + com.badlogic.gdx.math.c.a(rotation) * w + com.badlogic.gdx.math.c.b(rotation) * h;
+                vertices[6] = s.getY() + com.badlogic.gdx.math.c.b(rotation) * w + com.badlogic.gdx.math.c.a(rotation) * h;
+                vertices[11] = s.getY() + w * com.badlogic.gdx.math.c.b(rotation) - com.badlogic.gdx.math.c.a(rotation) * h;
+
+                // Every other sprite copies the same corner values and so follows the first.
+                for (int i = 1; i < sprites.b; i++) {
+                    float[] spriteVertices = sprites.a(i).getVertices();
+                    spriteVertices[5] = vertices[5];
+                    spriteVertices[10] = vertices[10];
+                    spriteVertices[6] = vertices[6];
+                    spriteVertices[11] = vertices[11];
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package ru.dorveto.effects;
+
+import ru.dorveto.core.MathUtils;
+import ru.dorveto.core.WeatherLayer;
+import ru.dorveto.a.a.clock.SunState;
+import ru.dorveto.a.a.a.animation.SpriteAnimation;
+import ru.dorveto.a.a.a.effect.Effect;
+import ru.dorveto.config.GameConfig;
+
+/**
+ * Rain drop. inView marks drops spawned by applyAt at a touch point; those never wrap and are not
+ * counted in owner.dropCount.
+ */
+final class Drop extends Effect {
+   public boolean dying;
+   private float baseX;
+   private float baseY;
+   private long ageMs;
+   private float fallSpeed;
+   private boolean inView;
+   private float opacity;
+   private ShowerEmitter owner;
+   private float scale;
+   private float swayAmp;
+   private float swayPeriod;
+   private float wobblePeriod;
+   private float wobbleRate;
+
+   public Drop(ShowerEmitter owner, String[] paths, int column, int row, float duration) {
+      super(paths, 0, 0, duration);
+      this.owner = owner;
+   }
+
+   /**
+    * Shared reset for both spawn paths. opacity and the base position must be set before it is
+    * called.
+    */
+   private void respawn(float size) {
+      this.x = this.baseX;
+      this.y = this.baseY;
+      // Larger drops get a larger wobble scale: 3.5..6.5 times size, plus 1.
+      this.scale = MathUtils.randomBetween(3.5F, 6.5F) * size + 1.0F;
+      this.wobblePeriod = MathUtils.randomBetween(400.0F, 600.0F);
+      this.wobbleRate = MathUtils.randomBetween(0.6F, 0.9F);
+      // The sway direction is random; signum gives 0 only when the random value is exactly 0.
+      this.swayAmp = Math.signum(MathUtils.randomBetween(-1.0F, 1.0F)) * MathUtils.randomBetween(5.6F, 10.4F) * size;
+      this.swayPeriod = MathUtils.randomBetween(1400.0F, 2600.0F);
+      this.ageMs = 0L;
+      this.dying = false;
+      this.sprite.setScale(this.opacity);
+      this.sprite.setTargetSize(size, size);
+      this.sprite.setRotation(MathUtils.randomBetween(0.0F, 360.0F));
+   }
+
+   @Override
+   public final void applyAt(WeatherLayer layer, SunState state, float posX, float posY) {
+      // fallSpeed lies between a posY-dependent lower bound and 24 (1/0.041666668).
+      this.fallSpeed = 1.0F / MathUtils.randomBetween(0.041666668F, 1.0F / MathUtils.ramp(2.0F, MathUtils.ramp(2.0F, 24.0F, 1.0F, 0.9F, 6.0F), posY, GameConfig.maxY * 0.16F, 0.0F));
+      // duration maps fallSpeed 2..24 onto 0.9..6.
+      this.duration = MathUtils.ramp(0.9F, 6.0F, this.fallSpeed, 2.0F, 24.0F);
+      this.baseX = layer.getScreenX(posX, this.duration);
+      this.baseY = layer.getScreenY(posY, this.duration);
+      this.opacity = 1.0F;
+      this.inView = true;
+      this.respawn(this.fallSpeed);
+   }
+
+   @Override
+   public final void applyTo(WeatherLayer layer, SunState state, SpriteAnimation animation) {
+      this.active = this.sprite.update(state, layer);
+   }
+
+   @Override
+   public final void update(WeatherLayer layer, SunState state) {
+      this.ageMs += layer.getSize();
+      // The base position drifts with smoothedRate, ten times faster along x than along y.
+      this.baseX += layer.getSize() / 1000.0F * this.owner.smoothedRate * 50.0F * this.fallSpeed;
+      this.baseY += layer.getSize() / 1000.0F * this.owner.smoothedRate * 5.0F * this.fallSpeed;
+      float wobble = ru.dorveto.core.MathUtils.a(this.wobbleRate * this.ageMs / this.wobblePeriod);
+      // y rises steadily and adds the wobble, both scaled by scale.
+      this.y = this.baseY + (this.ageMs * 1.3F / this.wobblePeriod + wobble) * this.scale;
+      this.x = this.baseX + ru.dorveto.core.MathUtils.a(this.ageMs / this.swayPeriod) * this.swayAmp;
+      this.screenX = layer.getX(this.x, this.duration);
+      // drops not spawned by a touch wrap horizontally around the screen
+      if (!this.inView && this.screenX < -this.fallSpeed) {
+         this.x += (float)GameConfig.screenWidth;
+         this.baseX += (float)GameConfig.screenWidth;
+         this.screenX += (float)GameConfig.screenWidth;
+      }
+
+      if (!this.inView && this.screenX > (float)GameConfig.screenWidth) {
+         this.x -= (float)GameConfig.screenWidth;
+         this.baseX -= (float)GameConfig.screenWidth;
+         this.screenX -= (float)GameConfig.screenWidth;
+      }
+
+      if (!this.dying && this.opacity != 1.0F) {
+         // Fades in by 0.05 per update; starting from 0.01, it reaches the cap of 1 after 20
+         // updates.
+         this.opacity += 0.05F;
+         this.opacity = this.opacity > 1.0F ? 1.0F : this.opacity;
+         this.sprite.setScale(this.opacity);
+      } else if (this.dying) {
+         // Fades out by 0.05 per update until isActive drops the drop at 0.01 or below.
+         this.opacity = (float)((double)this.opacity - 0.05);
+         this.sprite.setScale(this.opacity);
+      }
+
+      if (!this.inView) {
+         // Counts ambient drops on each update for the emitter's density checks.
+         this.owner.dropCount++;
+      }
+
+      this.screenY = layer.getY(this.y, this.duration, this.sprite.getHeight());
+      this.sprite.resizeSprites(this.screenX, this.screenY);
+   }
+
+   @Override
+   public final boolean isActive() {
+      // Active while y stays within -maxY..maxY, and, if dying, while opacity is still above 0.01.
+      return !(this.y > (float)GameConfig.maxY) && !(this.y < -GameConfig.maxY) && (!this.dying || !((double)this.opacity <= 0.01));
+   }
+
+   @Override
+   public final void tick(WeatherLayer layer, SunState state) {
+      // fallSpeed ranges from 2 to 24 (1/0.5 and 1/0.041666668).
+      this.fallSpeed = 1.0F / MathUtils.randomBetween(0.041666668F, 0.5F);
+      this.duration = MathUtils.ramp(0.9F, 6.0F, this.fallSpeed, 2.0F, 24.0F);
+      this.baseX = layer.getScreenX(MathUtils.randomBetween(-this.fallSpeed, (float)GameConfig.screenWidth), this.duration);
+      // Above 70% of the target, new drops start at y = -fallSpeed at full opacity. Otherwise they
+      // appear anywhere vertically and fade in from 0.01.
+      if ((float)this.owner.dropCount > (float)this.owner.dropLimit * this.owner.rate * 0.7F) {
+         this.baseY = 0.0F - this.fallSpeed;
+         this.opacity = 1.0F;
+      } else {
+         this.baseY = MathUtils.randomBetween(0.0F - this.fallSpeed, (float)GameConfig.maxY);
+         this.opacity = 0.01F;
+      }
+
+      this.inView = false;
+      this.respawn(this.fallSpeed);
+   }
+}

@@ -1,0 +1,48 @@
+package ru.dorveto.effects;
+
+import com.badlogic.gdx.utils.a_2;
+
+import ru.dorveto.config.GameConfig;
+import ru.dorveto.core.WeatherLayer;
+import ru.dorveto.a.a.clock.SunState;
+import ru.dorveto.a.a.a.animation.SpriteAnimation;
+import ru.dorveto.a.a.a.effect.EffectGroup;
+
+public final class ParticleEmitter extends EffectGroup {
+    int spawnCount;
+    float smoothedLevel;
+    private float currentLevel;
+    private int maxParticles;
+
+    public ParticleEmitter(String[] args, SpriteAnimation xml) {
+        super(args, xml);
+        this.effects = new a_2<>();
+        this.pool = new ParticlePool(this);
+    }
+
+    @Override
+    public final void begin(WeatherLayer world, SunState sunState) {
+        super.begin(world, sunState);
+        // The level eases toward the sample by 1/50 of the gap per frame, so 0 toward 1 gives 0.02
+        // after one frame.
+        this.currentLevel = Wind.sample(world.getScreenX(0.0f, 1.0f));
+        this.smoothedLevel += (this.currentLevel - this.smoothedLevel) / 50.0f;
+        // Scales with screen width: 100 * 540 / 2048 = 26 particles.
+        this.maxParticles = (int) (GameConfig.scrollRange * GameConfig.screenWidth / GameConfig.maxX);
+    }
+
+    @Override
+    public final void step(WeatherLayer world, SunState sunState) {
+        // spawnCount is filled by ambient particles during their update and reset here. One
+        // particle at most is added per frame while the count is under the cap.
+        if (this.spawnCount < this.maxParticles) {
+            emit(world, sunState, 1);
+        }
+        if (world.isReversed() && GameConfig.scrollRange > 5.0f && world.getRegion() != null) {
+            float regX = world.getRegion().a;
+            float regY = world.getRegion().b;
+            emitAt(world, sunState, regX, regY, 7);
+        }
+        this.spawnCount = 0;
+    }
+}

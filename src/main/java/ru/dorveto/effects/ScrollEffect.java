@@ -1,0 +1,51 @@
+package ru.dorveto.effects;
+
+import ru.dorveto.config.GameConfig;
+import ru.dorveto.core.MathUtils;
+import ru.dorveto.core.WeatherLayer;
+import ru.dorveto.a.a.clock.SunState;
+import ru.dorveto.effect.SimpleModifier;
+import ru.dorveto.a.a.a.animation.BaseAnimation;
+
+public final class ScrollEffect extends SimpleModifier {
+    private float currentScale;
+    private float maxScale;
+    private float currentY;
+
+    /**
+     * args[7] to args[9] must be present and parse as floats.
+     */
+    public ScrollEffect(String[] args, BaseAnimation builder) {
+        super(args, builder);
+        this.currentScale = Float.parseFloat(args[7]);
+        this.maxScale = Float.parseFloat(args[8]);
+        this.currentY = Float.parseFloat(args[9]);
+    }
+
+    @Override
+    public final void applyStep(WeatherLayer world, SunState sunState) {
+        // Past maxX the position restarts at -width, just outside the left edge; below -width it
+        // restarts at maxX.
+        if (GameConfig.reverseScroll) {
+            this.startIndex += this.currentY * 0f * (float) world.getSize() / 1000.0f;
+            if (this.startIndex > GameConfig.maxX) {
+                this.startIndex = -this.target.getWidth();
+            }
+            if (this.startIndex < -this.target.getWidth()) {
+                this.startIndex = GameConfig.maxX;
+            }
+        } else {
+            // y drops by 20 * currentY per second. With currentY 1 and a 16 ms frame, that is
+            // 0.32. It wraps between -height and maxY like x.
+            this.endIndex -= 20f * this.currentY * (float) world.getSize() / 1000.0f;
+            if (this.endIndex > GameConfig.maxY) {
+                this.endIndex = -this.target.getHeight();
+            }
+            if (this.endIndex < -this.target.getHeight()) {
+                this.endIndex = GameConfig.maxY;
+            }
+        }
+        float scale = MathUtils.ramp(0.0f, 1.0f, 0.0f, this.currentScale, this.maxScale);
+        this.target.setScale(scale);
+    }
+}

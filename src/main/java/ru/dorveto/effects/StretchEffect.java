@@ -1,0 +1,39 @@
+package ru.dorveto.effects;
+
+import com.badlogic.gdx.utils.a_2;
+
+import ru.dorveto.core.WeatherLayer;
+import ru.dorveto.a.a.clock.SunState;
+import ru.dorveto.effect.SimpleModifier;
+import ru.dorveto.effect.TintedSprite;
+import ru.dorveto.a.a.a.animation.BaseAnimation;
+
+public final class StretchEffect extends SimpleModifier {
+    private float targetRatio;
+
+    public StretchEffect(String[] args, BaseAnimation builder) {
+        super(args, builder);
+        this.targetRatio = Float.parseFloat(args[7]);
+    }
+
+    @Override
+    public final void update(WeatherLayer world, SunState sunState) {
+        // Only vertex entries 5 and 10 are rewritten, and nothing changes when there are no
+        // sprites.
+        super.update(world, sunState);
+        a_2<TintedSprite> sprites = this.target.getSprites();
+        if (sprites.b > 0) {
+            TintedSprite firstSprite = (TintedSprite) sprites.a(0);
+            float[] vertices = firstSprite.getVertices();
+            vertices[5] = world.getX(this.startIndex, this.targetRatio);
+            vertices[10] = vertices[5] + firstSprite.getWidth();
+            // the other sprites share the vertex offsets of the first one
+            for (int i = 1; i < sprites.b; i++) {
+                TintedSprite sprite = (TintedSprite) sprites.a(i);
+                float[] otherVertices = sprite.getVertices();
+                otherVertices[5] = vertices[5];
+                otherVertices[10] = vertices[10];
+            }
+        }
+    }
+}

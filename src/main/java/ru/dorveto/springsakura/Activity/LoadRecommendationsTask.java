@@ -1,0 +1,172 @@
+package ru.dorveto.springsakura.Activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.preference.Preference;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.bo;
+import com.badlogic.gdx.utils.bp;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import ru.dorveto.springsakura.recommend.GroupComparator;
+import ru.dorveto.springsakura.recommend.RecommendAdapter;
+import ru.dorveto.springsakura.recommend.RecommendApp;
+import ru.dorveto.springsakura.free.R;
+
+/**
+ * Reads the recommendation feed off the main thread. The results and at most one new-app dialog
+ * are applied in onPostExecute.
+ */
+final class LoadRecommendationsTask extends AsyncTask<Void, Void, Void> {
+	final LauncherActivity launcher;
+	private AlertDialog.Builder dialogBuilder;
+	private Array recommendations;
+	private String packageName = "";
+
+	LoadRecommendationsTask(LauncherActivity launcher) {
+		this.launcher = launcher;
+	}
+
+	private Drawable loadIcon(String url) throws IOException {
+		URL imageUrl = new URL(url);
+		HttpURLConnection connecton = (HttpURLConnection) imageUrl.openConnection();
+		connecton.connect();
+		Bitmap bmp = BitmapFactory.decodeStream( connecton.getInputStream());
+		return new BitmapDrawable(launcher.appContext.getResources(), bmp);
+	}
+
+	private Void fetchRecommendations() {
+		recommendations = new Array();
+		try {
+			bo parser = new bo();
+				URL oracle = new URL(launcher.appContext.getString(R.string.recommended_link_launcher));
+				BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
+				String json = "";
+				String inputLine;
+				// Lines are joined without separators, so line breaks in the feed are dropped.
+				while ((inputLine = in.readLine()) != null) {
+					json += inputLine;
+				}
+				in.close();
+			bp root = parser.a(json);
+			// If the package name has no '.' at index 12 or later, the prefix computation below
+			// throws, and the outer catch leaves the list empty.
+			Array apps = root.b("application");
+			// prefix of this app's own package; entries under it are skipped
+			String myPrefix = launcher.appContext.getPackageName().substring(0,
+					launcher.appContext.getPackageName().indexOf('.',12));
+			for (int i = 0; i < apps.size; i++) {
+				Preference pref = new Preference(launcher.appContext);
+				String title =  ((bp)apps.get(i)).a("title", "");
+				String summary =  ((bp)apps.get(i)).a("summary", "");
+				packageName =  ((bp)apps.get(i)).a("package", "");
+				String iconLink =  ((bp)apps.get(i)).a("icon", "");
+				// A non-numeric "group" value throws into the outer catch and ends the load, but
+				// entries added before it are still shown.
+				float priority = Float.parseFloat(((bp)apps.get(i)).a("group", "0"));
+				if (!"".equals(title) && !packageName.contains(myPrefix)) {
+					// A failed icon download drops only that one entry.
+					try {
+						recommendations.add(new RecommendApp(launcher.appContext, loadIcon(iconLink), title, packageName, priority));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					pref.setTitle(title);
+				}
+			}
+			// Only the first eligible new entry produces a dialog, because the method returns as
+			// soon as one is built.
+			apps = root.b("new_application");
+			for (int i = 0; i < apps.size; i++) {
+				String title =  ((bp)apps.get(i)).a("title", "");
+				String summary =  ((bp)apps.get(i)).a("summary", "");
+				packageName =  ((bp)apps.get(i)).a("package", "");
+				String iconLink =  ((bp)apps.get(i)).a("icon", "");
+				if (!"".equals(title) && !"".equals(packageName) && !packageName.contains(myPrefix)) {
+					// 43200000 ms is 12 hours.
+					if (com.badlogic.gdx.utils.b.a.e(launcher.appContext) < System.currentTimeMillis() - 43200000L) {
+						if (!com.badlogic.gdx.utils.b.a.a(packageName, launcher.appContext)) {
+							dialogBuilder = new AlertDialog.Builder(launcher.appContext);
+							dialogBuilder.setTitle(title);
+							dialogBuilder.setMessage(launcher.getString(R.string.new_application_title));
+							dialogBuilder.setCancelable(false);
+
+							final String packagename = packageName;
+							dialogBuilder.setPositiveButton(launcher.getString(R.string.open_button), new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface arg0, int arg1) {
+									try {
+										Intent intent = launcher.appContext.getPackageManager().getLaunchIntentForPackage(packagename);
+										launcher.appContext.startActivity(intent);
+									} catch (Exception e) {
+										try {
+											Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename));
+											browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+											launcher.appContext.startActivity(browserIntent);
+										} catch (Exception e1) {
+											e1.printStackTrace();
+										}
+
+									}
+								}
+							});
+							dialogBuilder.setNegativeButton(launcher.getString(R.string.cancel_button), null);
+
+							if (!"".equals(iconLink))
+								try {
+									dialogBuilder.setIcon(loadIcon(iconLink));
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							return null;
+						}
+					}
+				}
+			}
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected final Void doInBackground(Void... params) {
+		return fetchRecommendations();
+	}
+
+	@Override
+	protected final void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		try {
+			// dialogBuilder is only set just before the early return, so packageName here still
+			// names the dialog's app.
+			if (dialogBuilder != null) {
+				dialogBuilder.create().show();
+				com.badlogic.gdx.utils.b.a.b(packageName,launcher.appContext);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// On an empty or failed load, the list gets no adapter and launcher.recommendations keeps
+		// its previous contents.
+		if (recommendations != null && recommendations.size > 0) {
+			launcher.adapter = new RecommendAdapter(launcher.appContext, recommendations);
+			launcher.recommendList.setAdapter(launcher.adapter);
+			launcher.recommendations = recommendations;
+			launcher.recommendations.sort(new GroupComparator());
+		}
+	}
+}

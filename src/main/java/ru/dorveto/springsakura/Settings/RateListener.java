@@ -1,0 +1,26 @@
+package ru.dorveto.springsakura.Settings;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import ru.dorveto.springsakura.free.R;
+
+/**
+ * Opens the pro_version_market link, then makes the same call as the never-show button.
+ */
+final class RateListener implements DialogInterface.OnClickListener {
+	private SettingsFragment frag;
+
+	RateListener(SettingsFragment parent) {
+		this.frag = parent;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW,
+				Uri.parse(frag.getString(R.string.pro_version_market)));
+		LiveWallpaperSettings.context.startActivity(browserIntent);
+		com.badlogic.gdx.utils.b.a.a(LiveWallpaperSettings.context, true);
+	}
+}
