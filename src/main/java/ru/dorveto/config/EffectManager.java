@@ -1,6 +1,6 @@
 package ru.dorveto.config;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import ru.dorveto.effects.Wind;
 import ru.dorveto.core.DrawTarget;
@@ -13,14 +13,14 @@ import ru.dorveto.effect.Modifier;
  * Holds the scene's modifiers and drives them each frame; the list comes from the scene loader.
  */
 public final class EffectManager {
-    private a_2<Modifier> effects;
+    private Array<Modifier> effects;
 
     /**
      * The depth comparator is given to the list before the loader receives it.
      */
-    public EffectManager(a_2<Modifier> effects, SceneLoader l) {
+    public EffectManager(Array<Modifier> effects, SceneLoader l) {
         this.effects = effects;
-        this.effects.a(new DepthComparator(this));
+        this.effects.sort(new DepthComparator(this));
         l.update(this.effects);
     }
 

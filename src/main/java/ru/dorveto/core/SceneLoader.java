@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.ak;
 import com.badlogic.gdx.graphics.g2d.ap;
 import com.badlogic.gdx.graphics.r;
 import com.badlogic.gdx.graphics.s;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.b.a;
 
 import java.util.HashMap;
@@ -194,12 +194,12 @@ public final class SceneLoader
     if (!atlas.equals("")) {
       ak tr = ((ai)assets.a("data/" + atlas, ai.class)).a(name);
       // The region is cast to ap only when both field pairs match. When tr.i is set, its bounds
-      // are also set to k() by j() and it is centred.
+      // are also set to k() by j() and it is turned a quarter.
       if ((tr.e == tr.g) && (tr.f == tr.h)) {
         if (tr.i) {
           sprite = new TintedSprite((ap)tr, atlas, name);
           sprite.setBounds(0.0F, 0.0F, tr.k(), tr.j());
-          sprite.setCentered(true);
+          sprite.a(true);
         }
         else {
           sprite = new TintedSprite((ap)tr, atlas, name);
@@ -218,10 +218,10 @@ public final class SceneLoader
   /**
    * Applies every modifier to the asset manager, in list order.
    */
-  public final void update(a_2 input)
+  public final void update(Array input)
   {
-    for (int t = 0; t < input.b; t++)
-      ((Modifier)input.a(t)).apply(assets);
+    for (int t = 0; t < input.size; t++)
+      ((Modifier)input.get(t)).apply(assets);
   }
 
   public final boolean isLoaded()
@@ -307,7 +307,7 @@ public final class SceneLoader
           this.sources.put(key, layout);
         }
       }
-      a_2 list = new a_2();
+      Array list = new Array();
       parts = objects.split("\n"); for (int t = 0; t < parts.length; t++) {
         String[] parts2 = parts[t].split("\t");
         // Rows with fewer than 19 columns are skipped. Column 18 is the spec, column 19 is the
@@ -317,9 +317,9 @@ public final class SceneLoader
           ColorKeyframe[] keyframes = parseCells(parts2, 18);
           String type = parts2[1];
           if (type.equals("ImageObject")) {
-            list.a(new SimpleModifier(parts2, BaseAnimation.createAnimation(keyframes))); } else {
+            list.add(new SimpleModifier(parts2, BaseAnimation.createAnimation(keyframes))); } else {
             if (type.equals("Sun")) {
-              list.a(new SwingSprite(parts2, BaseAnimation.createAnimation(keyframes))); 
+              list.add(new SwingSprite(parts2, BaseAnimation.createAnimation(keyframes))); 
             } else if (type.equals("CombinedTree")) {
               // Column 7 gives the number of following rows taken as children. Those rows are read
               // without the 19-column check, and t skips past them.
@@ -331,25 +331,25 @@ public final class SceneLoader
                 children[t2] = new ChainSprite(parts3, BaseAnimation.createAnimation(keyframes), true);
               }
               t += count;
-              list.a(new ChainEffect(children));
+              list.add(new ChainEffect(children));
             } else if (type.equals("Tree")) {
-            	list.a(new ChainSprite(parts2, BaseAnimation.createAnimation(keyframes), false));
+            	list.add(new ChainSprite(parts2, BaseAnimation.createAnimation(keyframes), false));
             }
             else if (type.equals("Cloud")) {
-              list.a(new ScrollEffect(parts2, BaseAnimation.createAnimation(keyframes))); } else {
+              list.add(new ScrollEffect(parts2, BaseAnimation.createAnimation(keyframes))); } else {
               if (type.equals("Blade")) {
-                list.a(new SpinEffect(parts2, BaseAnimation.createAnimation(keyframes))); } else {
+                list.add(new SpinEffect(parts2, BaseAnimation.createAnimation(keyframes))); } else {
                 if (type.equals("Stars")) {
                   // The first keyframe must be non-null here, since its name and tag are read.
                   // Rain and the types below fill empty frames first.
-                  list.a(new CloudEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
+                  list.add(new CloudEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
                   if (type.equals("Rain")) {
                     keyframes = BaseAnimation.fillEmptyFrames(keyframes);
-                    list.a(new BubbleEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
+                    list.add(new BubbleEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
 
                     if (type.equals("Snow")) {
                       keyframes = BaseAnimation.fillEmptyFrames(keyframes);
-                      list.a(new ShowerEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
+                      list.add(new ShowerEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
 
                       if (type.equals("Haze")) {
                         // Copies the spec and style so that a second cell block is parsed after
@@ -358,36 +358,36 @@ public final class SceneLoader
                         parts2[(GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20)] = parts2[18];
                         parts2[(GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20 + 1)] = parts2[19];
                         ColorKeyframe[] hazeKeyframes = parseCells(parts2, GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20);
-                        list.a(new SwingEffect(parts2, (SpriteAnimation)BaseAnimation.createAnimation(keyframes), (SpriteAnimation)BaseAnimation.createAnimation(hazeKeyframes)));
+                        list.add(new SwingEffect(parts2, (SpriteAnimation)BaseAnimation.createAnimation(keyframes), (SpriteAnimation)BaseAnimation.createAnimation(hazeKeyframes)));
                       }
                       else
                       {
                         if (type.equals("Moon")) {
-                          list.a(new FlightController(parts2, BaseAnimation.createSequence(keyframes, Integer.parseInt(parts2[7]), 0)));
+                          list.add(new FlightController(parts2, BaseAnimation.createSequence(keyframes, Integer.parseInt(parts2[7]), 0)));
                         }
                         else {
                           if (type.equals("MoonShine")) {
-                            list.a(new ScaleAnimator(parts2, BaseAnimation.createAnimation(keyframes)));
+                            list.add(new ScaleAnimator(parts2, BaseAnimation.createAnimation(keyframes)));
                           }
                           else {
                             if (type.equals("Raindrop")) {
                               keyframes = BaseAnimation.fillEmptyFrames(keyframes);
-                              list.a(new LeafEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes)));
+                              list.add(new LeafEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes)));
                             }
                             else {
                               if (type.equals("Ground")) {
                                 keyframes = BaseAnimation.fillEmptyFrames(keyframes);
-                                list.a(new StretchEffect(parts2, BaseAnimation.createAnimation(keyframes)));
+                                list.add(new StretchEffect(parts2, BaseAnimation.createAnimation(keyframes)));
                               }
                               else {
                                 if (type.equals("Blending")) {
                                   keyframes = BaseAnimation.fillEmptyFrames(keyframes);
-                                  list.a(new BlendEffect(parts2, BaseAnimation.createAnimation(keyframes)));
+                                  list.add(new BlendEffect(parts2, BaseAnimation.createAnimation(keyframes)));
                                 }
                                 else {
                                   if (type.equals("Leaves")) {
                                     keyframes = BaseAnimation.fillEmptyFrames(keyframes);
-                                    list.a(new ParticleEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes)));
+                                    list.add(new ParticleEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes)));
                                   }
                                 }
                               }

@@ -91,7 +91,7 @@ public class SimpleModifier implements Modifier
 
             // A curve of -1 means GameConfig.speedMultiplier is used instead of the stored curve.
             this.startValue = game.getX(this.startIndex, (this.curve != -1.0f) ? this.curve : GameConfig.speedMultiplier);
-            this.endValue = game.getY(this.endIndex, (this.curve != -1.0f) ? this.curve : GameConfig.speedMultiplier, this.target.getOpacity());
+            this.endValue = game.getY(this.endIndex, (this.curve != -1.0f) ? this.curve : GameConfig.speedMultiplier, this.target.getHeight());
 
             this.target.resizeSprites(this.startValue, this.endValue);
         }

@@ -85,7 +85,7 @@ public final class BlendEffect extends SimpleModifier {
         int prevDst = batch.getBlendDst();
         batch.flush();
         batch.begin();
-        batch.setBlendFunction(this.dstBlend, this.srcBlend);
+        batch.setBlendFunction(this.srcBlend, this.dstBlend);
         super.applyToSprite(batch);
         batch.end();
         batch.setBlendFunction(prevSrc, prevDst);

@@ -1,6 +1,6 @@
 package ru.dorveto.effects;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import ru.dorveto.core.MathUtils;
 import ru.dorveto.core.WeatherLayer;
@@ -41,10 +41,10 @@ public final class ChainSprite extends SimpleModifier {
      * writes.
      */
     public final void applyVertices(float[] v) {
-        a_2<TintedSprite> sprites = target.getSprites();
+        Array<TintedSprite> sprites = target.getSprites();
 
-        for (int i = 0; i < sprites.b; i++) {
-            float[] spriteVertices = sprites.a(i).getVertices();
+        for (int i = 0; i < sprites.size; i++) {
+            float[] spriteVertices = sprites.get(i).getVertices();
             spriteVertices[5] = v[5];
             spriteVertices[10] = v[10];
             spriteVertices[6] = v[6];
@@ -75,12 +75,12 @@ public final class ChainSprite extends SimpleModifier {
             // Swing angle in radians, one full oscillation per period
             swingOffset = (a * com.badlogic.gdx.math.c.b(u * 6.2831855f));
             float rotation = swingOffset;
-            a_2<TintedSprite> sprites = target.getSprites();
+            Array<TintedSprite> sprites = target.getSprites();
 
             // With no sprites, vertices keeps its last array, which stays null until a sprite is
             // seen.
-            if (sprites.b > 0) {
-                TintedSprite s = sprites.a(0);
+            if (sprites.size > 0) {
+                TintedSprite s = sprites.get(0);
                 float w = s.getWidth();
                 float h = (s.getHeight() / 2.0f);
                 // This is the first sprite's own array, so the writes below move that sprite
@@ -94,8 +94,8 @@ public final class ChainSprite extends SimpleModifier {
                 vertices[11] = s.getY() + w * com.badlogic.gdx.math.c.b(rotation) - com.badlogic.gdx.math.c.a(rotation) * h;
 
                 // Every other sprite copies the same corner values and so follows the first.
-                for (int i = 1; i < sprites.b; i++) {
-                    float[] spriteVertices = sprites.a(i).getVertices();
+                for (int i = 1; i < sprites.size; i++) {
+                    float[] spriteVertices = sprites.get(i).getVertices();
                     spriteVertices[5] = vertices[5];
                     spriteVertices[10] = vertices[10];
                     spriteVertices[6] = vertices[6];

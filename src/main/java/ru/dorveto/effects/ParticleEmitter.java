@@ -1,6 +1,6 @@
 package ru.dorveto.effects;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import ru.dorveto.config.GameConfig;
 import ru.dorveto.core.WeatherLayer;
@@ -16,7 +16,7 @@ public final class ParticleEmitter extends EffectGroup {
 
     public ParticleEmitter(String[] args, SpriteAnimation xml) {
         super(args, xml);
-        this.effects = new a_2<>();
+        this.effects = new Array<>();
         this.pool = new ParticlePool(this);
     }
 

@@ -1,10 +1,10 @@
 package ru.dorveto.effects;
 
-import com.badlogic.gdx.utils.aw;
+import com.badlogic.gdx.utils.Pool;
 
 import ru.dorveto.core.MathUtils;
 
-final class ParticlePool extends aw<Particle> {
+final class ParticlePool extends Pool {
     private ParticleEmitter emitter;
 
     ParticlePool(ParticleEmitter emitter) {
@@ -15,7 +15,7 @@ final class ParticlePool extends aw<Particle> {
      * dataPaths must not be empty; every new particle takes a random entry.
      */
     @Override
-    protected final Particle a() {
+    protected final Particle newObject() {
         ParticleEmitter e = this.emitter;
         String[] dataPath = e.dataPaths[MathUtils.randomInt(0, e.dataPaths.length - 1)];
         return new Particle(this.emitter, dataPath, 0, 0, e.duration);

@@ -4,9 +4,9 @@ import ru.dorveto.core.MathUtils;
 import ru.dorveto.core.WeatherLayer;
 import ru.dorveto.a.a.clock.SunState;
 import ru.dorveto.a.a.a.animation.SpriteAnimation;
-import ru.dorveto.lwp.engine.sprites.objects.SceneObject;
+import ru.dorveto.a.a.a.effect.Effect;
 
-final class PetalSprite extends SceneObject {
+final class PetalSprite extends Effect {
     float originX, originY;
     private float angle, spinSpeed, baseScale, pulse, period;
     private long time;

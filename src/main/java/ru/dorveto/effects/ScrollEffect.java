@@ -11,6 +11,8 @@ public final class ScrollEffect extends SimpleModifier {
     private float currentScale;
     private float maxScale;
     private float currentY;
+    // The opacity the last stepped ScrollEffect applied, shared by all of them; 1 before any step.
+    private static float speed = 1.0f;
 
     /**
      * args[7] to args[9] must be present and parse as floats.
@@ -47,5 +49,10 @@ public final class ScrollEffect extends SimpleModifier {
         }
         float scale = MathUtils.ramp(0.0f, 1.0f, 0.0f, this.currentScale, this.maxScale);
         this.target.setScale(scale);
+        speed = scale;
+    }
+
+    public static float speed() {
+        return speed;
     }
 }

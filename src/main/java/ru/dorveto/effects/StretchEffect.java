@@ -1,6 +1,6 @@
 package ru.dorveto.effects;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import ru.dorveto.core.WeatherLayer;
 import ru.dorveto.a.a.clock.SunState;
@@ -21,15 +21,15 @@ public final class StretchEffect extends SimpleModifier {
         // Only vertex entries 5 and 10 are rewritten, and nothing changes when there are no
         // sprites.
         super.update(world, sunState);
-        a_2<TintedSprite> sprites = this.target.getSprites();
-        if (sprites.b > 0) {
-            TintedSprite firstSprite = (TintedSprite) sprites.a(0);
+        Array<TintedSprite> sprites = this.target.getSprites();
+        if (sprites.size > 0) {
+            TintedSprite firstSprite = (TintedSprite) sprites.get(0);
             float[] vertices = firstSprite.getVertices();
             vertices[5] = world.getX(this.startIndex, this.targetRatio);
             vertices[10] = vertices[5] + firstSprite.getWidth();
             // the other sprites share the vertex offsets of the first one
-            for (int i = 1; i < sprites.b; i++) {
-                TintedSprite sprite = (TintedSprite) sprites.a(i);
+            for (int i = 1; i < sprites.size; i++) {
+                TintedSprite sprite = (TintedSprite) sprites.get(i);
                 float[] otherVertices = sprite.getVertices();
                 otherVertices[5] = vertices[5];
                 otherVertices[10] = vertices[10];

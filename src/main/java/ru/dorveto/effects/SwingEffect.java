@@ -47,7 +47,7 @@ public final class SwingEffect extends SimpleModifier {
             RgbaColor sourceColor = this.sourceSprite.getTint();
             RgbaColor targetColor = this.morphTarget.getTint();
             this.tintBuffer.blend(this.currentScale, sourceColor, targetColor);
-            ((SpriteAnimation) this.target).applyTint(this.tintBuffer);
+            ((SpriteAnimation) this.target).setTint(this.tintBuffer);
         }
         // endIndex + height stays fixed as the height shrinks. With base 100, minimumScale 0.5 and
         // factor 1, height becomes 50 and endIndex rises by 50.

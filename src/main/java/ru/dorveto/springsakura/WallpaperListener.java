@@ -28,6 +28,7 @@ public class WallpaperListener extends GameScreen implements ab, GameListener, S
     Context context;
     FirebaseAnalytics analytics;
     private Handler settingsHandler = new SettingsHandler(this, Looper.getMainLooper());
+    private Handler checkHandler;
     private SunClock renderer;
     private boolean firstRun = true;
 
@@ -48,7 +49,7 @@ public class WallpaperListener extends GameScreen implements ab, GameListener, S
     }
 
     public WallpaperListener(Context c) {
-        new CheckHandler(this, Looper.getMainLooper());
+        checkHandler = new CheckHandler(this, Looper.getMainLooper());
         this.context = c;
     }
 
@@ -136,5 +137,6 @@ public class WallpaperListener extends GameScreen implements ab, GameListener, S
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         com.badlogic.gdx.utils.b.a.a(sharedPreferences, key, context, renderer);
+        checkHandler.obtainMessage().sendToTarget();
     }
 }

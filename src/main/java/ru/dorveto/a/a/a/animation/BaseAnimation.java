@@ -1,11 +1,10 @@
 package ru.dorveto.a.a.a.animation;
 
 import com.badlogic.gdx.a.d;
-import com.badlogic.gdx.utils.a_2;
 
 import java.lang.reflect.Array;
 
-import ru.dorveto.engine.config.Config3d;
+import ru.dorveto.config.GameConfig;
 import ru.dorveto.core.DrawTarget;
 import ru.dorveto.core.WeatherLayer;
 import ru.dorveto.a.a.clock.SunState;
@@ -19,7 +18,7 @@ import ru.dorveto.effect.TintedSprite;
  */
 public abstract class BaseAnimation {
 
-  protected a_2 sprites;
+  protected com.badlogic.gdx.utils.Array sprites;
 
   protected ColorKeyframe[][][] frames;
   protected float width;
@@ -37,20 +36,20 @@ public abstract class BaseAnimation {
       // The flat array is read with level outermost, then day mode, then sun state, and copy()
       // must flatten in this order. With 2 sun states and 2 day modes, states[3] lands at
       // frames[0][1][1].
-      int[] dims = new int[]{Config3d.LEVEL_COUNT, Config3d.SUN_STATE_COUNT,
-          Config3d.DAY_MODE_COUNT};
+      int[] dims = new int[]{GameConfig.levelIndex, GameConfig.comboLimit,
+          GameConfig.lives};
       frames = (ColorKeyframe[][][]) Array.newInstance(ColorKeyframe.class, dims);
       int k = 0;
-      for (int i = 0; i < Config3d.LEVEL_COUNT; i++) {
-        for (int m = 0; m < Config3d.DAY_MODE_COUNT; m++) {
-          for (int j = 0; j < Config3d.SUN_STATE_COUNT; j++, k++) {
+      for (int i = 0; i < GameConfig.levelIndex; i++) {
+        for (int m = 0; m < GameConfig.lives; m++) {
+          for (int j = 0; j < GameConfig.comboLimit; j++, k++) {
             frames[i][j][m] = states[k];
           }
         }
       }
     }
 
-    sprites = new a_2();
+    sprites = new com.badlogic.gdx.utils.Array();
     pendingScale = 1;
     scale = 1;
   }
@@ -179,22 +178,22 @@ public abstract class BaseAnimation {
 
   public final void setRotation(float angle) {
     this.rotation = angle;
-    for (int i = 0; i < sprites.b; i++) {
-      TintedSprite s = (TintedSprite) sprites.a(i);
+    for (int i = 0; i < sprites.size; i++) {
+      TintedSprite s = (TintedSprite) sprites.get(i);
       s.setRotation(angle);
     }
   }
 
   public final void resizeSprites(float scaleX, float scaleY) {
-    for (int i = 0; i < sprites.b; i++) {
-      TintedSprite s = (TintedSprite) sprites.a(i);
-      s.setScale(scaleX, scaleY);
+    for (int i = 0; i < sprites.size; i++) {
+      TintedSprite s = (TintedSprite) sprites.get(i);
+      s.setPosition(scaleX, scaleY);
     }
   }
 
   public final void applyEffect(DrawTarget target) {
-    for (int i = 0; i < sprites.b; i++) {
-      TintedSprite spr = (TintedSprite) sprites.a(i);
+    for (int i = 0; i < sprites.size; i++) {
+      TintedSprite spr = (TintedSprite) sprites.get(i);
       spr.draw(target);
     }
   }
@@ -263,7 +262,7 @@ public abstract class BaseAnimation {
     return height;
   }
 
-  public final a_2 getSprites() {
+  public final com.badlogic.gdx.utils.Array getSprites() {
     return sprites;
   }
 

@@ -170,7 +170,7 @@ public final class BlendedAnimation extends BaseAnimation {
 
       // Size, rotation and scale are reapplied on every rebuild because createSprite never
       // configures the sprites in spriteMap.
-      sprites.d();
+      sprites.clear();
       for (int i = 0; i < count; i++) {
         TintedSprite el = (TintedSprite) spriteMap.get(tracks[i].getHash());
         el.setColor(tracks[i].getState());
@@ -184,10 +184,10 @@ public final class BlendedAnimation extends BaseAnimation {
           el.setOpacity(scale);
         }
         el.apply();
-        sprites.a(el);
+        sprites.add(el);
       }
 
-      if (sprites.b > 0) {
+      if (sprites.size > 0) {
         state = 0;
       } else {
         state = 1;

@@ -53,7 +53,7 @@ public final class FadeAnimation extends BaseAnimation {
     sprite.apply();
     width = sprite.getOriginalWidth();
     height = sprite.getOriginalHeight();
-    sprites.a(sprite);
+    sprites.add(sprite);
     loaded = true;
     state = -1;
   }
@@ -71,7 +71,7 @@ public final class FadeAnimation extends BaseAnimation {
 
       // An alpha of zero leaves the sprite untouched and reports hidden.
       if (alpha > 0) {
-        sprite.act(alpha);
+        sprite.a(alpha);
         state = 0;
       } else {
         state = 1;

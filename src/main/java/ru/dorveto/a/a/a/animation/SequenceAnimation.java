@@ -46,8 +46,8 @@ public final class SequenceAnimation extends BaseAnimation {
   public void createSprite(WeatherLayer layer) {
     // Size, rotation and scale are reapplied because every call replaces the sprite.
     sprite = layer.getLoader().loadSprite(names[index][0], names[index][1]);
-    sprites.d();
-    sprites.a(sprite);
+    sprites.clear();
+    sprites.add(sprite);
     if (targetWidth > 0 && targetHeight > 0) {
       sprite.setSize(targetWidth, targetHeight);
     }

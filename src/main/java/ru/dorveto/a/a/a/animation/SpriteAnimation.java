@@ -4,7 +4,7 @@ import com.badlogic.gdx.a.d;
 import com.badlogic.gdx.graphics.g2d.ai;
 import com.badlogic.gdx.graphics.r;
 
-import ru.dorveto.engine.config.Config3d;
+import ru.dorveto.config.GameConfig;
 import ru.dorveto.core.WeatherLayer;
 import ru.dorveto.a.a.clock.SunState;
 import ru.dorveto.effect.ColorKeyframe;
@@ -61,7 +61,7 @@ public final class SpriteAnimation extends BaseAnimation {
     sprite.apply();
     width = sprite.getOriginalWidth();
     height = sprite.getOriginalHeight();
-    sprites.a(sprite);
+    sprites.add(sprite);
     loaded = true;
     // Back to pending, so the next update computes the tint even if the sun is not marked visible.
     state = -1;
@@ -113,12 +113,12 @@ public final class SpriteAnimation extends BaseAnimation {
   public SpriteAnimation copy() {
     // Flattens in the order the BaseAnimation constructor reads the flat array (level, then day
     // mode, then sun state), so the copy rebuilds the same table.
-    ColorKeyframe[] p = new ColorKeyframe[Config3d.LEVEL_COUNT * Config3d.DAY_MODE_COUNT
-        * Config3d.SUN_STATE_COUNT];
+    ColorKeyframe[] p = new ColorKeyframe[GameConfig.levelIndex * GameConfig.lives
+        * GameConfig.comboLimit];
     int j = 0;
-    for (int i = 0; i < Config3d.LEVEL_COUNT; i++) {
-      for (int m = 0; m < Config3d.DAY_MODE_COUNT; m++) {
-        for (int n = 0; n < Config3d.SUN_STATE_COUNT; n++, j++) {
+    for (int i = 0; i < GameConfig.levelIndex; i++) {
+      for (int m = 0; m < GameConfig.lives; m++) {
+        for (int n = 0; n < GameConfig.comboLimit; n++, j++) {
           p[j] = frames[i][n][m].copy();
         }
       }

@@ -44,7 +44,7 @@ public final class StaticAnimation extends BaseAnimation {
   @Override
   public void createSprite(WeatherLayer layer) {
     sprite = layer.getLoader().loadSprite(textureName, atlasName);
-    sprites.a(sprite);
+    sprites.add(sprite);
     if (targetWidth > 0 && targetHeight > 0) {
       sprite.setSize(targetWidth, targetHeight);
     }

@@ -3,8 +3,8 @@ package ru.dorveto.a.a.a.effect;
 import com.badlogic.gdx.a.d;
 import com.badlogic.gdx.graphics.g2d.ai;
 import com.badlogic.gdx.graphics.r;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.aw;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 
 import java.util.Iterator;
 
@@ -20,8 +20,8 @@ import ru.dorveto.a.a.a.animation.SpriteAnimation;
 public abstract class EffectGroup implements Modifier
 {
 	protected SpriteAnimation source;
-	protected a_2<Effect> effects;
-	protected aw<Effect> pool;
+	protected Array<Effect> effects;
+	protected Pool<Effect> pool;
 	public float duration;
 	public String[][] dataPaths;
 
@@ -89,7 +89,7 @@ public abstract class EffectGroup implements Modifier
 	{
 		// This is recomputed on every begin. While it is false, applyToSprite and update do
 		// nothing, and the effects are kept as they are.
-		enabled = source.isActiveAt(sunState, layer);
+		enabled = source.update(sunState, layer);
 		if (enabled)
 		{
 			for (Effect effect : effects)
@@ -110,10 +110,10 @@ public abstract class EffectGroup implements Modifier
 		{
 			for (int i = 0; i < spriteCount; ++i)
 			{
-				Effect effect = pool.b();
+				Effect effect = pool.obtain();
 				effect.begin(layer, sunState);
 				effect.applyAt(layer, sunState, x, y);
-				effects.a(effect);
+				effects.add(effect);
 			}
 		}
 	}
@@ -124,10 +124,10 @@ public abstract class EffectGroup implements Modifier
 		{
 			for (int i = 0; i < count; ++i)
 			{
-				Effect effect = pool.b();
+				Effect effect = pool.obtain();
 				effect.begin(layer, sunState);
 				effect.tick(layer, sunState);
-				effects.a(effect);
+				effects.add(effect);
 			}
 		}
 	}
@@ -150,7 +150,7 @@ public abstract class EffectGroup implements Modifier
 					effect.update(layer, sunState);
 					if (!effect.isActive())
 					{
-						pool.a(effect);
+						pool.free(effect);
 						effectIter.remove();
 					}
 				}

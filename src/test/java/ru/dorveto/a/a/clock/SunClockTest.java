@@ -1,0 +1,71 @@
+package ru.dorveto.a.a.clock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+
+import ru.dorveto.config.GameConfig;
+
+/** Which timing row of the scene the sun is at: pinned by the setting, or by the clock. */
+public class SunClockTest {
+    // the shipped rows: morning, day, evening, night with the lanterns lit, night without them
+    private final SunPath[] rows = {new SunPath(-10, 20, 1), new SunPath(30, 30, 3), new SunPath(20, -10, 2),
+            new SunPath(-20, -20, 4), new SunPath(-20, -20, 4)};
+    private final int modeCount = GameConfig.modeCount;
+    private final boolean toggled = GameConfig.toggled, paused = GameConfig.paused;
+
+    @After
+    public void restore() {
+        GameConfig.modeCount = modeCount;
+        GameConfig.toggled = toggled;
+        GameConfig.paused = paused;
+    }
+
+    @Test
+    public void settingPinsTheRowAndUnlitLanternsSwapNightForItsLastRow() {
+        SunClock clock = new SunClock(rows);
+        GameConfig.paused = false;
+        GameConfig.toggled = true;
+        GameConfig.modeCount = 2;
+        SunState state = clock.next(false);
+        assertEquals(2, state.startIndex);
+        assertEquals(2, state.endIndex);
+        assertFalse(state.flag);
+        GameConfig.modeCount = 3;
+        assertEquals(GameConfig.sampleRate, clock.next(false).startIndex);
+        assertEquals(4, GameConfig.sampleRate);
+        GameConfig.toggled = false;
+        assertEquals(3, clock.next(false).startIndex);
+    }
+
+    @Test
+    public void automaticModeTakesTheRowForTheClockAndFadesBetweenRows() {
+        GameConfig.modeCount = -1;
+        assertEquals(1, at(12, 0).startIndex);
+        assertFalse(at(12, 0).flag);
+        assertEquals(3, at(2, 0).startIndex);
+        assertEquals(0, at(7, 0).startIndex);
+        // 09:30 lies between the morning and the day rows
+        SunState between = at(9, 30);
+        assertTrue(between.flag);
+        assertEquals(0, between.startIndex);
+        assertEquals(1, between.endIndex);
+        assertTrue(between.fade > 0 && between.fade < 1);
+        // evening into night
+        SunState dusk = at(22, 30);
+        assertTrue(dusk.flag);
+        assertEquals(2, dusk.startIndex);
+        assertEquals(3, dusk.endIndex);
+    }
+
+    private SunState at(int hours, int minutes) {
+        SunState state = new SunState(0, 0, 0);
+        // sunrise and sunset as SunClock takes them from GameConfig.zoneMin and zoneMax
+        SunPath.compute(new TimeOfDay(hours, minutes, 0, 0), new TimeOfDay(7, 0, 0, 0), new TimeOfDay(21, 0, 0, 0),
+                40, 0, rows, state, true);
+        return state;
+    }
+}

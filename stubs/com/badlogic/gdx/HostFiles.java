@@ -1,0 +1,17 @@
+// Stand-in for libGDX's Files (Gdx.files), held by com.badlogic.gdx.utils.b.a.e_3: handles on the app's assets.
+package com.badlogic.gdx;
+
+import android.content.res.AssetManager;
+
+public final class HostFiles {
+    private final AssetManager assets;
+
+    public HostFiles(AssetManager assets) {
+        this.assets = assets;
+    }
+
+    /** internal file */
+    public HostFile b(String path) {
+        return new HostFile(assets, path);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for libGDX's Graphics (Gdx.graphics), held by com.badlogic.gdx.utils.b.a.b: the surface size.
+package com.badlogic.gdx;
+
+public final class HostGraphics {
+    private final int width;
+    private final int height;
+
+    public HostGraphics(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** width in pixels */
+    public int a() {
+        return width;
+    }
+
+    /** height in pixels */
+    public int b() {
+        return height;
+    }
+}

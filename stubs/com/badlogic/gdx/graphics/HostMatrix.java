@@ -1,0 +1,96 @@
+// Stand-in for libGDX's Matrix4 (the camera's matrices): 16 floats, column-major, a[column * 4 + row].
+package com.badlogic.gdx.graphics;
+
+import com.badlogic.gdx.math.k;
+
+public final class HostMatrix {
+    public final float[] a = new float[16];
+
+    public HostMatrix() {
+        a[0] = a[5] = a[10] = a[15] = 1;
+    }
+
+    void setToOrtho(float left, float right, float bottom, float top, float near, float far) {
+        java.util.Arrays.fill(a, 0);
+        a[0] = 2 / (right - left);
+        a[5] = 2 / (top - bottom);
+        a[10] = -2 / (far - near);
+        a[12] = -(right + left) / (right - left);
+        a[13] = -(top + bottom) / (top - bottom);
+        a[14] = -(far + near) / (far - near);
+        a[15] = 1;
+    }
+
+    /** The view from position looking along direction with the given up. */
+    void setToLookAt(k position, k direction, k up) {
+        float[] z = normal(-direction.a, -direction.b, -direction.c);
+        float[] x = normal(up.b * z[2] - up.c * z[1], up.c * z[0] - up.a * z[2], up.a * z[1] - up.b * z[0]);
+        float[] y = {z[1] * x[2] - z[2] * x[1], z[2] * x[0] - z[0] * x[2], z[0] * x[1] - z[1] * x[0]};
+        float[][] rows = {x, y, z};
+        java.util.Arrays.fill(a, 0);
+        for (int row = 0; row < 3; row++) {
+            a[row] = rows[row][0];
+            a[4 + row] = rows[row][1];
+            a[8 + row] = rows[row][2];
+            a[12 + row] = -(rows[row][0] * position.a + rows[row][1] * position.b + rows[row][2] * position.c);
+        }
+        a[15] = 1;
+    }
+
+    private static float[] normal(float x, float y, float z) {
+        float length = (float) Math.sqrt(x * x + y * y + z * z);
+        return new float[]{x / length, y / length, z / length};
+    }
+
+    /** this = left * right */
+    void setToProduct(HostMatrix left, HostMatrix right) {
+        float[] product = new float[16];
+        for (int col = 0; col < 4; col++) {
+            for (int row = 0; row < 4; row++) {
+                for (int i = 0; i < 4; i++) {
+                    product[col * 4 + row] += left.a[i * 4 + row] * right.a[col * 4 + i];
+                }
+            }
+        }
+        System.arraycopy(product, 0, a, 0, 16);
+    }
+
+    /** this = the inverse of m, by Gauss-Jordan elimination */
+    void setToInverse(HostMatrix m) {
+        double[][] work = new double[4][8];
+        for (int row = 0; row < 4; row++) {
+            for (int col = 0; col < 4; col++) {
+                work[row][col] = m.a[col * 4 + row];
+            }
+            work[row][4 + row] = 1;
+        }
+        for (int col = 0; col < 4; col++) {
+            int pivot = col;
+            for (int row = col + 1; row < 4; row++) {
+                if (Math.abs(work[row][col]) > Math.abs(work[pivot][col])) {
+                    pivot = row;
+                }
+            }
+            double[] swap = work[col];
+            work[col] = work[pivot];
+            work[pivot] = swap;
+            double p = work[col][col];
+            for (int i = 0; i < 8; i++) {
+                work[col][i] /= p;
+            }
+            for (int row = 0; row < 4; row++) {
+                if (row != col) {
+                    double factor = work[row][col];
+                    for (int i = 0; i < 8; i++) {
+                        work[row][i] -= factor * work[col][i];
+                    }
+                }
+            }
+        }
+        for (int row = 0; row < 4; row++) {
+            for (int col = 0; col < 4; col++) {
+                a[col * 4 + row] = (float) work[row][4 + col];
+            }
+        }
+    }
+}
