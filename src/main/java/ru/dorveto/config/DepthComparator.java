@@ -10,7 +10,7 @@ public final class DepthComparator implements Comparator<Modifier> {
 
     @Override
     public final int compare(Modifier a, Modifier b) {
-        // Orders by getValue ascending. Equal values give 1, never 0.
-        return a.getValue() < b.getValue() ? -1 : 1;
+        // Orders by getValue ascending. Equal values give 0.
+        return Float.compare(a.getValue(), b.getValue());
     }
 }

@@ -49,6 +49,7 @@ public class GameScreen extends c_2 {
         com.badlogic.gdx.graphics.g2d.freetype.e params = new com.badlogic.gdx.graphics.g2d.freetype.e();
         params.a = 28;
         this.font = generator.a(params);
+        generator.c();
         // loaded and firstFrame drive startup: a splash-only frame, then a load frame, then
         // progress frames until the loader finishes.
         this.loaded = false;

@@ -190,7 +190,7 @@ public final class MathUtils
 	// Рандомное целое
 	public static int randomInt(int range, int offset) 
 	{
-		return random.nextInt(offset+1); 
+		return random.nextInt(offset-range+1)+range; 
 	}
 	
 	// Диапазон

@@ -39,7 +39,7 @@ public final class WeatherLayer
 
   public final float getY(float y, float depth, float value)
   {
-    return GameConfig.maxY - value - y - (depth < 0.0F ? (0.0F - depth) * 0.0F / 0.0F : 0.0F * depth) * scale;
+    return GameConfig.maxY - value - y - (depth < 0.0F ? (0.0F - depth) * 0.0F : 0.0F * depth) * scale;
   }
 
   public final void configure(float offset, float parallax, float scale, boolean visible, boolean reversed, k region, boolean dynamic, float size, float opacity)
@@ -74,7 +74,7 @@ public final class WeatherLayer
 
   public final float getScreenY(float y, float depth)
   {
-    return GameConfig.maxY - y - (depth < 0.0F ? (0.0F - depth) * 0.0f / 0.0f : 0.0f * depth) * scale;
+    return GameConfig.maxY - y - (depth < 0.0F ? (0.0F - depth) * 0.0f : 0.0f * depth) * scale;
   }
 
   public final boolean isDynamic()

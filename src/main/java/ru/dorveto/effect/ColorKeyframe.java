@@ -13,9 +13,8 @@ public final class ColorKeyframe
 		this.name = name.trim();
 		this.tag = tag.trim();
 		this.state = state;
-		// The hash uses the untrimmed arguments, so " ab" and "ab" hash differently even though
-		// the stored names match.
-		this.hash = (name+tag).hashCode();
+		// The hash uses the trimmed names, as copy() does, so " ab" and "ab" hash alike.
+		this.hash = (this.name+this.tag).hashCode();
 	}
 		
 	// Получить имя

@@ -89,9 +89,9 @@ final class Leaf extends Effect {
       this.y = MathUtils.randomBetween(0.0F, (float)GameConfig.maxY);
       // swing ranges from 15 to 30.
       this.swing = MathUtils.randomBetween(0.0F, 15.0F) + 15.0F;
+      this.period = MathUtils.randomBetween(2000.0F, 7000.0F);
       this.ageMs = (long)MathUtils.randomBetween(0.0F, this.period);
       this.sprite.setTargetSize(this.size, this.size);
-      this.period = MathUtils.randomBetween(2000.0F, 7000.0F);
       this.fading = false;
       this.alpha = 1.0F;
       this.sprite.setScale(this.alpha);

@@ -26,10 +26,10 @@ public final class ScrollEffect extends SimpleModifier {
 
     @Override
     public final void applyStep(WeatherLayer world, SunState sunState) {
-        // Past maxX the position restarts at -width, just outside the left edge; below -width it
-        // restarts at maxX.
+        // x grows by 20 * currentY per second, as y drops below. Past maxX the position restarts
+        // at -width, just outside the left edge; below -width it restarts at maxX.
         if (GameConfig.reverseScroll) {
-            this.startIndex += this.currentY * 0f * (float) world.getSize() / 1000.0f;
+            this.startIndex += this.currentY * 20f * (float) world.getSize() / 1000.0f;
             if (this.startIndex > GameConfig.maxX) {
                 this.startIndex = -this.target.getWidth();
             }

@@ -109,11 +109,12 @@ public final class AdManager implements com.google.android.gms.ads.d.c {
             rewardedAd.b();
             loadRewardedAd();
         } else {
+            // A failed load is retried before the show is requested, since a new load clears
+            // the request.
+            if (rewardFailed)
+                loadRewardedAd();
             showWhenLoaded = true;
         }
-
-        if (rewardFailed)
-            loadRewardedAd();
 
         Bundle bundle = new Bundle();
         bundle.putString("method", "launcher");

@@ -26,7 +26,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import ru.dorveto.a.a.a.animation.BlendedAnimation;
 import ru.dorveto.a.a.clock.SunClock;
+import ru.dorveto.a.a.clock.SunState;
 import ru.dorveto.config.EffectManager;
 import ru.dorveto.config.GameConfig;
 import ru.dorveto.effect.ColorKeyframe;
@@ -154,6 +156,34 @@ public class SceneLoaderTest {
         color(sky, 25, 30, 80);
         assertEquals(.6f, sky.saturation, 1e-6);
         assertFalse(dark.isEmpty());
+    }
+
+    @Test
+    public void cloudsScrollAndLayerPlacesEveryDepth() {
+        WeatherLayer layer = new WeatherLayer(loader);
+        while (!loader.isLoaded()) ;
+        MathUtils.setApplicationSize(540, 960);
+        // 100 ms since the last frame: the cloud (speed 1) moves 20 scene units a second
+        layer.configure(0, 0, 0, false, false, null, false, 100, 0);
+        float x = drawn(frame(layer), "data/cloud.png").vertices[0];
+        assertEquals(x + 2, drawn(frame(layer), "data/cloud.png").vertices[0], 1e-3);
+        // a negative depth places a sprite like any other, never at NaN
+        assertEquals(GameConfig.maxY - 15, layer.getY(10, -0.5f, 5), 0);
+        assertEquals(GameConfig.maxY - 10, layer.getScreenY(10, -0.5f), 0);
+        for (int i = 0; i < 20; i++) assertEquals(7, MathUtils.randomInt(7, 7));
+    }
+
+    @Test
+    public void blendedAnimationShowsTheSecondDayModeWhereTheFirstHasNoFrame() {
+        WeatherLayer layer = new WeatherLayer(loader);
+        while (!loader.isLoaded()) ;
+        GameConfig.lives = 2;
+        // five sun states a day mode: day mode 0 empty, day mode 1 the sky
+        ColorKeyframe[] states = new ColorKeyframe[10];
+        for (int i = 5; i < 10; i++) states[i] = new ColorKeyframe("", "sky.png", new RgbaColor(1f));
+        BlendedAnimation animation = new BlendedAnimation(states);
+        assertTrue(animation.update(new SunState(0, 0, 0), layer));
+        assertEquals(1, animation.getSprites().size);
     }
 
     private List<HostBatch.Drawn> frame(WeatherLayer layer) {

@@ -108,6 +108,7 @@ public class AdManagerTest {
 
     @Test
     public void failedRewardedLoadIsRetriedByTheNextShow() {
+        String[] rewardedId = {""};
         Context noRewardedId = new ContextWrapper(app) {
             @Override
             public Resources getResources() {
@@ -115,7 +116,7 @@ public class AdManagerTest {
                 return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
                     @Override
                     public String getString(int id) {
-                        return id == R.string.reward_ad_id ? "" : super.getString(id);
+                        return id == R.string.reward_ad_id && rewardedId[0] != null ? rewardedId[0] : super.getString(id);
                     }
                 };
             }
@@ -126,5 +127,10 @@ public class AdManagerTest {
         ads.showRewarded(false);
         idle();
         assertEquals(List.of("loadRewardAd", PRESS, "showRewarded", "onRewardedVideoAdFailedToLoad 1"), drain());
+        // the unit id is back: the retried load succeeds and the requested ad is shown
+        rewardedId[0] = null;
+        ads.showRewarded(false);
+        idle();
+        assertTrue(drain().contains("show on loaded"));
     }
 }

@@ -44,7 +44,12 @@ final class LoadRecommendationsTask extends AsyncTask<Void, Void, Void> {
 		URL imageUrl = new URL(url);
 		HttpURLConnection connecton = (HttpURLConnection) imageUrl.openConnection();
 		connecton.connect();
-		Bitmap bmp = BitmapFactory.decodeStream( connecton.getInputStream());
+		Bitmap bmp;
+		try {
+			bmp = BitmapFactory.decodeStream( connecton.getInputStream());
+		} finally {
+			connecton.disconnect();
+		}
 		return new BitmapDrawable(launcher.appContext.getResources(), bmp);
 	}
 
@@ -57,10 +62,13 @@ final class LoadRecommendationsTask extends AsyncTask<Void, Void, Void> {
 				String json = "";
 				String inputLine;
 				// Lines are joined without separators, so line breaks in the feed are dropped.
-				while ((inputLine = in.readLine()) != null) {
-					json += inputLine;
+				try {
+					while ((inputLine = in.readLine()) != null) {
+						json += inputLine;
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 			bp root = parser.a(json);
 			// If the package name has no '.' at index 12 or later, the prefix computation below
 			// throws, and the outer catch leaves the list empty.

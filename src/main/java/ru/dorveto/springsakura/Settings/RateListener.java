@@ -7,7 +7,7 @@ import android.net.Uri;
 import ru.dorveto.springsakura.free.R;
 
 /**
- * Opens the pro_version_market link, then makes the same call as the never-show button.
+ * Opens this app's app_link to rate it, then makes the same call as the never-show button.
  */
 final class RateListener implements DialogInterface.OnClickListener {
 	private SettingsFragment frag;
@@ -19,7 +19,7 @@ final class RateListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-				Uri.parse(frag.getString(R.string.pro_version_market)));
+				Uri.parse(frag.getString(R.string.app_link)));
 		LiveWallpaperSettings.context.startActivity(browserIntent);
 		com.badlogic.gdx.utils.b.a.a(LiveWallpaperSettings.context, true);
 	}

@@ -39,7 +39,12 @@ final class SettingsTask extends AsyncTask<Void, Void, Void> {
 	private Drawable loadIcon(String url) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.connect();
-		Bitmap bmp = BitmapFactory.decodeStream(connection.getInputStream());
+		Bitmap bmp;
+		try {
+			bmp = BitmapFactory.decodeStream(connection.getInputStream());
+		} finally {
+			connection.disconnect();
+		}
 		return new BitmapDrawable(context.getResources(), bmp);
 	}
 
@@ -52,10 +57,13 @@ final class SettingsTask extends AsyncTask<Void, Void, Void> {
 			BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
 			String json = "";
 			String inputLine;
-			while ((inputLine = in.readLine()) != null) {
-				json += inputLine;
+			try {
+				while ((inputLine = in.readLine()) != null) {
+					json += inputLine;
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			bp root = parser.a(json);
 			Array apps = root.b("application");
 			// prefix of this app's own package; entries under it are skipped, as on the launcher

@@ -143,7 +143,7 @@ public class SettingsFragmentTest {
         open();
         assertEquals(key(R.string.rate_dialog_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(key(R.string.pro_version_market), Screens.next().getDataString());
+        assertEquals(key(R.string.app_link), Screens.next().getDataString());
         assertTrue(prefs.getBoolean(dontShow, false));
 
         prefs.edit().putBoolean(dontShow, false).commit();

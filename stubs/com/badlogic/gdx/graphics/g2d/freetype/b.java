@@ -12,4 +12,8 @@ public class b {
     public com.badlogic.gdx.graphics.g2d.b a(e parameter) {
         return new com.badlogic.gdx.graphics.g2d.b(parameter.a);
     }
+
+    /** dispose: the stand-in holds no native face to free. */
+    public void c() {
+    }
 }

@@ -115,9 +115,14 @@ public final class SunPath
 		nowMillis = startTime.getMillis();
 		dayStart = sunrise.getMillis();
 		dayEnd = sunset.getMillis();
-		// A sunset that is earlier on the clock than sunrise is moved into the next day.
+		// A sunset that is earlier on the clock than sunrise is moved into the next day, and so is
+		// a time before sunrise, so that a time after midnight and before that sunset is day.
 		if (dayEnd < dayStart)
+		{
 			dayEnd += 86400000L;
+			if (nowMillis < dayStart)
+				nowMillis += 86400000L;
+		}
 		float dayProgress;
 
 		if (nowMillis >= dayStart && nowMillis <= dayEnd)

@@ -20,7 +20,7 @@ public final class TimeOfDay
 
 	public TimeOfDay(int hours, int minutes, int seconds, int millis)
 	{
-		setTime(hours, minutes, 0, 0);
+		setTime(hours, minutes, seconds, millis);
 	}
 
 	/**

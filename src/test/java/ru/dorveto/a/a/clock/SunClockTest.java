@@ -59,6 +59,12 @@ public class SunClockTest {
         assertTrue(dusk.flag);
         assertEquals(2, dusk.startIndex);
         assertEquals(3, dusk.endIndex);
+        // a sunset after midnight: at 00:30 the day is nearly over, not just begun
+        SunState late = new SunState(0, 0, 0);
+        SunPath.compute(new TimeOfDay(0, 30, 0, 0), new TimeOfDay(6, 0, 0, 0), new TimeOfDay(1, 0, 0, 0),
+                40, 0, rows, late, true);
+        assertEquals(18.5f / 19, late.progress, 1e-4);
+        assertEquals(3630500, new TimeOfDay(1, 0, 30, 500).getMillis());
     }
 
     private SunState at(int hours, int minutes) {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.r;
 import java.util.HashMap;
 import java.util.Map;
 
+import ru.dorveto.config.GameConfig;
 import ru.dorveto.core.MathUtils;
 import ru.dorveto.core.WeatherLayer;
 import ru.dorveto.a.a.clock.SunState;
@@ -122,14 +123,14 @@ public final class BlendedAnimation extends BaseAnimation {
     if (state == -1 || sun.visible) {
       // Tracks are rebuilt from scratch on every recomputation.
       count = 0;
-      if (!sun.flag) {
-        // With the flag clear, only the start keyframe is shown. A null start keyframe adds no
-        // track.
+      if (GameConfig.lives == 1 && !sun.flag) {
+        // With one day mode and the flag clear, only the start keyframe is shown. A null start
+        // keyframe adds no track.
         if (frames[0][sun.startIndex][0] != null) {
           tracks[count].copyFrom(frames[0][sun.startIndex][0]);
           count++;
         }
-      } else if (sun.flag) {
+      } else if (GameConfig.lives == 1) {
         blendPair(frames[0][sun.startIndex][0], frames[0][sun.endIndex][0], sun.fade);
       } else {
         leftIndex = blendPair(

@@ -98,7 +98,7 @@ public final class SpriteAnimation extends BaseAnimation {
   }
 
   public float getRotation() {
-    return (sprite != null ? sprite.getOpacity() : 0);
+    return (sprite != null ? rotation : 0);
   }
 
   public RgbaColor getTint() {
