@@ -64,9 +64,10 @@ public final class ChainSprite extends SimpleModifier {
 
             float u = (float) elapsed / period;
 
-            // Past the end of a cycle, elapsed restarts at 0 with a fresh period, so u becomes 0
-            // and each cycle has a slightly different length.
-            if (u < 0 || u > 1) {
+            // Past the end of a cycle, or before the first period is set (u is then NaN), elapsed
+            // restarts at 0 with a fresh period, so u becomes 0 and each cycle has a slightly
+            // different length.
+            if (!(u >= 0 && u <= 1)) {
                 reset();
                 u = (float) elapsed / period;
             }
@@ -81,8 +82,8 @@ public final class ChainSprite extends SimpleModifier {
             // seen.
             if (sprites.size > 0) {
                 TintedSprite s = sprites.get(0);
-                float w = s.getWidth();
-                float h = (s.getHeight() / 2.0f);
+                float w = s.getHeight();
+                float h = (s.getWidth() / 2.0f);
                 // This is the first sprite's own array, so the writes below move that sprite
                 // directly.
                 vertices = s.getVertices();

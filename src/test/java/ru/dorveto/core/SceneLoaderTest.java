@@ -198,6 +198,8 @@ public class SceneLoaderTest {
         HostBatch.frameDone();
         assertEquals(770, batch.getBlendSrc());
         assertEquals(771, batch.getBlendDst());
+        // a frame of 0 ms (as the first one is) places every corner
+        for (HostBatch.Drawn d : HostBatch.lastFrame()) for (float v : d.vertices) assertFalse(Float.isNaN(v));
         return HostBatch.lastFrame();
     }
 

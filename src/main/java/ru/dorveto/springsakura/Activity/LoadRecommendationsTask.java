@@ -107,7 +107,7 @@ final class LoadRecommendationsTask extends AsyncTask<Void, Void, Void> {
 					// 43200000 ms is 12 hours.
 					if (com.badlogic.gdx.utils.b.a.e(launcher.appContext) < System.currentTimeMillis() - 43200000L) {
 						if (!com.badlogic.gdx.utils.b.a.a(packageName, launcher.appContext)) {
-							dialogBuilder = new AlertDialog.Builder(launcher.appContext);
+							dialogBuilder = new AlertDialog.Builder(launcher);
 							dialogBuilder.setTitle(title);
 							dialogBuilder.setMessage(launcher.getString(R.string.new_application_title));
 							dialogBuilder.setCancelable(false);

@@ -61,6 +61,8 @@ public abstract class EffectGroup implements Modifier
 	@Override
 	public final void apply(d assetManager)
 	{
+		// The group's own sprite, which begin creates, is queued as well as the numbered ones.
+		source.loadAssets(assetManager);
 		for (int i = 0; i < dataPaths.length; ++i)
 		{
 			// The texture name wins over the atlas name. An entry with both names empty loads
