@@ -11,7 +11,7 @@ import java.nio.file.Files;
 
 /**
  * Stand-in for the maker's recommendation web server (the address recommended_link_launcher names):
- * serves the files of stubs/feed/site (feed.json and the icons it links) on localhost:8917.
+ * serves the files of stubs/feed/site (feed.xml and the icons it links) on localhost:8917.
  */
 public final class FeedServer {
     public static final int PORT = 8917;
@@ -32,7 +32,7 @@ public final class FeedServer {
             } else {
                 byte[] body = Files.readAllBytes(file.toPath());
                 exchange.getResponseHeaders().set("Content-Type",
-                        file.getName().endsWith(".png") ? "image/png" : "application/json; charset=utf-8");
+                        file.getName().endsWith(".png") ? "image/png" : "application/xml; charset=utf-8");
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);

@@ -12,8 +12,7 @@ import android.os.AsyncTask;
 import android.preference.Preference;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.bo;
-import com.badlogic.gdx.utils.bp;
+import com.badlogic.gdx.utils.XmlReader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -56,35 +55,35 @@ final class LoadRecommendationsTask extends AsyncTask<Void, Void, Void> {
 	private Void fetchRecommendations() {
 		recommendations = new Array();
 		try {
-			bo parser = new bo();
+			XmlReader parser = new XmlReader();
 				URL oracle = new URL(launcher.appContext.getString(R.string.recommended_link_launcher));
 				BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
-				String json = "";
+				String xml = "";
 				String inputLine;
 				// Lines are joined without separators, so line breaks in the feed are dropped.
 				try {
 					while ((inputLine = in.readLine()) != null) {
-						json += inputLine;
+						xml += inputLine;
 					}
 				} finally {
 					in.close();
 				}
-			bp root = parser.a(json);
+			XmlReader.Element root = parser.parse(xml);
 			// If the package name has no '.' at index 12 or later, the prefix computation below
 			// throws, and the outer catch leaves the list empty.
-			Array apps = root.b("application");
+			Array<XmlReader.Element> apps = root.getChildrenByName("application");
 			// prefix of this app's own package; entries under it are skipped
 			String myPrefix = launcher.appContext.getPackageName().substring(0,
 					launcher.appContext.getPackageName().indexOf('.',12));
 			for (int i = 0; i < apps.size; i++) {
 				Preference pref = new Preference(launcher.appContext);
-				String title =  ((bp)apps.get(i)).a("title", "");
-				String summary =  ((bp)apps.get(i)).a("summary", "");
-				packageName =  ((bp)apps.get(i)).a("package", "");
-				String iconLink =  ((bp)apps.get(i)).a("icon", "");
+				String title =  apps.get(i).get("title", "");
+				String summary =  apps.get(i).get("summary", "");
+				packageName =  apps.get(i).get("package", "");
+				String iconLink =  apps.get(i).get("icon", "");
 				// A non-numeric "group" value throws into the outer catch and ends the load, but
 				// entries added before it are still shown.
-				float priority = Float.parseFloat(((bp)apps.get(i)).a("group", "0"));
+				float priority = Float.parseFloat(apps.get(i).get("group", "0"));
 				if (!"".equals(title) && !packageName.contains(myPrefix)) {
 					// A failed icon download drops only that one entry.
 					try {
@@ -97,12 +96,12 @@ final class LoadRecommendationsTask extends AsyncTask<Void, Void, Void> {
 			}
 			// Only the first eligible new entry produces a dialog, because the method returns as
 			// soon as one is built.
-			apps = root.b("new_application");
+			apps = root.getChildrenByName("new_application");
 			for (int i = 0; i < apps.size; i++) {
-				String title =  ((bp)apps.get(i)).a("title", "");
-				String summary =  ((bp)apps.get(i)).a("summary", "");
-				packageName =  ((bp)apps.get(i)).a("package", "");
-				String iconLink =  ((bp)apps.get(i)).a("icon", "");
+				String title =  apps.get(i).get("title", "");
+				String summary =  apps.get(i).get("summary", "");
+				packageName =  apps.get(i).get("package", "");
+				String iconLink =  apps.get(i).get("icon", "");
 				if (!"".equals(title) && !"".equals(packageName) && !packageName.contains(myPrefix)) {
 					// 43200000 ms is 12 hours.
 					if (com.badlogic.gdx.utils.b.a.e(launcher.appContext) < System.currentTimeMillis() - 43200000L) {

@@ -10,8 +10,7 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.bo;
-import com.badlogic.gdx.utils.bp;
+import com.badlogic.gdx.utils.XmlReader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -52,28 +51,28 @@ final class SettingsTask extends AsyncTask<Void, Void, Void> {
 	protected final Void doInBackground(Void... params) {
 		preferences = new Array();
 		try {
-			bo parser = new bo();
+			XmlReader parser = new XmlReader();
 			URL oracle = new URL(context.getString(R.string.recommended_link_launcher));
 			BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
-			String json = "";
+			String xml = "";
 			String inputLine;
 			try {
 				while ((inputLine = in.readLine()) != null) {
-					json += inputLine;
+					xml += inputLine;
 				}
 			} finally {
 				in.close();
 			}
-			bp root = parser.a(json);
-			Array apps = root.b("application");
+			XmlReader.Element root = parser.parse(xml);
+			Array<XmlReader.Element> apps = root.getChildrenByName("application");
 			// prefix of this app's own package; entries under it are skipped, as on the launcher
 			String myPrefix = context.getPackageName().substring(0, context.getPackageName().indexOf('.', 12));
 			for (int i = 0; i < apps.size; i++) {
-				String title = ((bp) apps.get(i)).a("title", "");
-				String summary = ((bp) apps.get(i)).a("summary", "");
-				String packageName = ((bp) apps.get(i)).a("package", "");
-				String iconLink = ((bp) apps.get(i)).a("icon", "");
-				float priority = Float.parseFloat(((bp) apps.get(i)).a("group", "0"));
+				String title = apps.get(i).get("title", "");
+				String summary = apps.get(i).get("summary", "");
+				String packageName = apps.get(i).get("package", "");
+				String iconLink = apps.get(i).get("icon", "");
+				float priority = Float.parseFloat(apps.get(i).get("group", "0"));
 				if (!"".equals(title) && !packageName.contains(myPrefix)) {
 					// A failed icon download drops only that one entry.
 					try {
