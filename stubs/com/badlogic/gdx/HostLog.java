@@ -4,7 +4,7 @@ package com.badlogic.gdx;
 import android.util.Log;
 
 public final class HostLog {
-    public void a(String tag, String message) {
+    public void log(String tag, String message) {
         Log.i(tag, message);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for libGDX's Matrix4 (the camera's matrices): 16 floats, column-major, a[column * 4 + row].
 package com.badlogic.gdx.graphics;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 
 public final class HostMatrix {
     public final float[] a = new float[16];
@@ -22,9 +22,9 @@ public final class HostMatrix {
     }
 
     /** The view from position looking along direction with the given up. */
-    void setToLookAt(k position, k direction, k up) {
-        float[] z = normal(-direction.a, -direction.b, -direction.c);
-        float[] x = normal(up.b * z[2] - up.c * z[1], up.c * z[0] - up.a * z[2], up.a * z[1] - up.b * z[0]);
+    void setToLookAt(Vector3 position, Vector3 direction, Vector3 up) {
+        float[] z = normal(-direction.x, -direction.y, -direction.z);
+        float[] x = normal(up.y * z[2] - up.z * z[1], up.z * z[0] - up.x * z[2], up.x * z[1] - up.y * z[0]);
         float[] y = {z[1] * x[2] - z[2] * x[1], z[2] * x[0] - z[0] * x[2], z[0] * x[1] - z[1] * x[0]};
         float[][] rows = {x, y, z};
         java.util.Arrays.fill(a, 0);
@@ -32,7 +32,7 @@ public final class HostMatrix {
             a[row] = rows[row][0];
             a[4 + row] = rows[row][1];
             a[8 + row] = rows[row][2];
-            a[12 + row] = -(rows[row][0] * position.a + rows[row][1] * position.b + rows[row][2] * position.c);
+            a[12 + row] = -(rows[row][0] * position.x + rows[row][1] * position.y + rows[row][2] * position.z);
         }
         a[15] = 1;
     }

@@ -1,11 +1,11 @@
 // Stand-in for libGDX's OrthographicCamera, under the name the project uses.
 package com.badlogic.gdx.graphics;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 
 public class m extends a_2 {
-    private final k direction = new k().a(0, 0, -1);
-    private final k up = new k().a(0, 1, 0);
+    private final Vector3 direction = new Vector3(0, 0, -1);
+    private final Vector3 up = new Vector3(0, 1, 0);
     private final HostMatrix projection = new HostMatrix();
     private final HostMatrix view = new HostMatrix();
     private float viewportWidth;
@@ -17,13 +17,13 @@ public class m extends a_2 {
     /** setToOrtho: the viewport is width x height with the position at its centre. */
     public void a(boolean yDown, float width, float height) {
         if (yDown) {
-            up.a(0, -1, 0);
-            direction.a(0, 0, 1);
+            up.set(0, -1, 0);
+            direction.set(0, 0, 1);
         } else {
-            up.a(0, 1, 0);
-            direction.a(0, 0, -1);
+            up.set(0, 1, 0);
+            direction.set(0, 0, -1);
         }
-        a.a(width / 2, height / 2, 0);
+        a.set(width / 2, height / 2, 0);
         viewportWidth = width;
         viewportHeight = height;
         a();

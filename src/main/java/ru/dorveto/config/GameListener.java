@@ -1,6 +1,6 @@
 package ru.dorveto.config;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 
 import ru.dorveto.core.WeatherLayer;
 import ru.dorveto.a.a.clock.SunClock;
@@ -14,7 +14,7 @@ public interface GameListener {
     /**
      * Called on every loaded frame before effects update, with the unprojected touch point.
      */
-    void onFrame(WeatherLayer world, SunState sunState, k touchPoint);
+    void onFrame(WeatherLayer world, SunState sunState, Vector3 touchPoint);
     /**
      * GameScreen passes the flag value from before its toggle.
      */

@@ -3,7 +3,7 @@ package ru.dorveto.config;
 import com.badlogic.gdx.c_2;
 import com.badlogic.gdx.graphics.m;
 import com.badlogic.gdx.graphics.r;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.b.a;
 
 import ru.dorveto.core.DrawTarget;
@@ -21,7 +21,7 @@ public class GameScreen extends c_2 {
     protected int frameCount;
     private long lastFrameTime;
     private m camera;
-    private k touchPoint;
+    private Vector3 touchPoint;
     private DrawTarget batch;
     private r logoTexture;
     private r previewTexture;
@@ -41,7 +41,7 @@ public class GameScreen extends c_2 {
         MathUtils.setApplicationSize(GameConfig.baseWidth, GameConfig.baseHeight);
         this.camera = new m();
         this.camera.a(false, (float) GameConfig.screenWidth, (float) GameConfig.screenHeight);
-        this.touchPoint = new k();
+        this.touchPoint = new Vector3();
         this.batch = new DrawTarget(1000);
         this.logoTexture = new r("logo.png");
         this.previewTexture = new r("preview.jpg");
@@ -61,7 +61,7 @@ public class GameScreen extends c_2 {
         super.a(width, height);
         MathUtils.setApplicationSize(width, height);
         this.camera.a(false, (float) GameConfig.screenWidth, (float) GameConfig.screenHeight);
-        this.camera.a.b = (float) (GameConfig.maxY / 2);
+        this.camera.a.y = (float) (GameConfig.maxY / 2);
     }
 
     public final void setListener(GameListener l) {
@@ -80,7 +80,7 @@ public class GameScreen extends c_2 {
 
     @Override
     public final void b() {
-        k point;
+        Vector3 point;
         float width;
         float height;
         float flippedY;
@@ -95,27 +95,27 @@ public class GameScreen extends c_2 {
         this.camera.a();
         this.batch.setProjectionMatrix(this.camera.f);
         // Raw input position with depth 0, converted in place below.
-        this.touchPoint.a(a.d_3.c(), a.d_3.d(), 0.0f);
+        this.touchPoint.set(a.d_3.c(), a.d_3.d(), 0.0f);
         // unproject the touch point from screen into world coordinates
         com.badlogic.gdx.graphics.a_2 cam = this.camera;
         point = this.touchPoint;
         width = a.b.a();
         height = a.b.b();
         // Screen rows grow downward. With height 960, row 0 becomes 959.
-        flippedY = a.b.b() - point.b - 1.0f;
+        flippedY = a.b.b() - point.y - 1.0f;
         // Maps 0..width onto -1..1. With width 540, x = 270 gives 0.
-        point.a = ((point.a * 2.0f) / width) - 1.0f;
-        point.b = ((flippedY * 2.0f) / height) - 1.0f;
+        point.x = ((point.x * 2.0f) / width) - 1.0f;
+        point.y = ((flippedY * 2.0f) / height) - 1.0f;
         // Depth 0 maps to -1.
-        point.c = (point.c * 2.0f) - 1.0f;
+        point.z = (point.z * 2.0f) - 1.0f;
         // The 16 floats are read column by column. A w of 0 makes invW infinite.
         matrix = cam.g.a;
-        w = (point.a * matrix[3]) + (point.b * matrix[7]) + (point.c * matrix[11]) + matrix[15];
+        w = (point.x * matrix[3]) + (point.y * matrix[7]) + (point.z * matrix[11]) + matrix[15];
         invW = 1.0f / w;
-        unprojectedX = ((point.a * matrix[0]) + (point.b * matrix[4]) + (point.c * matrix[8]) + matrix[12]) * invW;
-        unprojectedY = ((point.a * matrix[1]) + (point.b * matrix[5]) + (point.c * matrix[9]) + matrix[13]) * invW;
-        unprojectedZ = (point.a * matrix[2]) + (point.b * matrix[6]) + (point.c * matrix[10]) + matrix[14];
-        point.a(unprojectedX, unprojectedY, invW * unprojectedZ);
+        unprojectedX = ((point.x * matrix[0]) + (point.y * matrix[4]) + (point.z * matrix[8]) + matrix[12]) * invW;
+        unprojectedY = ((point.x * matrix[1]) + (point.y * matrix[5]) + (point.z * matrix[9]) + matrix[13]) * invW;
+        unprojectedZ = (point.x * matrix[2]) + (point.y * matrix[6]) + (point.z * matrix[10]) + matrix[14];
+        point.set(unprojectedX, unprojectedY, invW * unprojectedZ);
         float progress;
         SunState current;
         // Needs both this screen's flag and the loader's own state, so frames keep showing
@@ -141,9 +141,9 @@ public class GameScreen extends c_2 {
             // The region is projected with factor 0.63 and tested against two fixed screen boxes.
             // The flag flips on every frame the point stays inside either box.
             if (this.world.isReversed() && this.world.getRegion() != null) {
-                k region = this.world.getRegion();
-                float flagX = this.world.getScreenX(region.a, 0.63f);
-                float flagY = this.world.getScreenY(region.b, 0.63f);
+                Vector3 region = this.world.getRegion();
+                float flagX = this.world.getScreenX(region.x, 0.63f);
+                float flagY = this.world.getScreenY(region.y, 0.63f);
                 if ((flagX > 425.0f && flagX < 612.0f && flagY > 515.0f && flagY < 690.0f) || (flagX > 1430.0f && flagX < 1500.0f && flagY > 580.0f && flagY < 650.0f)) {
                     GameConfig.toggled = !GameConfig.toggled;
                     current.visible = true;

@@ -119,7 +119,7 @@ public final class MathUtils
 			GameConfig.screenHeight = (int)((GameConfig.baseHeight * GameConfig.maxX)/(float)GameConfig.baseWidth);
 		}
 		
-		a.a_3.a(logTag, "setApplicationSize width = " + width+", height = " + height);
+		a.a_3.log(logTag, "setApplicationSize width = " + width+", height = " + height);
 	}
 	
 	// Проверка на число

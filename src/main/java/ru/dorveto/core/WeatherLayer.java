@@ -1,6 +1,6 @@
 package ru.dorveto.core;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.b.a;
 
 import ru.dorveto.config.GameConfig;
@@ -18,7 +18,7 @@ public final class WeatherLayer
   private float scale;
   private boolean visible;
   private boolean reversed;
-  private k region;
+  private Vector3 region;
   private boolean dynamic;
   private float size;
   private float opacity;
@@ -42,7 +42,7 @@ public final class WeatherLayer
     return GameConfig.maxY - value - y - (depth < 0.0F ? (0.0F - depth) * 0.0F : 0.0F * depth) * scale;
   }
 
-  public final void configure(float offset, float parallax, float scale, boolean visible, boolean reversed, k region, boolean dynamic, float size, float opacity)
+  public final void configure(float offset, float parallax, float scale, boolean visible, boolean reversed, Vector3 region, boolean dynamic, float size, float opacity)
   {
     this.offset = offset;
     this.parallax = parallax;
@@ -82,7 +82,7 @@ public final class WeatherLayer
     return dynamic;
   }
 
-  public final k getRegion()
+  public final Vector3 getRegion()
   {
     // Returns null while the layer is not visible.
     return visible ? region : null;

@@ -41,8 +41,8 @@ final class Bubble extends Effect {
       // The heading combines the fixed per-bubble spin with the emitter's shared displayCharge.
       this.angle = this.spin + this.owner.displayCharge;
       this.sprite.setRotation(this.angle);
-      this.x = this.x + layer.getSize() * this.drift * com.badlogic.gdx.math.c.c(this.angle);
-      this.y = this.y + layer.getSize() * this.drift * com.badlogic.gdx.math.c.d(this.angle);
+      this.x = this.x + layer.getSize() * this.drift * com.badlogic.gdx.math.MathUtils.sinDeg(this.angle);
+      this.y = this.y + layer.getSize() * this.drift * com.badlogic.gdx.math.MathUtils.cosDeg(this.angle);
       this.screenY = layer.getY(this.y, this.duration, this.sprite.getHeight());
       this.screenX = layer.getX(this.x, this.duration);
       // wrap horizontally around the screen

@@ -74,7 +74,7 @@ public final class ChainSprite extends SimpleModifier {
 
             float a = amplitude;
             // Swing angle in radians, one full oscillation per period
-            swingOffset = (a * com.badlogic.gdx.math.c.b(u * 6.2831855f));
+            swingOffset = (a * com.badlogic.gdx.math.MathUtils.cos(u * 6.2831855f));
             float rotation = swingOffset;
             Array<TintedSprite> sprites = target.getSprites();
 
@@ -89,10 +89,10 @@ public final class ChainSprite extends SimpleModifier {
                 vertices = s.getVertices();
 
                 // Vertices 2 and 3 are turned around the point (x + h, y)
-                vertices[5] = s.getX() + (h) + com.badlogic.gdx.math.c.a(rotation) * w - com.badlogic.gdx.math.c.b(rotation) * h;
-                vertices[10] = s.getX() + (h) + com.badlogic.gdx.math.c.a(rotation) * w + com.badlogic.gdx.math.c.b(rotation) * h;
-                vertices[6] = s.getY() + com.badlogic.gdx.math.c.b(rotation) * w + com.badlogic.gdx.math.c.a(rotation) * h;
-                vertices[11] = s.getY() + w * com.badlogic.gdx.math.c.b(rotation) - com.badlogic.gdx.math.c.a(rotation) * h;
+                vertices[5] = s.getX() + (h) + com.badlogic.gdx.math.MathUtils.sin(rotation) * w - com.badlogic.gdx.math.MathUtils.cos(rotation) * h;
+                vertices[10] = s.getX() + (h) + com.badlogic.gdx.math.MathUtils.sin(rotation) * w + com.badlogic.gdx.math.MathUtils.cos(rotation) * h;
+                vertices[6] = s.getY() + com.badlogic.gdx.math.MathUtils.cos(rotation) * w + com.badlogic.gdx.math.MathUtils.sin(rotation) * h;
+                vertices[11] = s.getY() + w * com.badlogic.gdx.math.MathUtils.cos(rotation) - com.badlogic.gdx.math.MathUtils.sin(rotation) * h;
 
                 // Every other sprite copies the same corner values and so follows the first.
                 for (int i = 1; i < sprites.size; i++) {

@@ -140,11 +140,11 @@ public final class CloudEmitter extends EffectGroup {
 
       // Touch spawning needs fewer than 100 effects, a visible layer, and the touch's projected y
       // below reach.
-      if (this.effects.size < 100 && layer.isVisible() && layer.getY(layer.getRegion().b, this.scale, 0.0F) < this.reach) {
+      if (this.effects.size < 100 && layer.isVisible() && layer.getY(layer.getRegion().y, this.scale, 0.0F) < this.reach) {
          this.idleMs += layer.getSize();
-         com.badlogic.gdx.math.k touch = layer.getRegion();
-         float touchX = layer.getScreenX(touch.a, this.scale);
-         float touchY = layer.getScreenY(touch.b, this.scale);
+         com.badlogic.gdx.math.Vector3 touch = layer.getRegion();
+         float touchX = layer.getScreenX(touch.x, this.scale);
+         float touchY = layer.getScreenY(touch.y, this.scale);
          // Time counts only while the condition holds. Any miss resets it, and it also restarts
          // after each attempt.
          if (this.idleMs > 1000L) {

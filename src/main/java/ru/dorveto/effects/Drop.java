@@ -76,10 +76,10 @@ final class Drop extends Effect {
       // The base position drifts with smoothedRate, ten times faster along x than along y.
       this.baseX += layer.getSize() / 1000.0F * this.owner.smoothedRate * 50.0F * this.fallSpeed;
       this.baseY += layer.getSize() / 1000.0F * this.owner.smoothedRate * 5.0F * this.fallSpeed;
-      float wobble = com.badlogic.gdx.math.c.a(this.wobbleRate * this.ageMs / this.wobblePeriod);
+      float wobble = com.badlogic.gdx.math.MathUtils.sin(this.wobbleRate * this.ageMs / this.wobblePeriod);
       // y rises steadily and adds the wobble, both scaled by scale.
       this.y = this.baseY + (this.ageMs * 1.3F / this.wobblePeriod + wobble) * this.scale;
-      this.x = this.baseX + com.badlogic.gdx.math.c.a(this.ageMs / this.swayPeriod) * this.swayAmp;
+      this.x = this.baseX + com.badlogic.gdx.math.MathUtils.sin(this.ageMs / this.swayPeriod) * this.swayAmp;
       this.screenX = layer.getX(this.x, this.duration);
       // drops not spawned by a touch wrap horizontally around the screen
       if (!this.inView && this.screenX < -this.fallSpeed) {

@@ -35,10 +35,10 @@ final class Leaf extends Effect {
       this.ageMs += layer.getSize();
       // Maps the age within one period onto 0..2π.
       float phase = this.ageMs % this.period * 6.2831855F / this.period;
-      float lift = MathUtils.clamp(com.badlogic.gdx.math.c.a(phase));
+      float lift = MathUtils.clamp(com.badlogic.gdx.math.MathUtils.sin(phase));
       if (lift > 0.0F) {
          // Only positive lift gets a ripple at ten times the phase, scaled to a fifth of lift.
-         lift += com.badlogic.gdx.math.c.a(phase * 10.0F) * (lift / 5.0F);
+         lift += com.badlogic.gdx.math.MathUtils.sin(phase * 10.0F) * (lift / 5.0F);
       }
 
       this.y += layer.getSize() / 1000.0F * this.swing * (this.owner.charge + 1.0F) * lift;

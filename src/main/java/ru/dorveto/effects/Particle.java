@@ -97,8 +97,8 @@ final class Particle extends Effect {
         this.y += world.getSize() / 1000.0f * this.emitter.smoothedLevel * 5.0f * this.scale * GameConfig.speedFactor;
         // Besides the periodic term, posY grows with age. At an age equal to lifeSpan, that adds
         // 1.3 * wobbleAmplitude.
-        this.posY = this.y + this.wobbleAmplitude * (com.badlogic.gdx.math.c.a(this.swaySpeed * ((float) this.ageMillis) / this.lifeSpan) + ((float) this.ageMillis * 1.3f) / this.lifeSpan);
-        this.posX = this.x + this.driftAmount * com.badlogic.gdx.math.c.a(((float) this.ageMillis) / this.wavelength);
+        this.posY = this.y + this.wobbleAmplitude * (com.badlogic.gdx.math.MathUtils.sin(this.swaySpeed * ((float) this.ageMillis) / this.lifeSpan) + ((float) this.ageMillis * 1.3f) / this.lifeSpan);
+        this.posX = this.x + this.driftAmount * com.badlogic.gdx.math.MathUtils.sin(((float) this.ageMillis) / this.wavelength);
         this.screenX = world.getX(this.posX, this.parallax);
         // drifting particles wrap around the screen edges
         if (!this.isSpawning && this.screenX < -this.scale) {
@@ -122,7 +122,7 @@ final class Particle extends Effect {
             this.sprite.setScale(this.alpha);
         }
         if (this.alpha < 0.01d) {
-            com.badlogic.gdx.utils.b.a.a_3.a("sd", "" + this.alpha);
+            com.badlogic.gdx.utils.b.a.a_3.log("sd", "" + this.alpha);
         }
         if (!this.isSpawning) {
             this.emitter.spawnCount++;

@@ -39,8 +39,8 @@ public final class ParticleEmitter extends EffectGroup {
             emit(world, sunState, 1);
         }
         if (world.isReversed() && GameConfig.scrollRange > 5.0f && world.getRegion() != null) {
-            float regX = world.getRegion().a;
-            float regY = world.getRegion().b;
+            float regX = world.getRegion().x;
+            float regY = world.getRegion().y;
             emitAt(world, sunState, regX, regY, 7);
         }
         this.spawnCount = 0;

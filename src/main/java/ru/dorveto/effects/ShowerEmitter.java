@@ -61,7 +61,7 @@ public final class ShowerEmitter extends EffectGroup {
             this.tapTimer
                += Math.max(16.0F * layer.getSize() / 1000.0F, layer.getSize() / 1000.0F * 60.0F * this.rate);
             if (this.tapTimer > 1.0F) {
-               this.emitAt(layer, state, layer.getRegion().a, layer.getRegion().b, 1);
+               this.emitAt(layer, state, layer.getRegion().x, layer.getRegion().y, 1);
                this.tapTimer %= 1.0F;
             }
          }

@@ -26,8 +26,8 @@ public final class SpinEffect extends SimpleModifier {
     public final void applyStep(WeatherLayer world, SunState sunState) {
         boolean near = false;
         if (world.isVisible()) {
-            float worldX = world.getRegion().a;
-            float worldY = world.getRegion().b;
+            float worldX = world.getRegion().x;
+            float worldY = world.getRegion().y;
             float lightX = world.getScreenX(worldX, this.curve);
             float lightY = world.getScreenY(worldY, this.curve);
             if (lightX >= this.startIndex && lightX <= this.startIndex + this.target.getWidth()

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.badlogic.gdx.backends.android.ab;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ru.dorveto.core.WeatherLayer;
@@ -59,7 +59,7 @@ public class WallpaperListener extends GameScreen implements ab, GameListener, S
     }
 
     @Override
-    public final void onFrame(WeatherLayer layer, SunState sun, k bounds) {
+    public final void onFrame(WeatherLayer layer, SunState sun, Vector3 bounds) {
         // sun.timeMillis of 0 is replaced by the current time.
         float[] cross = b(frameCount, com.badlogic.gdx.utils.b.a.d_3.e(), com.badlogic.gdx.utils.b.a.d_3.f(), layer.countSetFlags(),
                 com.badlogic.gdx.utils.b.a.d_3.c(), com.badlogic.gdx.utils.b.a.d_3.g(),

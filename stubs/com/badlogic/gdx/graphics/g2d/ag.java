@@ -6,7 +6,7 @@ package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.r;
-import com.badlogic.gdx.math.c;
+import com.badlogic.gdx.math.MathUtils;
 
 public class ag extends ap {
     private final float[] vertices = new float[20];
@@ -155,7 +155,7 @@ public class ag extends ap {
     }
 
     private void corner(int corner, float localX, float localY) {
-        float cos = c.d(rotation), sin = c.c(rotation);
+        float cos = MathUtils.cosDeg(rotation), sin = MathUtils.sinDeg(rotation);
         vertices[corner * 5] = x + originX + localX * cos - localY * sin;
         vertices[corner * 5 + 1] = y + originY + localX * sin + localY * cos;
     }
