@@ -6,10 +6,9 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.internal.client.p;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ru.dorveto.config.GameConfig;
@@ -18,35 +17,35 @@ import ru.dorveto.springsakura.free.R;
 /**
  * Singleton. The context from the first getInstance call is kept for the life of the process.
  */
-public final class AdManager implements com.google.android.gms.ads.d.c {
+public final class AdManager implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
     private static AdManager instance;
 
     private Context context;
-    private com.google.android.gms.ads.d.b rewardedAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     private boolean showWhenLoaded = false;
     private boolean rewardFailed = false;
     private FirebaseAnalytics analytics;
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private AdManager(Context context) {
         this.context = context;
 
         String appId = context.getString(R.string.pub_ad_id);
-        p.a().a(context, appId);
+        MobileAds.getInstance().initialize(context, appId);
 
         analytics = FirebaseAnalytics.getInstance(context);
         // Restores the last interstitial time, or 0 if none is stored, so the minimum gap also
         // holds across restarts.
         GameConfig.startTime = PreferenceManager.getDefaultSharedPreferences(context).getLong(context.getString(R.string.ad_last_show_time_key), 0);
 
-        interstitialAd = new i(context);
-        interstitialAd.a(context.getString(R.string.interstitial_ad_id));
-        interstitialAd.a(new InterstitialListener(this));
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_id));
+        interstitialAd.setAdListener(new InterstitialListener(this));
         // After this first load, InterstitialListener requests the next interstitial.
         loadInterstitial();
 
-        rewardedAd = p.a().a(context);
-        rewardedAd.a(this);
+        rewardedAd = MobileAds.getInstance().getRewardedVideoAdInstance(context);
+        rewardedAd.setRewardedVideoAdListener(this);
         loadRewardedAd();
     }
 
@@ -62,8 +61,8 @@ public final class AdManager implements com.google.android.gms.ads.d.c {
     }
 
     final void loadInterstitial() {
-        d_2 adRequest = new e_2().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     private void loadRewardedAd() {
@@ -71,31 +70,31 @@ public final class AdManager implements com.google.android.gms.ads.d.c {
         // Every new load clears both the pending-show flag and the failure flag.
         showWhenLoaded = false;
         rewardFailed = false;
-        rewardedAd.a(context.getString(R.string.reward_ad_id),
-                new e_2().a());
+        rewardedAd.loadAd(context.getString(R.string.reward_ad_id),
+                new AdRequest.Builder().build());
     }
 
     @Override
-    public final void a() {
+    public final void onRewardedVideoAdLoaded() {
         // A show requested while loading happens here, and the next ad starts loading straight
         // away.
         if (showWhenLoaded) {
             Log.d("Reward", "show on loaded");
-            rewardedAd.b();
+            rewardedAd.show();
             loadRewardedAd();
         }
         Log.d("Reward", "onRewardedVideoAdLoaded");
     }
 
     @Override
-    public final void a(int i) {
+    public final void onRewardedVideoAdFailedToLoad(int i) {
         Log.d("Reward", "onRewardedVideoAdFailedToLoad " + i);
         // The failure is only recorded. The next showRewarded call retries the load.
         rewardFailed = true;
     }
 
     @Override
-    public final void a(com.google.android.gms.ads.d.a_2 rewardItem) {
+    public final void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
         Log.d("Reward", "onRewarded");
 
         Bundle bundle = new Bundle();
@@ -104,9 +103,9 @@ public final class AdManager implements com.google.android.gms.ads.d.c {
     }
 
     public final void showRewarded(boolean billingLoaded) {
-        // A ready ad is shown at once. Otherwise it is shown by the load callback a().
-        if (rewardedAd.a()) {
-            rewardedAd.b();
+        // A ready ad is shown at once. Otherwise it is shown by the load callback onRewardedVideoAdLoaded().
+        if (rewardedAd.isLoaded()) {
+            rewardedAd.show();
             loadRewardedAd();
         } else {
             // A failed load is retried before the show is requested, since a new load clears
@@ -124,23 +123,23 @@ public final class AdManager implements com.google.android.gms.ads.d.c {
     }
 
     @Override
-    public final void b() {
+    public final void onRewardedVideoAdOpened() {
         Log.d("Reward", "onRewardedVideoAdOpened");
     }
 
     @Override
-    public final void c() {
+    public final void onRewardedVideoStarted() {
         Log.d("Reward", "onRewardedVideoStarted");
     }
 
     @Override
-    public final void d() {
+    public final void onRewardedVideoAdClosed() {
         Log.d("Reward", "onRewardedVideoAdClosed");
         loadRewardedAd();
     }
 
     @Override
-    public final void e() {
+    public final void onRewardedVideoAdLeftApplication() {
         Log.d("Reward", "onRewardedVideoAdLeftApplication");
     }
 
@@ -149,8 +148,8 @@ public final class AdManager implements com.google.android.gms.ads.d.c {
             // Shows only when the last show lies more than timeLimit in the past, e.g. a limit of
             // 60000 after a show at T allows the next one after T + 60000.
             if (interstitialAd != null && GameConfig.startTime < System.currentTimeMillis() &&
-                    GameConfig.startTime < System.currentTimeMillis() - GameConfig.timeLimit && interstitialAd.a()) {
-                interstitialAd.b();
+                    GameConfig.startTime < System.currentTimeMillis() - GameConfig.timeLimit && interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 GameConfig.startTime = System.currentTimeMillis();
 
                 Context context = this.context;

@@ -1,9 +1,9 @@
 package ru.dorveto.springsakura;
 
 /**
- * Calls back into the owner so that a new interstitial is requested when c() fires.
+ * Calls back into the owner so that a new interstitial is requested when onAdClosed() fires.
  */
-final class InterstitialListener extends com.google.android.gms.ads.a_2 {
+final class InterstitialListener extends com.google.android.gms.ads.AdListener {
     private AdManager owner;
 
     InterstitialListener(AdManager root) {
@@ -11,7 +11,7 @@ final class InterstitialListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         owner.loadInterstitial();
     }
 }

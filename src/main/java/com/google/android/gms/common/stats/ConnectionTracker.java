@@ -1,4 +1,4 @@
-package com.google.android.gms.common.a;
+package com.google.android.gms.common.stats;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
@@ -11,21 +11,23 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.android.gms.common.util.ClientLibraryUtils;
+
 /**
- * Process-wide single instance, created lazily under the a_3 lock by a(). Binding goes through
- * a(Context, Intent, ServiceConnection, int), which refuses some target packages.
+ * Process-wide single instance, created lazily under the lock by getInstance(). Binding goes
+ * through bindService(Context, Intent, ServiceConnection, int), which refuses some target packages.
  */
-public final class a {
-  private static a b;
-  private static Integer c_3;
-  private static final Object a_3 = new Object();
+public final class ConnectionTracker {
+  private static ConnectionTracker instance;
+  private static Integer logLevel;
+  private static final Object lock = new Object();
 
   /**
    * Reads the configured lists and creates the buffers; the results are not kept.
    */
-  private a()
+  private ConnectionTracker()
   {
-    if (d() == d.a)
+    if (getLogLevel() == LogLevel.OFF)
     {
       List first = Collections.EMPTY_LIST;
       List second = Collections.EMPTY_LIST;
@@ -34,7 +36,7 @@ public final class a {
     }
     else
     {
-      String first = (String) c.b.a();
+      String first = (String) ConnectionTrackerFlags.IGNORED_CALLING_PROCESSES.get();
       if (first == null)
       {
         List list = Collections.EMPTY_LIST;
@@ -43,7 +45,7 @@ public final class a {
       {
         Arrays.asList(first.split(","));
       }
-      String second = (String) c.c.a();
+      String second = (String) ConnectionTrackerFlags.IGNORED_CALLING_SERVICES.get();
       if (second == null)
       {
         List list = Collections.EMPTY_LIST;
@@ -52,7 +54,7 @@ public final class a {
       {
         Arrays.asList(second.split(","));
       }
-      String third = (String) c.d_3.a();
+      String third = (String) ConnectionTrackerFlags.IGNORED_TARGET_PROCESSES.get();
       if (third == null)
       {
         List list = Collections.EMPTY_LIST;
@@ -61,7 +63,7 @@ public final class a {
       {
         Arrays.asList(third.split(","));
       }
-      String fourth = (String) c.e.a();
+      String fourth = (String) ConnectionTrackerFlags.IGNORED_TARGET_SERVICES.get();
       if (fourth == null)
       {
         List list = Collections.EMPTY_LIST;
@@ -70,29 +72,29 @@ public final class a {
       {
         Arrays.asList(fourth.split(","));
       }
-      // Both buffers use the same size of 1024 and the same c.f value.
-      new e(1024, ((Long) c.f.a()).longValue());
-      new e(1024, ((Long) c.f.a()).longValue());
+      // Both buffers use the same size of 1024 and the same TIME_OUT_DURATION value.
+      new EventBuffer(1024, ((Long) ConnectionTrackerFlags.TIME_OUT_DURATION.get()).longValue());
+      new EventBuffer(1024, ((Long) ConnectionTrackerFlags.TIME_OUT_DURATION.get()).longValue());
     }
   }
 
   /**
    * @return this class unique instance
    */
-  public static a a()
+  public static ConnectionTracker getInstance()
   {
     // The lock makes sure only one instance is built when several threads make the first call at
     // once.
-    synchronized (a_3)
+    synchronized (lock)
     {
-      if (b == null)
-        b = new a();
+      if (instance == null)
+        instance = new ConnectionTracker();
     }
-    return b;
+    return instance;
   }
 
   @SuppressLint("UntrackedBindService")
-  public static void a(Context context, ServiceConnection connection)
+  public static void unbindService(Context context, ServiceConnection connection)
   {
     context.unbindService(connection);
   }
@@ -105,32 +107,32 @@ public final class a {
   {
   }
 
-  private static int d()
+  private static int getLogLevel()
   {
-    // The value is cached after the first call. Both branches store d.a, so a SecurityException
+    // The value is cached after the first call. Both branches store LogLevel.OFF, so a SecurityException
     // gives the same result as the normal path.
-    if (c_3 == null)
+    if (logLevel == null)
     {
       try
       {
-        c_3 = d.a;
+        logLevel = LogLevel.OFF;
       }
       catch (SecurityException ex)
       {
-        c_3 = d.a;
+        logLevel = LogLevel.OFF;
       }
     }
-    return c_3;
+    return logLevel;
   }
 
   @SuppressLint("UntrackedBindService")
-  public final boolean a(Context context, Intent intent, ServiceConnection connection, int flags)
+  public final boolean bindService(Context context, Intent intent, ServiceConnection connection, int flags)
   {
     boolean bound = false;
     ComponentName component = intent.getComponent();
     // An intent with no explicit component skips the package check and binds directly. When the
     // check returns true, nothing is bound, a warning is logged and false is returned.
-    if (component == null ? false : com.badlogic.gdx.utils.b.a.a(context, component.getPackageName()))
+    if (component == null ? false : ClientLibraryUtils.isPackageStopped(context, component.getPackageName()))
     {
       Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
     }
@@ -144,6 +146,6 @@ public final class a {
   public final boolean b(Context context, Intent intent, ServiceConnection connection, int flags)
   {
     context.getClass().getName();
-    return a(context, intent, connection, flags);
+    return bindService(context, intent, connection, flags);
   }
 }

@@ -1,4 +1,4 @@
-package com.google.android.gms.common.a;
+package com.google.android.gms.common.stats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,13 +44,13 @@ public class ConnectionTrackerTest {
         Intent running = install(app, "org.example.running", 0);
         Intent stopped = install(app, "org.example.stopped", ApplicationInfo.FLAG_STOPPED);
 
-        assertFalse(a.a().b(app, stopped, connection, Context.BIND_AUTO_CREATE));
+        assertFalse(ConnectionTracker.getInstance().b(app, stopped, connection, Context.BIND_AUTO_CREATE));
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
 
-        assertTrue(a.a().b(app, running, connection, Context.BIND_AUTO_CREATE));
+        assertTrue(ConnectionTracker.getInstance().b(app, running, connection, Context.BIND_AUTO_CREATE));
         assertEquals(List.of(connection), shadowOf(app).getBoundServiceConnections());
 
-        a.a(app, connection);
+        ConnectionTracker.unbindService(app, connection);
         assertEquals(List.of(connection), shadowOf(app).getUnboundServiceConnections());
     }
 }

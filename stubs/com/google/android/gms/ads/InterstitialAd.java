@@ -1,48 +1,48 @@
-// Stand-in for Google Mobile Ads' interstitial ad, under the name the app uses: a load with an empty unit id
+// Stand-in for Google Mobile Ads' interstitial ad: a load with an empty unit id
 // fails, otherwise the ad is loaded; the listener hears either on the main looper. Nothing is paid for.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 
-public final class i {
+public final class InterstitialAd {
     private final Handler handler;
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public i(Context context) {
+    public InterstitialAd(Context context) {
         handler = new Handler(context.getMainLooper());
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         handler.post(() -> {
             if (adUnitId.isEmpty()) {
-                listener.a(1);
+                listener.onAdFailedToLoad(1);
             } else {
                 loaded = true;
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (!loaded)
             return;
         loaded = false;
-        listener.b();
-        listener.c();
+        listener.onAdOpened();
+        listener.onAdClosed();
     }
 }
