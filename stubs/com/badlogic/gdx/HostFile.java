@@ -1,4 +1,4 @@
-// Stand-in for libGDX's FileHandle on an internal (asset) file, as HostFiles.b(path) returns it.
+// Stand-in for libGDX's FileHandle on an internal (asset) file, as HostFiles.internal(path) returns it.
 package com.badlogic.gdx;
 
 import android.content.res.AssetManager;
@@ -25,7 +25,7 @@ public final class HostFile {
     }
 
     /** The whole file as a string; a null charset is UTF-8. */
-    public String d(String charset) {
+    public String readString(String charset) {
         try (InputStream in = read()) {
             return new String(in.readAllBytes(), Charset.forName(charset == null ? "UTF-8" : charset));
         } catch (IOException e) {

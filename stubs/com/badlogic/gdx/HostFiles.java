@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Files (Gdx.files), held by com.badlogic.gdx.utils.b.a.e_3: handles on the app's assets.
+// Stand-in for libGDX's Files (Gdx.files), held by HostGdx.files: handles on the app's assets.
 package com.badlogic.gdx;
 
 import android.content.res.AssetManager;
@@ -11,7 +11,7 @@ public final class HostFiles {
     }
 
     /** internal file */
-    public HostFile b(String path) {
+    public HostFile internal(String path) {
         return new HostFile(assets, path);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's GL20 (Gdx.gl), held by com.badlogic.gdx.utils.b.a.f. Nothing is rendered
+// Stand-in for libGDX's GL20 (Gdx.gl), held by HostGdx.gl. Nothing is rendered
 // here, so the calls that only reach the screen are dropped.
 package com.badlogic.gdx;
 

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Graphics (Gdx.graphics), held by com.badlogic.gdx.utils.b.a.b: the surface size.
+// Stand-in for libGDX's Graphics (Gdx.graphics), held by HostGdx.graphics: the surface size.
 package com.badlogic.gdx;
 
 public final class HostGraphics {
@@ -11,12 +11,12 @@ public final class HostGraphics {
     }
 
     /** width in pixels */
-    public int a() {
+    public int getWidth() {
         return width;
     }
 
     /** height in pixels */
-    public int b() {
+    public int getHeight() {
         return height;
     }
 }

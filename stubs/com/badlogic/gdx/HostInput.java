@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Input (Gdx.input), held by com.badlogic.gdx.utils.b.a.d_3. The wallpaper
+// Stand-in for libGDX's Input (Gdx.input), held by HostGdx.input. The wallpaper
 // backend feeds it the engine's touch events and the accelerometer; pointers are Android pointer ids.
 package com.badlogic.gdx;
 
@@ -57,32 +57,32 @@ public final class HostInput {
     }
 
     /** whether finger n is down */
-    public boolean a(int finger) {
+    public boolean isTouched(int finger) {
         return finger < down.length && down[finger];
     }
 
     /** accelerometer x */
-    public float a() {
+    public float getAccelerometerX() {
         return accelX;
     }
 
     /** accelerometer y */
-    public float b() {
+    public float getAccelerometerY() {
         return accelY;
     }
 
     /** touch x */
-    public int c() {
+    public int getX() {
         return x;
     }
 
     /** touch y */
-    public int d() {
+    public int getY() {
         return y;
     }
 
     /** touched: any finger down */
-    public boolean e() {
+    public boolean isTouched() {
         for (boolean d : down) {
             if (d) {
                 return true;
@@ -92,12 +92,12 @@ public final class HostInput {
     }
 
     /** just touched: a finger went down since the last frame */
-    public boolean f() {
+    public boolean justTouched() {
         return justTouched;
     }
 
     /** x moved by the first finger since the last frame */
-    public int g() {
+    public int getDeltaX() {
         return deltaX;
     }
 }

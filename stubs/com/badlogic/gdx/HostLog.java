@@ -1,4 +1,4 @@
-// Stand-in for libGDX's application log (Gdx.app.log), held by com.badlogic.gdx.utils.b.a.a_3.
+// Stand-in for libGDX's application log (Gdx.app.log), held by HostGdx.app.
 package com.badlogic.gdx;
 
 import android.util.Log;

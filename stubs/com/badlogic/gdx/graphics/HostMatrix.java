@@ -4,21 +4,21 @@ package com.badlogic.gdx.graphics;
 import com.badlogic.gdx.math.Vector3;
 
 public final class HostMatrix {
-    public final float[] a = new float[16];
+    public final float[] val = new float[16];
 
     public HostMatrix() {
-        a[0] = a[5] = a[10] = a[15] = 1;
+        val[0] = val[5] = val[10] = val[15] = 1;
     }
 
     void setToOrtho(float left, float right, float bottom, float top, float near, float far) {
-        java.util.Arrays.fill(a, 0);
-        a[0] = 2 / (right - left);
-        a[5] = 2 / (top - bottom);
-        a[10] = -2 / (far - near);
-        a[12] = -(right + left) / (right - left);
-        a[13] = -(top + bottom) / (top - bottom);
-        a[14] = -(far + near) / (far - near);
-        a[15] = 1;
+        java.util.Arrays.fill(val, 0);
+        val[0] = 2 / (right - left);
+        val[5] = 2 / (top - bottom);
+        val[10] = -2 / (far - near);
+        val[12] = -(right + left) / (right - left);
+        val[13] = -(top + bottom) / (top - bottom);
+        val[14] = -(far + near) / (far - near);
+        val[15] = 1;
     }
 
     /** The view from position looking along direction with the given up. */
@@ -27,14 +27,14 @@ public final class HostMatrix {
         float[] x = normal(up.y * z[2] - up.z * z[1], up.z * z[0] - up.x * z[2], up.x * z[1] - up.y * z[0]);
         float[] y = {z[1] * x[2] - z[2] * x[1], z[2] * x[0] - z[0] * x[2], z[0] * x[1] - z[1] * x[0]};
         float[][] rows = {x, y, z};
-        java.util.Arrays.fill(a, 0);
+        java.util.Arrays.fill(val, 0);
         for (int row = 0; row < 3; row++) {
-            a[row] = rows[row][0];
-            a[4 + row] = rows[row][1];
-            a[8 + row] = rows[row][2];
-            a[12 + row] = -(rows[row][0] * position.x + rows[row][1] * position.y + rows[row][2] * position.z);
+            val[row] = rows[row][0];
+            val[4 + row] = rows[row][1];
+            val[8 + row] = rows[row][2];
+            val[12 + row] = -(rows[row][0] * position.x + rows[row][1] * position.y + rows[row][2] * position.z);
         }
-        a[15] = 1;
+        val[15] = 1;
     }
 
     private static float[] normal(float x, float y, float z) {
@@ -48,11 +48,11 @@ public final class HostMatrix {
         for (int col = 0; col < 4; col++) {
             for (int row = 0; row < 4; row++) {
                 for (int i = 0; i < 4; i++) {
-                    product[col * 4 + row] += left.a[i * 4 + row] * right.a[col * 4 + i];
+                    product[col * 4 + row] += left.val[i * 4 + row] * right.val[col * 4 + i];
                 }
             }
         }
-        System.arraycopy(product, 0, a, 0, 16);
+        System.arraycopy(product, 0, val, 0, 16);
     }
 
     /** this = the inverse of m, by Gauss-Jordan elimination */
@@ -60,7 +60,7 @@ public final class HostMatrix {
         double[][] work = new double[4][8];
         for (int row = 0; row < 4; row++) {
             for (int col = 0; col < 4; col++) {
-                work[row][col] = m.a[col * 4 + row];
+                work[row][col] = m.val[col * 4 + row];
             }
             work[row][4 + row] = 1;
         }
@@ -89,7 +89,7 @@ public final class HostMatrix {
         }
         for (int row = 0; row < 4; row++) {
             for (int col = 0; col < 4; col++) {
-                a[col * 4 + row] = (float) work[row][4 + col];
+                val[col * 4 + row] = (float) work[row][4 + col];
             }
         }
     }

@@ -1,10 +1,10 @@
 package ru.dorveto.config;
 
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.graphics.HostOrthographicCamera;
+import com.badlogic.gdx.graphics.HostTexture;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.b.a;
+import com.badlogic.gdx.HostGdx;
 
 import ru.dorveto.core.DrawTarget;
 import ru.dorveto.core.MathUtils;
@@ -17,15 +17,15 @@ import ru.dorveto.a.a.clock.SunState;
  * Shows a splash screen until the scene is loaded. After that, each frame updates and draws the
  * effects and caps the frame rate.
  */
-public class GameScreen extends c_2 {
+public class GameScreen extends ApplicationAdapter {
     protected int frameCount;
     private long lastFrameTime;
-    private m camera;
+    private HostOrthographicCamera camera;
     private Vector3 touchPoint;
     private DrawTarget batch;
-    private r logoTexture;
-    private r previewTexture;
-    private com.badlogic.gdx.graphics.g2d.b font;
+    private HostTexture logoTexture;
+    private HostTexture previewTexture;
+    private com.badlogic.gdx.graphics.g2d.HostBitmapFont font;
     private boolean loaded;
     private boolean firstFrame;
     private WeatherLayer world;
@@ -37,19 +37,19 @@ public class GameScreen extends c_2 {
     private GameListener listener;
 
     @Override
-    public void a() {
+    public void create() {
         MathUtils.setApplicationSize(GameConfig.baseWidth, GameConfig.baseHeight);
-        this.camera = new m();
-        this.camera.a(false, (float) GameConfig.screenWidth, (float) GameConfig.screenHeight);
+        this.camera = new HostOrthographicCamera();
+        this.camera.setToOrtho(false, (float) GameConfig.screenWidth, (float) GameConfig.screenHeight);
         this.touchPoint = new Vector3();
         this.batch = new DrawTarget(1000);
-        this.logoTexture = new r("logo.png");
-        this.previewTexture = new r("preview.jpg");
-        com.badlogic.gdx.graphics.g2d.freetype.b generator = new com.badlogic.gdx.graphics.g2d.freetype.b(a.e_3.b("fonts/font.otf"));
-        com.badlogic.gdx.graphics.g2d.freetype.e params = new com.badlogic.gdx.graphics.g2d.freetype.e();
-        params.a = 28;
-        this.font = generator.a(params);
-        generator.c();
+        this.logoTexture = new HostTexture("logo.png");
+        this.previewTexture = new HostTexture("preview.jpg");
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator generator = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(HostGdx.files.internal("fonts/font.otf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter params = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        params.size = 28;
+        this.font = generator.generateFont(params);
+        generator.dispose();
         // loaded and firstFrame drive startup: a splash-only frame, then a load frame, then
         // progress frames until the loader finishes.
         this.loaded = false;
@@ -57,11 +57,11 @@ public class GameScreen extends c_2 {
     }
 
     @Override
-    public final void a(int width, int height) {
-        super.a(width, height);
+    public final void resize(int width, int height) {
+        super.resize(width, height);
         MathUtils.setApplicationSize(width, height);
-        this.camera.a(false, (float) GameConfig.screenWidth, (float) GameConfig.screenHeight);
-        this.camera.a.y = (float) (GameConfig.maxY / 2);
+        this.camera.setToOrtho(false, (float) GameConfig.screenWidth, (float) GameConfig.screenHeight);
+        this.camera.position.y = (float) (GameConfig.maxY / 2);
     }
 
     public final void setListener(GameListener l) {
@@ -79,7 +79,7 @@ public class GameScreen extends c_2 {
     }
 
     @Override
-    public final void b() {
+    public final void render() {
         Vector3 point;
         float width;
         float height;
@@ -90,26 +90,26 @@ public class GameScreen extends c_2 {
         float[] matrix;
         float unprojectedY;
         float unprojectedZ;
-        a.f.glClearColor(0.234f, 0.246f, 0.254f, 1.0f);
-        a.f.glClear(16384);
-        this.camera.a();
-        this.batch.setProjectionMatrix(this.camera.f);
+        HostGdx.gl.glClearColor(0.234f, 0.246f, 0.254f, 1.0f);
+        HostGdx.gl.glClear(16384);
+        this.camera.update();
+        this.batch.setProjectionMatrix(this.camera.combined);
         // Raw input position with depth 0, converted in place below.
-        this.touchPoint.set(a.d_3.c(), a.d_3.d(), 0.0f);
+        this.touchPoint.set(HostGdx.input.getX(), HostGdx.input.getY(), 0.0f);
         // unproject the touch point from screen into world coordinates
-        com.badlogic.gdx.graphics.a_2 cam = this.camera;
+        com.badlogic.gdx.graphics.HostCamera cam = this.camera;
         point = this.touchPoint;
-        width = a.b.a();
-        height = a.b.b();
+        width = HostGdx.graphics.getWidth();
+        height = HostGdx.graphics.getHeight();
         // Screen rows grow downward. With height 960, row 0 becomes 959.
-        flippedY = a.b.b() - point.y - 1.0f;
+        flippedY = HostGdx.graphics.getHeight() - point.y - 1.0f;
         // Maps 0..width onto -1..1. With width 540, x = 270 gives 0.
         point.x = ((point.x * 2.0f) / width) - 1.0f;
         point.y = ((flippedY * 2.0f) / height) - 1.0f;
         // Depth 0 maps to -1.
         point.z = (point.z * 2.0f) - 1.0f;
         // The 16 floats are read column by column. A w of 0 makes invW infinite.
-        matrix = cam.g.a;
+        matrix = cam.invProjectionView.val;
         w = (point.x * matrix[3]) + (point.y * matrix[7]) + (point.z * matrix[11]) + matrix[15];
         invW = 1.0f / w;
         unprojectedX = ((point.x * matrix[0]) + (point.y * matrix[4]) + (point.z * matrix[8]) + matrix[12]) * invW;
@@ -191,7 +191,7 @@ public class GameScreen extends c_2 {
                 }
                 // Resizing to the base size happens before loaded is set, so the first loaded
                 // frame draws with it.
-                a(GameConfig.baseWidth, GameConfig.baseHeight);
+                resize(GameConfig.baseWidth, GameConfig.baseHeight);
                 this.loaded = true;
                 progress = 0.0f;
             }
@@ -204,12 +204,12 @@ public class GameScreen extends c_2 {
             sb.draw(this.previewTexture, map == null ? 0.0f : map.getX(0.0f, 1.0f), 0.0f);
             sb.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             // Centres the logo. Integer halves, so odd sizes round down.
-            sb.draw(this.logoTexture, (float) ((GameConfig.screenWidth / 2) - (this.logoTexture.b() / 2)), (float) ((GameConfig.screenHeight / 2) - (this.logoTexture.d() / 2)));
+            sb.draw(this.logoTexture, (float) ((GameConfig.screenWidth / 2) - (this.logoTexture.getWidth() / 2)), (float) ((GameConfig.screenHeight / 2) - (this.logoTexture.getHeight() / 2)));
             // The percentage appears only above 0; 0.456 shows as 46%.
             if (progress > 0.0f) {
-                this.font.a(sb, Math.round(progress * 100.0f) + "%", ((float) (GameConfig.screenWidth / 2)) - (this.font.b() * 2.0f), ((((float) (GameConfig.screenHeight / 2)) - (this.logoTexture.d() / 2)) - this.font.a()) - 20);
+                this.font.draw(sb, Math.round(progress * 100.0f) + "%", ((float) (GameConfig.screenWidth / 2)) - (this.font.getSpaceXadvance() * 2.0f), ((((float) (GameConfig.screenHeight / 2)) - (this.logoTexture.getHeight() / 2)) - this.font.getLineHeight()) - 20);
             } else {
-                this.font.a(sb, "", ((float) (GameConfig.screenWidth / 2)) - (this.font.b() * 2.0f), ((((float) (GameConfig.screenHeight / 2)) - (this.logoTexture.d() / 2)) - this.font.a()) - 20);
+                this.font.draw(sb, "", ((float) (GameConfig.screenWidth / 2)) - (this.font.getSpaceXadvance() * 2.0f), ((((float) (GameConfig.screenHeight / 2)) - (this.logoTexture.getHeight() / 2)) - this.font.getLineHeight()) - 20);
             }
             this.batch.end();
         }
@@ -219,12 +219,12 @@ public class GameScreen extends c_2 {
      * Requires the load frame to have run, since world is first created there.
      */
     @Override
-    public final void d() {
-        super.d();
+    public final void dispose() {
+        super.dispose();
         this.batch.dispose();
         this.world.getLoader().dispose();
-        this.font.c();
-        this.logoTexture.c();
-        this.previewTexture.c();
+        this.font.dispose();
+        this.logoTexture.dispose();
+        this.previewTexture.dispose();
     }
 }

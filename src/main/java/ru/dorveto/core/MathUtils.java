@@ -1,6 +1,6 @@
 package ru.dorveto.core;
 
-import com.badlogic.gdx.utils.b.a;
+import com.badlogic.gdx.HostGdx;
 
 import java.util.Random;
 
@@ -119,7 +119,7 @@ public final class MathUtils
 			GameConfig.screenHeight = (int)((GameConfig.baseHeight * GameConfig.maxX)/(float)GameConfig.baseWidth);
 		}
 		
-		a.a_3.log(logTag, "setApplicationSize width = " + width+", height = " + height);
+		HostGdx.app.log(logTag, "setApplicationSize width = " + width+", height = " + height);
 	}
 	
 	// Проверка на число

@@ -1,13 +1,13 @@
 package ru.dorveto.core;
 
-import com.badlogic.gdx.a.d;
-import com.badlogic.gdx.graphics.g2d.ai;
-import com.badlogic.gdx.graphics.g2d.ak;
-import com.badlogic.gdx.graphics.g2d.ap;
-import com.badlogic.gdx.graphics.r;
-import com.badlogic.gdx.graphics.s;
+import com.badlogic.gdx.assets.HostAssetManager;
+import com.badlogic.gdx.graphics.g2d.HostTextureAtlas;
+import com.badlogic.gdx.graphics.g2d.HostAtlasRegion;
+import com.badlogic.gdx.graphics.g2d.HostTextureRegion;
+import com.badlogic.gdx.graphics.HostTexture;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.b.a;
+import com.badlogic.gdx.HostGdx;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public final class SceneLoader
 {
   private Map<String, String[]> styles = new HashMap<String, String[]>();
   private Map<String, String[]> sources = new HashMap<String, String[]>();
-  private d assets = new d();
+  private HostAssetManager assets = new HostAssetManager();
 
   /**
    * Returns {atlas, name} taken from the first two comma fields. Numeric fields are not used as
@@ -192,25 +192,25 @@ public final class SceneLoader
     // An empty atlas loads name as a standalone texture under data/. Otherwise the region comes
     // from the atlas data/<atlas>. Both paths set Linear filtering.
     if (!atlas.equals("")) {
-      ak tr = ((ai)assets.a("data/" + atlas, ai.class)).a(name);
-      // The region is cast to ap only when both field pairs match. When tr.i is set, its bounds
-      // are also set to k() by j() and it is turned a quarter.
-      if ((tr.e == tr.g) && (tr.f == tr.h)) {
-        if (tr.i) {
-          sprite = new TintedSprite((ap)tr, atlas, name);
-          sprite.setBounds(0.0F, 0.0F, tr.k(), tr.j());
-          sprite.a(true);
+      HostAtlasRegion tr = assets.get("data/" + atlas, HostTextureAtlas.class).findRegion(name);
+      // The region is cast to HostTextureRegion only when both field pairs match. When tr.rotate is set, its bounds
+      // are also set to getRegionHeight() by getRegionWidth() and it is turned a quarter.
+      if ((tr.packedWidth == tr.originalWidth) && (tr.packedHeight == tr.originalHeight)) {
+        if (tr.rotate) {
+          sprite = new TintedSprite((HostTextureRegion)tr, atlas, name);
+          sprite.setBounds(0.0F, 0.0F, tr.getRegionHeight(), tr.getRegionWidth());
+          sprite.rotate90(true);
         }
         else {
-          sprite = new TintedSprite((ap)tr, atlas, name);
+          sprite = new TintedSprite((HostTextureRegion)tr, atlas, name);
         } }
       else {
         sprite = new TintedSprite(tr, atlas, name);
       }
-      sprite.getTexture().a(s.Linear, s.Linear);
+      sprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     } else {
-      sprite = new TintedSprite((r)assets.a("data/" + name, r.class), atlas, name);
-      sprite.getTexture().a(s.Linear, s.Linear);
+      sprite = new TintedSprite(assets.get("data/" + name, HostTexture.class), atlas, name);
+      sprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
     return sprite;
   }
@@ -226,7 +226,7 @@ public final class SceneLoader
 
   public final boolean isLoaded()
   {
-    return assets.a();
+    return assets.update();
   }
 
   /**
@@ -238,7 +238,7 @@ public final class SceneLoader
 	Object scene[] = new Object[2];
 	
     try {
-      String s = a.e_3.b(filename).d(null);
+      String s = HostGdx.files.internal(filename).readString(null);
 
       // Each section starts on the line after its start marker and ends two characters before its
       // end marker. A missing or empty section becomes "". The config section is the single line
@@ -412,12 +412,12 @@ public final class SceneLoader
 
   public final float getProgress()
   {
-    return assets.b();
+    return assets.getProgress();
   }
 
   public final void dispose()
   {
-    assets.c();
+    assets.dispose();
     clearStyles();
     clearSources();
   }

@@ -1,7 +1,7 @@
 package ru.dorveto.core;
 
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.b.a;
+import com.badlogic.gdx.HostGdx;
 
 import ru.dorveto.config.GameConfig;
 
@@ -105,7 +105,7 @@ public final class WeatherLayer
   {
     int cnt = 0;
     for (int t = 0; t < 20; t++)
-      cnt += (a.d_3.a(t) ? 1 : 0);
+      cnt += (HostGdx.input.isTouched(t) ? 1 : 0);
     complete = (cnt == 3);
     return cnt;
   }

@@ -25,7 +25,7 @@ public class CompositeModifier implements Modifier
     }
 
     @Override
-    public final void apply(com.badlogic.gdx.a.d assets)
+    public final void apply(com.badlogic.gdx.assets.HostAssetManager assets)
     {
         for(int i = 0; i < this.modifiers.length; i++)
         {

@@ -10,7 +10,7 @@ import ru.dorveto.a.a.clock.SunState;
 public interface Modifier
 {
     void applyToSprite(DrawTarget spr);
-    void apply(com.badlogic.gdx.a.d assets);
+    void apply(com.badlogic.gdx.assets.HostAssetManager assets);
     void begin(WeatherLayer game, SunState sunstate);
     void update(WeatherLayer game, SunState sunstate);
     float getValue();

@@ -1,6 +1,6 @@
 package ru.dorveto.effect;
 
-import com.badlogic.gdx.a.d;
+import com.badlogic.gdx.assets.HostAssetManager;
 
 import ru.dorveto.config.GameConfig;
 import ru.dorveto.core.DrawTarget;
@@ -53,7 +53,7 @@ public class SimpleModifier implements Modifier
     }
     
     @Override
-    public final void apply(d assets)
+    public final void apply(HostAssetManager assets)
     {
         target.loadAssets(assets);
     }

@@ -1,15 +1,15 @@
 package ru.dorveto.effect;
 
-import com.badlogic.gdx.graphics.g2d.ag;
-import com.badlogic.gdx.graphics.g2d.ak;
-import com.badlogic.gdx.graphics.g2d.ap;
-import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.graphics.g2d.HostSprite;
+import com.badlogic.gdx.graphics.g2d.HostAtlasRegion;
+import com.badlogic.gdx.graphics.g2d.HostTextureRegion;
+import com.badlogic.gdx.graphics.HostTexture;
 
 import ru.dorveto.config.GameConfig;
 import ru.dorveto.core.DrawTarget;
 
 //Класс спрайта с эффектом тинта
-public final class TintedSprite extends ag 
+public final class TintedSprite extends HostSprite 
 {
 	/**
 	 * Built with the byte constructor, so it never follows the settings unless setColor replaces
@@ -19,51 +19,51 @@ public final class TintedSprite extends ag
 	private float     opacity = 1.0f, originalWidth, originalHeight;
 	
 	//Конструктор 
-	public TintedSprite(r region, String name, String tag) 
+	public TintedSprite(HostTexture region, String name, String tag) 
 	{
 		super(region);	
-		originalWidth = region.b();
-		originalHeight = region.d();
+		originalWidth = region.getWidth();
+		originalHeight = region.getHeight();
 	}
 	
 	//Конструктор
-	public TintedSprite(ak region, String name, String spriteSheet) 
+	public TintedSprite(HostAtlasRegion region, String name, String spriteSheet) 
 	{
-		a(region);	
-		d(region.g / 2.0f, region.h / 2.0f);
-		int sWidth = region.j(), sHeight = region.k();
+		setRegion(region);	
+		setOrigin(region.originalWidth / 2.0f, region.originalHeight / 2.0f);
+		int sWidth = region.getRegionWidth(), sHeight = region.getRegionHeight();
 
-		this.originalWidth = region.g;
-		this.originalHeight = region.h;
+		this.originalWidth = region.originalWidth;
+		this.originalHeight = region.originalHeight;
 
-		// When region.i is set, width and height are passed in swapped order.
-		if(region.i) 
+		// When region.rotate is set, width and height are passed in swapped order.
+		if(region.rotate) 
 		{
-			super.a(true);
-			super.a(region.c, region.d, sHeight, sWidth);
+			super.rotate90(true);
+			super.setBounds(region.offsetX, region.offsetY, sHeight, sWidth);
 		} else {
-			super.a(region.c, region.d, sWidth, sHeight);
+			super.setBounds(region.offsetX, region.offsetY, sWidth, sHeight);
 		}
 		
-		b(1f, 1f, 1f, 1f);
+		setColor(1f, 1f, 1f, 1f);
 	}
 	
 	//Конструктор
-	public TintedSprite(ap sheet, String name, String region) 
+	public TintedSprite(HostTextureRegion sheet, String name, String region) 
 	{
 		super(sheet);	
-		originalWidth = sheet.j();
-		originalHeight = sheet.k();
+		originalWidth = sheet.getRegionWidth();
+		originalHeight = sheet.getRegionHeight();
 	}	
 	
 	//Установить прозрачность
 	@Override
-	public final void a(float alpha) 
+	public final void setAlpha(float alpha) 
 	{
 		// Keeps the colour's alpha equal to the base alpha, because setColor and getOpacity read
 		// it back.
 		this.color.setAlpha(alpha);
-		super.a(alpha);
+		super.setAlpha(alpha);
 	}
 	
 	// Окрасить 
@@ -81,7 +81,7 @@ public final class TintedSprite extends ag
 	{
 		this.color = color;
 		// RGB is multiplied by GameConfig.scale, but alpha is not.
-		super.b(
+		super.setColor(
 				this.color.getRed() * GameConfig.scale, 
 				this.color.getGreen() * GameConfig.scale, 
 				this.color.getBlue() * GameConfig.scale, 
@@ -94,7 +94,7 @@ public final class TintedSprite extends ag
 	{
 		// Hue and saturation go to the renderer before the base draw.
 		renderer.setHueSaturation(color.getHue(), color.getSaturation());
-		super.a(renderer);
+		super.draw(renderer);
 	}
 	
 	// Установить непрозрачность 
@@ -102,8 +102,8 @@ public final class TintedSprite extends ag
 	{
 		opacity = a;
 		// Opacity multiplies the colour alpha: 0.8 times 0.5 gives 0.4 on the base. The colour
-		// keeps 0.8 because super.a skips the override.
-		super.a(color.getAlpha() * opacity);
+		// keeps 0.8 because super.setAlpha skips the override.
+		super.setAlpha(color.getAlpha() * opacity);
 	}
 	
 	// Получить оригинальную ширину

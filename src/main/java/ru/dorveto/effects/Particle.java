@@ -8,6 +8,8 @@ import ru.dorveto.a.a.a.animation.SpriteAnimation;
 import ru.dorveto.a.a.a.animation.StaticAnimation;
 import ru.dorveto.a.a.a.effect.Effect;
 
+import com.badlogic.gdx.HostGdx;
+
 /**
  * A wind-driven particle. tick spawns an ambient one at the top edge that wraps sideways. applyAt
  * spawns one at a point; it never wraps and does not count toward the cap.
@@ -122,7 +124,7 @@ final class Particle extends Effect {
             this.sprite.setScale(this.alpha);
         }
         if (this.alpha < 0.01d) {
-            com.badlogic.gdx.utils.b.a.a_3.log("sd", "" + this.alpha);
+            HostGdx.app.log("sd", "" + this.alpha);
         }
         if (!this.isSpawning) {
             this.emitter.spawnCount++;

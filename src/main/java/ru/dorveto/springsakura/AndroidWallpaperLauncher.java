@@ -2,17 +2,17 @@ package ru.dorveto.springsakura;
 
 import android.os.Bundle;
 
-import com.badlogic.gdx.backends.android.r;
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class AndroidWallpaperLauncher extends r {
+public class AndroidWallpaperLauncher extends AndroidLiveWallpaperService {
 
-    private c_2 listener;
+    private ApplicationAdapter listener;
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onCreateApplication() {
+        super.onCreateApplication();
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
         // Creates the single AdManager. Later getInstance calls reuse it.
@@ -20,10 +20,10 @@ public class AndroidWallpaperLauncher extends r {
 
         Bundle bundle = new Bundle();
         bundle.putString("method", "launcher");
-        // Logged every time a() runs.
+        // Logged every time onCreateApplication() runs.
         mFirebaseAnalytics.logEvent("open_as_wallpaper", bundle);
 
-        com.badlogic.gdx.backends.android.b config = new com.badlogic.gdx.backends.android.b();
+        com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
 
         config.j = false;
         config.h = true;
@@ -32,18 +32,18 @@ public class AndroidWallpaperLauncher extends r {
 
         config.a = 8;
         config.b = 8;
-        config.c = 8;
-        config.d = 8;
+        config.b = 8;
+        config.a = 8;
 
-        // The listener is kept in a field so that onDestroy can call its d().
+        // The listener is kept in a field so that onDestroy can call its dispose().
         listener = new WallpaperListener(getApplicationContext());
-        a(listener, config);
+        initialize(listener, config);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        listener.d();
+        listener.dispose();
     }
 }

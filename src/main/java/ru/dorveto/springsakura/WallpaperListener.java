@@ -8,8 +8,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.badlogic.gdx.backends.android.ab;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.HostGdx;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ru.dorveto.core.WeatherLayer;
@@ -24,7 +25,7 @@ import ru.dorveto.springsakura.free.R;
  * Each frame, the native b() returns values that drive layer.configure(). Preference changes are
  * passed on to the renderer.
  */
-public class WallpaperListener extends GameScreen implements ab, GameListener, SharedPreferences.OnSharedPreferenceChangeListener {
+public class WallpaperListener extends GameScreen implements AndroidWallpaperListener, GameListener, SharedPreferences.OnSharedPreferenceChangeListener {
     Context context;
     FirebaseAnalytics analytics;
     private Handler settingsHandler = new SettingsHandler(this, Looper.getMainLooper());
@@ -34,17 +35,17 @@ public class WallpaperListener extends GameScreen implements ab, GameListener, S
 
 
     @Override
-    public final void a() {
+    public final void create() {
         analytics = FirebaseAnalytics.getInstance(this.context);
 
-        // The listener is registered before super.a() runs.
+        // The listener is registered before super.create() runs.
         super.setListener(this);
 
-        super.a();
+        super.create();
     }
 
     @Override
-    public final void a(int value) {
+    public final void offsetChange(int value) {
         this.frameCount = value;
     }
 
@@ -61,9 +62,9 @@ public class WallpaperListener extends GameScreen implements ab, GameListener, S
     @Override
     public final void onFrame(WeatherLayer layer, SunState sun, Vector3 bounds) {
         // sun.timeMillis of 0 is replaced by the current time.
-        float[] cross = b(frameCount, com.badlogic.gdx.utils.b.a.d_3.e(), com.badlogic.gdx.utils.b.a.d_3.f(), layer.countSetFlags(),
-                com.badlogic.gdx.utils.b.a.d_3.c(), com.badlogic.gdx.utils.b.a.d_3.g(),
-                com.badlogic.gdx.utils.b.a.d_3.a(), com.badlogic.gdx.utils.b.a.d_3.b(), GameConfig.hasIntro, GameConfig.maxX, GameConfig.screenWidth, GameConfig.baseWidth, 60.0f * GameConfig.tiltLimit / GameConfig.targetFps, sun.timeMillis == 0 ? System.currentTimeMillis() : sun.timeMillis, System.currentTimeMillis(), context);
+        float[] cross = b(frameCount, HostGdx.input.isTouched(), HostGdx.input.justTouched(), layer.countSetFlags(),
+                HostGdx.input.getX(), HostGdx.input.getDeltaX(),
+                HostGdx.input.getAccelerometerX(), HostGdx.input.getAccelerometerY(), GameConfig.hasIntro, GameConfig.maxX, GameConfig.screenWidth, GameConfig.baseWidth, 60.0f * GameConfig.tiltLimit / GameConfig.targetFps, sun.timeMillis == 0 ? System.currentTimeMillis() : sun.timeMillis, System.currentTimeMillis(), context);
         // A null result skips configuration for this frame. Otherwise entries 3, 4 and 5 are read
         // as booleans, where 1 means true.
         if (cross != null) {
@@ -92,7 +93,7 @@ public class WallpaperListener extends GameScreen implements ab, GameListener, S
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
 
             sharedPref.registerOnSharedPreferenceChangeListener(this);
-            com.badlogic.gdx.utils.b.a.a(sharedPref, "", context, renderer);
+            AppPreferences.applySettings(sharedPref, "", context, renderer);
 
             firstRun = false;
         }
@@ -136,7 +137,7 @@ public class WallpaperListener extends GameScreen implements ab, GameListener, S
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        com.badlogic.gdx.utils.b.a.a(sharedPreferences, key, context, renderer);
+        AppPreferences.applySettings(sharedPreferences, key, context, renderer);
         checkHandler.obtainMessage().sendToTarget();
     }
 }

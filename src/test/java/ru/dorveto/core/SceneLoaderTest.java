@@ -10,7 +10,7 @@ import com.badlogic.gdx.HostLog;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.HostBatch;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.b.a;
+import com.badlogic.gdx.HostGdx;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +47,8 @@ public class SceneLoaderTest {
     @Before
     public void load() throws Exception {
         for (Field f : GameConfig.class.getFields()) config.put(f, f.get(null));
-        a.e_3 = new HostFiles(RuntimeEnvironment.getApplication().getAssets());
-        a.a_3 = new HostLog();
+        HostGdx.files = new HostFiles(RuntimeEnvironment.getApplication().getAssets());
+        HostGdx.app = new HostLog();
         scene = loader.loadScene("data/positions.txt", false, "");
     }
 
@@ -68,7 +68,7 @@ public class SceneLoaderTest {
         String[] names = {"ImageObject", "Sun", "CombinedTree", "Tree", "Cloud", "Blade", "Stars", "Rain", "Snow",
                 "Haze", "Moon", "MoonShine", "Raindrop", "Ground", "Blending", "Leaves"};
         for (int i = 0; i < names.length; i++) types.put(names[i], classes[i]);
-        String file = a.e_3.b("data/positions.txt").d(null);
+        String file = HostGdx.files.internal("data/positions.txt").readString(null);
         String[] rows = file.substring(file.indexOf("start_objects"), file.indexOf("end_objects")).split("\r\n");
         // the first row names the columns in fewer than 19 of them: the loader must skip it
         assertTrue(rows[1].split("\t").length < 19);

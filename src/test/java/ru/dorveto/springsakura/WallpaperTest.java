@@ -17,6 +17,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.graphics.g2d.HostBatch;
+import com.badlogic.gdx.HostGdx;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,7 +121,7 @@ public class WallpaperTest {
         // the first lantern box of GameScreen, 425..612 x 515..690 at depth 0.63
         WeatherLayer world = (WeatherLayer) field(listener, GameScreen.class, "world");
         float x = 518 - world.getScreenX(0, 0.63f), y = world.getScreenY(0, 0.63f) - 602;
-        int width = com.badlogic.gdx.utils.b.a.b.a(), height = com.badlogic.gdx.utils.b.a.b.b();
+        int width = HostGdx.graphics.getWidth(), height = HostGdx.graphics.getHeight();
         float flipped = (y - GameConfig.maxY / 2f + GameConfig.screenHeight / 2f) / GameConfig.screenHeight * height;
         touch(MotionEvent.ACTION_DOWN, x / GameConfig.screenWidth * width, height - 1 - flipped);
         touch(MotionEvent.ACTION_UP, 0, 0);

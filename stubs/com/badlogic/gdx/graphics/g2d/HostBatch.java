@@ -5,7 +5,7 @@ package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.HostMatrix;
-import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.graphics.HostTexture;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +15,7 @@ public class HostBatch {
     /** One recorded draw. */
     public static final class Drawn {
         /** null for text */
-        public final r texture;
+        public final HostTexture texture;
         /** null for quads */
         public final String text;
         /** a copy of the 20 quad floats; {x, y} for text */
@@ -26,7 +26,7 @@ public class HostBatch {
         public final int src, dst;
         public final float hue, saturation;
 
-        private Drawn(r texture, String text, float[] vertices, HostBatch batch) {
+        private Drawn(HostTexture texture, String text, float[] vertices, HostBatch batch) {
             this.texture = texture;
             this.text = text;
             this.vertices = vertices;
@@ -64,7 +64,7 @@ public class HostBatch {
         current = new ArrayList<>();
     }
 
-    void record(r texture, String text, float[] vertices) {
+    void record(HostTexture texture, String text, float[] vertices) {
         current.add(new Drawn(texture, text, vertices, this));
     }
 
@@ -90,9 +90,9 @@ public class HostBatch {
     }
 
     /** The whole texture at its own size, tinted with the batch colour. */
-    public void draw(r texture, float x, float y) {
+    public void draw(HostTexture texture, float x, float y) {
         float color = Color.toFloatBits(red, green, blue, alpha);
-        float right = x + texture.b(), top = y + texture.d();
+        float right = x + texture.getWidth(), top = y + texture.getHeight();
         record(texture, null, new float[]{
                 x, y, color, 0, 1,
                 x, top, color, 0, 0,
@@ -101,7 +101,7 @@ public class HostBatch {
     }
 
     /** Quads of 20 floats each, as given. */
-    public void draw(r texture, float[] vertices, int offset, int count) {
+    public void draw(HostTexture texture, float[] vertices, int offset, int count) {
         for (int i = offset; i + 20 <= offset + count; i += 20) {
             float[] quad = new float[20];
             System.arraycopy(vertices, i, quad, 0, 20);

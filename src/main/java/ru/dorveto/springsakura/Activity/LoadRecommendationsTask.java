@@ -24,6 +24,7 @@ import ru.dorveto.springsakura.recommend.GroupComparator;
 import ru.dorveto.springsakura.recommend.RecommendAdapter;
 import ru.dorveto.springsakura.recommend.RecommendApp;
 import ru.dorveto.springsakura.free.R;
+import ru.dorveto.springsakura.AppPreferences;
 
 /**
  * Reads the recommendation feed off the main thread. The results and at most one new-app dialog
@@ -104,8 +105,8 @@ final class LoadRecommendationsTask extends AsyncTask<Void, Void, Void> {
 				String iconLink =  apps.get(i).get("icon", "");
 				if (!"".equals(title) && !"".equals(packageName) && !packageName.contains(myPrefix)) {
 					// 43200000 ms is 12 hours.
-					if (com.badlogic.gdx.utils.b.a.e(launcher.appContext) < System.currentTimeMillis() - 43200000L) {
-						if (!com.badlogic.gdx.utils.b.a.a(packageName, launcher.appContext)) {
+					if (AppPreferences.getInstallDate(launcher.appContext) < System.currentTimeMillis() - 43200000L) {
+						if (!AppPreferences.isNewAppShown(packageName, launcher.appContext)) {
 							dialogBuilder = new AlertDialog.Builder(launcher);
 							dialogBuilder.setTitle(title);
 							dialogBuilder.setMessage(launcher.getString(R.string.new_application_title));
@@ -162,7 +163,7 @@ final class LoadRecommendationsTask extends AsyncTask<Void, Void, Void> {
 			// names the dialog's app.
 			if (dialogBuilder != null) {
 				dialogBuilder.create().show();
-				com.badlogic.gdx.utils.b.a.b(packageName,launcher.appContext);
+				AppPreferences.setNewAppShown(packageName,launcher.appContext);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

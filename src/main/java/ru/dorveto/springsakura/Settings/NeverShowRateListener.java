@@ -2,6 +2,8 @@ package ru.dorveto.springsakura.Settings;
 
 import android.content.DialogInterface;
 
+import ru.dorveto.springsakura.AppPreferences;
+
 /**
  * Ignores its parent and makes the same call RateListener makes after opening the store page.
  */
@@ -10,6 +12,6 @@ final class NeverShowRateListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		com.badlogic.gdx.utils.b.a.a(LiveWallpaperSettings.context, true);
+		AppPreferences.setDontShowRate(LiveWallpaperSettings.context, true);
 	}
 }

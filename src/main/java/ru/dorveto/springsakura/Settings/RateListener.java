@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import ru.dorveto.springsakura.free.R;
+import ru.dorveto.springsakura.AppPreferences;
 
 /**
  * Opens this app's app_link to rate it, then makes the same call as the never-show button.
@@ -21,6 +22,6 @@ final class RateListener implements DialogInterface.OnClickListener {
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(frag.getString(R.string.app_link)));
 		LiveWallpaperSettings.context.startActivity(browserIntent);
-		com.badlogic.gdx.utils.b.a.a(LiveWallpaperSettings.context, true);
+		AppPreferences.setDontShowRate(LiveWallpaperSettings.context, true);
 	}
 }

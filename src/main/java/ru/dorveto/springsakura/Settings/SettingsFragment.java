@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import ru.dorveto.a.a.clock.SunPath;
 import ru.dorveto.config.GameConfig;
 import ru.dorveto.springsakura.AdManager;
+import ru.dorveto.springsakura.AppPreferences;
 import ru.dorveto.springsakura.free.R;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -80,7 +81,7 @@ public final class SettingsFragment extends PreferenceFragment {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             boolean rateShow = prefs.getBoolean(
                     context.getString(R.string.dont_show_rate_message_key), false);
-            if (!rateShow && com.badlogic.gdx.utils.b.a.e(LiveWallpaperSettings.context) <
+            if (!rateShow && AppPreferences.getInstallDate(LiveWallpaperSettings.context) <
                     System.currentTimeMillis() - SunPath.DAY_MILLIS) {
                 new AlertDialog.Builder(LiveWallpaperSettings.context)
                     .setTitle(getString(R.string.rate_dialog_title))

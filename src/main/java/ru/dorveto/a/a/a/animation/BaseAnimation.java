@@ -1,6 +1,6 @@
 package ru.dorveto.a.a.a.animation;
 
-import com.badlogic.gdx.a.d;
+import com.badlogic.gdx.assets.HostAssetManager;
 
 import java.lang.reflect.Array;
 
@@ -198,7 +198,7 @@ public abstract class BaseAnimation {
     }
   }
 
-  public abstract void loadAssets(d am);
+  public abstract void loadAssets(HostAssetManager am);
 
   public abstract void createSprite(WeatherLayer layer);
 
@@ -225,7 +225,7 @@ public abstract class BaseAnimation {
       this.targetHeight = th;
       for (TintedSprite child : (Iterable<TintedSprite>) sprites) {
         child.setSize(targetWidth, targetHeight);
-        child.apply();
+        child.setOriginCenter();
       }
     }
     return this;

@@ -1,8 +1,8 @@
 package ru.dorveto.a.a.a.animation;
 
-import com.badlogic.gdx.a.d;
-import com.badlogic.gdx.graphics.g2d.ai;
-import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.assets.HostAssetManager;
+import com.badlogic.gdx.graphics.g2d.HostTextureAtlas;
+import com.badlogic.gdx.graphics.HostTexture;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public final class BlendedAnimation extends BaseAnimation {
   }
 
   @Override
-  public void loadAssets(d am) {
+  public void loadAssets(HostAssetManager am) {
     // Queues every texture or atlas named by a non-null keyframe, with the texture name taking
     // precedence as in the single-sprite animations.
     for (int i = 0; i < frames.length; i++) {
@@ -84,9 +84,9 @@ public final class BlendedAnimation extends BaseAnimation {
         for (int m = 0; m < frames[i][j].length; m++) {
           if (frames[i][j][m] != null) {
             if (!frames[i][j][m].getName().equals("")) {
-              am.b("data/" + frames[i][j][m].getName(), ai.class);
+              am.load("data/" + frames[i][j][m].getName(), HostTextureAtlas.class);
             } else if (!frames[i][j][m].getTag().equals("")) {
-              am.b("data/" + frames[i][j][m].getTag(), r.class);
+              am.load("data/" + frames[i][j][m].getTag(), HostTexture.class);
             }
           }
         }
@@ -184,7 +184,7 @@ public final class BlendedAnimation extends BaseAnimation {
         if (scale != 1) {
           el.setOpacity(scale);
         }
-        el.apply();
+        el.setOriginCenter();
         sprites.add(el);
       }
 

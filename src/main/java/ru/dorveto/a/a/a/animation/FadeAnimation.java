@@ -1,8 +1,8 @@
 package ru.dorveto.a.a.a.animation;
 
-import com.badlogic.gdx.a.d;
-import com.badlogic.gdx.graphics.g2d.ai;
-import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.assets.HostAssetManager;
+import com.badlogic.gdx.graphics.g2d.HostTextureAtlas;
+import com.badlogic.gdx.graphics.HostTexture;
 
 import ru.dorveto.core.MathUtils;
 import ru.dorveto.core.WeatherLayer;
@@ -29,11 +29,11 @@ public final class FadeAnimation extends BaseAnimation {
   }
 
   @Override
-  public void loadAssets(d am) {
+  public void loadAssets(HostAssetManager am) {
     if (!textureName.equals("")) {
-      am.b("data/" + textureName, ai.class);
+      am.load("data/" + textureName, HostTextureAtlas.class);
     } else if (!atlasName.equals("")) {
-      am.b("data/" + atlasName, r.class);
+      am.load("data/" + atlasName, HostTexture.class);
     }
   }
 
@@ -50,7 +50,7 @@ public final class FadeAnimation extends BaseAnimation {
     if (scale != 1) {
       sprite.setOpacity(scale);
     }
-    sprite.apply();
+    sprite.setOriginCenter();
     width = sprite.getOriginalWidth();
     height = sprite.getOriginalHeight();
     sprites.add(sprite);
@@ -71,7 +71,7 @@ public final class FadeAnimation extends BaseAnimation {
 
       // An alpha of zero leaves the sprite untouched and reports hidden.
       if (alpha > 0) {
-        sprite.a(alpha);
+        sprite.setAlpha(alpha);
         state = 0;
       } else {
         state = 1;

@@ -1,8 +1,8 @@
 package ru.dorveto.a.a.a.animation;
 
-import com.badlogic.gdx.a.d;
-import com.badlogic.gdx.graphics.g2d.ai;
-import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.assets.HostAssetManager;
+import com.badlogic.gdx.graphics.g2d.HostTextureAtlas;
+import com.badlogic.gdx.graphics.HostTexture;
 
 import ru.dorveto.core.WeatherLayer;
 import ru.dorveto.effect.TintedSprite;
@@ -32,12 +32,12 @@ public final class SequenceAnimation extends BaseAnimation {
   }
 
   @Override
-  public void loadAssets(d am) {
+  public void loadAssets(HostAssetManager am) {
     for (int i = 0; i < names.length; i++) {
       if (!names[i][0].equals("")) {
-        am.b("data/" + names[i][0], ai.class);
+        am.load("data/" + names[i][0], HostTextureAtlas.class);
       } else if (!names[i][1].equals("")) {
-        am.b("data/" + names[i][1], r.class);
+        am.load("data/" + names[i][1], HostTexture.class);
       }
     }
   }
@@ -57,7 +57,7 @@ public final class SequenceAnimation extends BaseAnimation {
     if (scale != 1) {
       sprite.setOpacity(scale);
     }
-    sprite.apply();
+    sprite.setOriginCenter();
     width = sprite.getOriginalWidth();
     height = sprite.getOriginalHeight();
     loaded = true;

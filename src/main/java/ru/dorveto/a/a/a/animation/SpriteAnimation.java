@@ -1,8 +1,8 @@
 package ru.dorveto.a.a.a.animation;
 
-import com.badlogic.gdx.a.d;
-import com.badlogic.gdx.graphics.g2d.ai;
-import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.assets.HostAssetManager;
+import com.badlogic.gdx.graphics.g2d.HostTextureAtlas;
+import com.badlogic.gdx.graphics.HostTexture;
 
 import ru.dorveto.config.GameConfig;
 import ru.dorveto.core.WeatherLayer;
@@ -31,13 +31,13 @@ public final class SpriteAnimation extends BaseAnimation {
   }
 
   @Override
-  public void loadAssets(d am) {
+  public void loadAssets(HostAssetManager am) {
     // A texture name takes precedence. The atlas is queued only when the texture name is empty,
     // and nothing is queued when both are empty.
     if (!textureName.equals("")) {
-      am.b("data/" + textureName, ai.class);
+      am.load("data/" + textureName, HostTextureAtlas.class);
     } else if (!atlasName.equals("")) {
-      am.b("data/" + atlasName, r.class);
+      am.load("data/" + atlasName, HostTexture.class);
     }
   }
 
@@ -58,7 +58,7 @@ public final class SpriteAnimation extends BaseAnimation {
     if (scale != 1) {
       sprite.setOpacity(scale);
     }
-    sprite.apply();
+    sprite.setOriginCenter();
     width = sprite.getOriginalWidth();
     height = sprite.getOriginalHeight();
     sprites.add(sprite);

@@ -1,8 +1,8 @@
 package ru.dorveto.a.a.a.animation;
 
-import com.badlogic.gdx.a.d;
-import com.badlogic.gdx.graphics.g2d.ai;
-import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.assets.HostAssetManager;
+import com.badlogic.gdx.graphics.g2d.HostTextureAtlas;
+import com.badlogic.gdx.graphics.HostTexture;
 
 import ru.dorveto.core.WeatherLayer;
 import ru.dorveto.effect.RgbaColor;
@@ -33,11 +33,11 @@ public final class StaticAnimation extends BaseAnimation {
   }
 
   @Override
-  public void loadAssets(d am) {
+  public void loadAssets(HostAssetManager am) {
     if (!textureName.equals("")) {
-      am.b("data/" + textureName, ai.class);
+      am.load("data/" + textureName, HostTextureAtlas.class);
     } else if (!atlasName.equals("")) {
-      am.b("data/" + atlasName, r.class);
+      am.load("data/" + atlasName, HostTexture.class);
     }
   }
 
@@ -54,7 +54,7 @@ public final class StaticAnimation extends BaseAnimation {
     if (scale != 1) {
       sprite.setOpacity(scale);
     }
-    sprite.apply();
+    sprite.setOriginCenter();
     width = sprite.getOriginalWidth();
     height = sprite.getOriginalHeight();
     loaded = true;

@@ -1,8 +1,8 @@
 package ru.dorveto.a.a.a.effect;
 
-import com.badlogic.gdx.a.d;
-import com.badlogic.gdx.graphics.g2d.ai;
-import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.assets.HostAssetManager;
+import com.badlogic.gdx.graphics.g2d.HostTextureAtlas;
+import com.badlogic.gdx.graphics.HostTexture;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 
@@ -59,7 +59,7 @@ public abstract class EffectGroup implements Modifier
 	}
 
 	@Override
-	public final void apply(d assetManager)
+	public final void apply(HostAssetManager assetManager)
 	{
 		// The group's own sprite, which begin creates, is queued as well as the numbered ones.
 		source.loadAssets(assetManager);
@@ -68,9 +68,9 @@ public abstract class EffectGroup implements Modifier
 			// The texture name wins over the atlas name. An entry with both names empty loads
 			// nothing. Paths are resolved under "data/".
 			if (!dataPaths[i][0].equals(""))
-				assetManager.b("data/" + dataPaths[i][0], ai.class);
+				assetManager.load("data/" + dataPaths[i][0], HostTextureAtlas.class);
 			else if (!dataPaths[i][1].equals(""))
-				assetManager.b("data/" + dataPaths[i][1], r.class);
+				assetManager.load("data/" + dataPaths[i][1], HostTexture.class);
 		}
 	}
 
@@ -143,7 +143,7 @@ public abstract class EffectGroup implements Modifier
 			step(layer, sunState);
 			synchronized (effects)
 			{
-				// Inactive effects are passed to pool.a and then dropped through the iterator,
+				// Inactive effects are passed to pool.free and then dropped through the iterator,
 				// which is the only way to remove them during this loop.
 				Iterator<Effect> effectIter = effects.iterator();
 				while (effectIter.hasNext())

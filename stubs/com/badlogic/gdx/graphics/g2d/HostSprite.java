@@ -1,42 +1,41 @@
-// Stand-in for libGDX's Sprite, under the name the project uses. getVertices() gives the quad's 20
+// Stand-in for libGDX's Sprite (the gdx jar's own needs GL and native code). getVertices() gives the quad's 20
 // floats (x, y, colour, u, v for the bottom-left, top-left, top-right and bottom-right corners); the
 // corner positions are recomputed from position, size, origin and rotation (degrees) only after
 // one of them changed, so values a caller writes into the array are drawn as written.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.graphics.HostTexture;
 import com.badlogic.gdx.math.MathUtils;
 
-public class ag extends ap {
+public class HostSprite extends HostTextureRegion {
     private final float[] vertices = new float[20];
     private float x, y, width, height, originX, originY, rotation;
     private float red, green, blue, alpha;
     private boolean dirty = true;
 
-    public ag() {
-        b(1, 1, 1, 1);
+    public HostSprite() {
+        setColor(1, 1, 1, 1);
     }
 
-    public ag(r texture) {
+    public HostSprite(HostTexture texture) {
         super(texture);
         init();
     }
 
-    public ag(ap region) {
+    public HostSprite(HostTextureRegion region) {
         super(region);
         init();
     }
 
     private void init() {
         writeUv();
-        b(1, 1, 1, 1);
+        setColor(1, 1, 1, 1);
         setSize(regionWidth, regionHeight);
-        d(width / 2, height / 2);
+        setOrigin(width / 2, height / 2);
     }
 
-    /** setRegion */
-    public void a(ap region) {
+    public void setRegion(HostTextureRegion region) {
         copyRegion(region);
         writeUv();
     }
@@ -51,7 +50,7 @@ public class ag extends ap {
     }
 
     /** rotate90: turns the texture a quarter turn round the corners */
-    public void a(boolean clockwise) {
+    public void rotate90(boolean clockwise) {
         float[] old = vertices.clone();
         for (int corner = 0; corner < 4; corner++) {
             int from = (clockwise ? corner + 3 : corner + 1) % 4;
@@ -60,18 +59,12 @@ public class ag extends ap {
         }
     }
 
-    /** setOrigin */
-    public void d(float originX, float originY) {
+    public void setOrigin(float originX, float originY) {
         if (originX != this.originX || originY != this.originY) {
             this.originX = originX;
             this.originY = originY;
             dirty = true;
         }
-    }
-
-    /** setBounds */
-    public void a(float x, float y, float width, float height) {
-        setBounds(x, y, width, height);
     }
 
     public void setBounds(float x, float y, float width, float height) {
@@ -111,12 +104,11 @@ public class ag extends ap {
     }
 
     /** setOriginCenter, after a resize */
-    public void apply() {
-        d(width / 2, height / 2);
+    public void setOriginCenter() {
+        setOrigin(width / 2, height / 2);
     }
 
-    /** setColor */
-    public void b(float r, float g, float b, float a) {
+    public void setColor(float r, float g, float b, float a) {
         red = r;
         green = g;
         blue = b;
@@ -124,8 +116,7 @@ public class ag extends ap {
         writeColor();
     }
 
-    /** setAlpha */
-    public void a(float a) {
+    public void setAlpha(float a) {
         alpha = a;
         writeColor();
     }
@@ -137,8 +128,7 @@ public class ag extends ap {
         }
     }
 
-    /** draw */
-    public void a(HostBatch batch) {
+    public void draw(HostBatch batch) {
         batch.draw(texture, getVertices(), 0, 20);
     }
 

@@ -1,8 +1,8 @@
-// Stand-in for libGDX's Texture, under the name the project uses. Its size is read from the image
+// Stand-in for libGDX's Texture (the gdx jar's own needs GL and native code). Its size is read from the image
 // asset; the pixels only reach the screen and are not kept.
 package com.badlogic.gdx.graphics;
 
-import com.badlogic.gdx.utils.b.a;
+import com.badlogic.gdx.HostGdx;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -10,14 +10,14 @@ import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
-public class r {
+public class HostTexture {
     private final String path;
     private final int width;
     private final int height;
 
-    public r(String internalPath) {
+    public HostTexture(String internalPath) {
         path = internalPath;
-        try (InputStream in = a.e_3.b(internalPath).read()) {
+        try (InputStream in = HostGdx.files.internal(internalPath).read()) {
             BufferedImage image = ImageIO.read(in);
             width = image.getWidth();
             height = image.getHeight();
@@ -27,21 +27,21 @@ public class r {
     }
 
     /** width */
-    public int b() {
+    public int getWidth() {
         return width;
     }
 
     /** height */
-    public int d() {
+    public int getHeight() {
         return height;
     }
 
     /** dispose: no GL texture is held */
-    public void c() {
+    public void dispose() {
     }
 
     /** setFilter: filtering only reaches the screen */
-    public void a(s min, s mag) {
+    public void setFilter(Texture.TextureFilter min, Texture.TextureFilter mag) {
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's AndroidLiveWallpaperService, under the name the project uses. It sets the
+// Stand-in for libGDX's AndroidLiveWallpaperService. It sets the
 // engine statics, creates and resizes the listener, then renders it once per frame on the main
 // looper until the service is destroyed. Its Engine passes touches, launcher offsets and the
 // preview state on.
@@ -20,19 +20,19 @@ import com.badlogic.gdx.HostGl;
 import com.badlogic.gdx.HostGraphics;
 import com.badlogic.gdx.HostInput;
 import com.badlogic.gdx.HostLog;
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.graphics.g2d.HostBatch;
-import com.badlogic.gdx.utils.b.a;
+import com.badlogic.gdx.HostGdx;
 
-public class r extends WallpaperService {
-    private c_2 listener;
+public class AndroidLiveWallpaperService extends WallpaperService {
+    private ApplicationAdapter listener;
     private HostInput input;
     private SensorManager sensors;
     private Handler handler;
     private final Runnable frame = new Runnable() {
         @Override
         public void run() {
-            listener.b();
+            listener.render();
             HostBatch.frameDone();
             input.frameDone();
             handler.postDelayed(this, 16);
@@ -52,30 +52,30 @@ public class r extends WallpaperService {
     @Override
     public void onCreate() {
         super.onCreate();
-        a();
+        onCreateApplication();
     }
 
     /** Called once when the service is created. */
-    public void a() {
+    public void onCreateApplication() {
     }
 
     /** Starts the application. */
-    public void a(c_2 listener, b config) {
+    public void initialize(ApplicationAdapter listener, AndroidApplicationConfiguration config) {
         this.listener = listener;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         input = new HostInput();
-        a.a_3 = new HostLog();
-        a.b = new HostGraphics(metrics.widthPixels, metrics.heightPixels);
-        a.d_3 = input;
-        a.e_3 = new HostFiles(getAssets());
-        a.f = new HostGl();
+        HostGdx.app = new HostLog();
+        HostGdx.graphics = new HostGraphics(metrics.widthPixels, metrics.heightPixels);
+        HostGdx.input = input;
+        HostGdx.files = new HostFiles(getAssets());
+        HostGdx.gl = new HostGl();
         sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor != null) {
             sensors.registerListener(accelerometer, sensor, SensorManager.SENSOR_DELAY_GAME);
         }
-        listener.a();
-        listener.a(metrics.widthPixels, metrics.heightPixels);
+        listener.create();
+        listener.resize(metrics.widthPixels, metrics.heightPixels);
         handler = new Handler(Looper.getMainLooper());
         handler.post(frame);
     }
@@ -108,15 +108,15 @@ public class r extends WallpaperService {
 
         @Override
         public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
-            if (listener instanceof ab) {
-                ((ab) listener).a(xPixelOffset);
+            if (listener instanceof AndroidWallpaperListener) {
+                ((AndroidWallpaperListener) listener).offsetChange(xPixelOffset);
             }
         }
 
         @Override
         public void onVisibilityChanged(boolean visible) {
-            if (visible && listener instanceof ab) {
-                ((ab) listener).setPaused(isPreview());
+            if (visible && listener instanceof AndroidWallpaperListener) {
+                ((AndroidWallpaperListener) listener).setPaused(isPreview());
             }
         }
     }

@@ -1,32 +1,18 @@
-package com.badlogic.gdx.utils.b;
+package ru.dorveto.springsakura;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
-
-import com.badlogic.gdx.HostFiles;
-import com.badlogic.gdx.HostGl;
-import com.badlogic.gdx.HostGraphics;
-import com.badlogic.gdx.HostInput;
-import com.badlogic.gdx.HostLog;
 
 import ru.dorveto.a.a.clock.SunClock;
 import ru.dorveto.config.GameConfig;
 import ru.dorveto.springsakura.free.R;
 
 /**
- * The engine's statics, set by the backend when the application starts, and the app's own
- * preference helpers.
+ * The app's own preference helpers.
  */
-public final class a {
-    public static HostLog a_3;
-    public static HostGraphics b;
-    public static HostInput d_3;
-    public static HostFiles e_3;
-    public static HostGl f;
-
+public final class AppPreferences {
     private static boolean matches(String key, Context c, int id) {
         return key == null || key.equals("") || key.equals(c.getString(id));
     }
@@ -35,7 +21,7 @@ public final class a {
      * Applies the stored settings to GameConfig. An empty key applies them all; a key it does not
      * know changes nothing.
      */
-    public static void a(SharedPreferences p, String key, Context c, SunClock clock) {
+    public static void applySettings(SharedPreferences p, String key, Context c, SunClock clock) {
         boolean applied = false;
         if (matches(key, c, R.string.open_settings_mode_key)) {
             GameConfig.inputMode = Integer.parseInt(p.getString(c.getString(R.string.open_settings_mode_key), "1"));
@@ -66,7 +52,7 @@ public final class a {
     /**
      * The install date in ms: the stored one, or the package's first install time.
      */
-    public static long e(Context c) {
+    public static long getInstallDate(Context c) {
         long installed = 0L;
         try {
             installed = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).firstInstallTime;
@@ -79,31 +65,19 @@ public final class a {
     /**
      * Whether the new-app dialog was already shown for pkg.
      */
-    public static boolean a(String pkg, Context c) {
+    public static boolean isNewAppShown(String pkg, Context c) {
         return PreferenceManager.getDefaultSharedPreferences(c).getBoolean("new_app_shown_" + pkg, false);
     }
 
     /**
      * Records that the new-app dialog was shown for pkg.
      */
-    public static void b(String pkg, Context c) {
+    public static void setNewAppShown(String pkg, Context c) {
         PreferenceManager.getDefaultSharedPreferences(c).edit().putBoolean("new_app_shown_" + pkg, true).commit();
     }
 
-    public static void a(Context c, boolean dontShowRate) {
+    public static void setDontShowRate(Context c, boolean dontShowRate) {
         PreferenceManager.getDefaultSharedPreferences(c).edit()
                 .putBoolean(c.getString(R.string.dont_show_rate_message_key), dontShowRate).commit();
-    }
-
-    /**
-     * Whether pkg is installed in the stopped state; false when it is not installed.
-     */
-    public static boolean a(Context c, String pkg) {
-        try {
-            ApplicationInfo info = c.getPackageManager().getApplicationInfo(pkg, 0);
-            return (info.flags & ApplicationInfo.FLAG_STOPPED) != 0;
-        } catch (PackageManager.NameNotFoundException ex) {
-            return false;
-        }
     }
 }
