@@ -30,8 +30,8 @@ public class AndroidWallpaperLauncher extends AndroidLiveWallpaperService {
         config.o = true;
         config.l = true;
 
-        config.a = 8;
-        config.b = 8;
+        config.r = 8;
+        config.g = 8;
         config.b = 8;
         config.a = 8;
 
