@@ -4,6 +4,7 @@
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.HostMatrix;
 import com.badlogic.gdx.graphics.HostTexture;
 
@@ -46,8 +47,7 @@ public class HostBatch {
 
     protected float hue = 0, saturation = 1;
     private float red = 1, green = 1, blue = 1, alpha = 1;
-    /** GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA */
-    private int src = 770, dst = 771;
+    private int src = GL20.GL_SRC_ALPHA, dst = GL20.GL_ONE_MINUS_SRC_ALPHA;
 
     /** size: the sprites a GL buffer holds, not needed here */
     public HostBatch(int size) {
