@@ -11,6 +11,6 @@ public final class DepthComparator implements Comparator<Modifier> {
     @Override
     public final int compare(Modifier a, Modifier b) {
         // Orders by getValue ascending. Equal values give 0.
-        return Float.compare(a.getValue(), b.getValue());
+        return Float.compare(a.getDepth(), b.getDepth());
     }
 }

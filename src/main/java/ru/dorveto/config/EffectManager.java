@@ -21,12 +21,12 @@ public final class EffectManager {
     public EffectManager(Array<Modifier> effects, SceneLoader l) {
         this.effects = effects;
         this.effects.sort(new DepthComparator(this));
-        l.update(this.effects);
+        l.queueAssets(this.effects);
     }
 
     public final void render(DrawTarget drawTarget) {
         for (Modifier modifier : effects) {
-            modifier.applyToSprite(drawTarget);
+            modifier.draw(drawTarget);
         }
     }
 

@@ -218,10 +218,10 @@ public final class SceneLoader
   /**
    * Applies every modifier to the asset manager, in list order.
    */
-  public final void update(Array input)
+  public final void queueAssets(Array input)
   {
     for (int t = 0; t < input.size; t++)
-      ((Modifier)input.get(t)).apply(assets);
+      ((Modifier)input.get(t)).loadAssets(assets);
   }
 
   public final boolean isLoaded()

@@ -20,7 +20,7 @@ public final class WeatherLayer
   private boolean reversed;
   private Vector3 region;
   private boolean dynamic;
-  private float size;
+  private float frameMillis;
   private float opacity;
 
   public WeatherLayer(SceneLoader loader)
@@ -42,7 +42,7 @@ public final class WeatherLayer
     return GameConfig.maxY - value - y - (depth < 0.0F ? (0.0F - depth) * 0.0F : 0.0F * depth) * scale;
   }
 
-  public final void configure(float offset, float parallax, float scale, boolean visible, boolean reversed, Vector3 region, boolean dynamic, float size, float opacity)
+  public final void configure(float offset, float parallax, float scale, boolean visible, boolean reversed, Vector3 region, boolean dynamic, float frameMillis, float opacity)
   {
     this.offset = offset;
     this.parallax = parallax;
@@ -51,7 +51,7 @@ public final class WeatherLayer
     this.reversed = reversed;
     this.region = region;
     this.dynamic = dynamic;
-    this.size = size;
+    this.frameMillis = frameMillis;
     this.opacity = opacity;
   }
 
@@ -88,9 +88,9 @@ public final class WeatherLayer
     return visible ? region : null;
   }
 
-  public final float getSize()
+  public final float getFrameMillis()
   {
-    return size;
+    return frameMillis;
   }
 
   public final float getOpacity()

@@ -48,7 +48,7 @@ public final class ColorKeyframe
 	}
 		
 	// Получить состояние
-	public final RgbaColor getState() 
+	public final RgbaColor getColor() 
 	{
 		if(this.state.useDefaults) state.resolveDefaults();
 		return this.state;

@@ -17,46 +17,46 @@ public class CompositeModifier implements Modifier
     }
 
     @Override
-    public final float getValue()
+    public final float getDepth()
     {
         // Reports only the first child's value. An empty array throws
         // ArrayIndexOutOfBoundsException here, while the loops simply do nothing.
-        return this.modifiers[0].getValue();
+        return this.modifiers[0].getDepth();
     }
 
     @Override
-    public final void apply(com.badlogic.gdx.assets.HostAssetManager assets)
+    public final void loadAssets(com.badlogic.gdx.assets.HostAssetManager assets)
     {
         for(int i = 0; i < this.modifiers.length; i++)
         {
-                this.modifiers[i].apply(assets);
+                this.modifiers[i].loadAssets(assets);
         }
     }
 
     @Override
-    public final void applyToSprite(DrawTarget spr)
+    public final void draw(DrawTarget batch)
     {
         for(int i = 0; i < this.modifiers.length; i++)
         {
-                this.modifiers[i].applyToSprite(spr);	
+                this.modifiers[i].draw(batch);	
         }
     }
 
     @Override
-    public final void begin(WeatherLayer game, SunState sunstate)
+    public final void begin(WeatherLayer layer, SunState sunstate)
     {
         for(int i = 0; i < this.modifiers.length; i ++)
         {
-                this.modifiers[i].begin(game, sunstate);
+                this.modifiers[i].begin(layer, sunstate);
         }
     }
 
     @Override
-    public void update(WeatherLayer game, SunState sunstate)
+    public void update(WeatherLayer layer, SunState sunstate)
     {
         for(int i = 0; i < this.modifiers.length; i ++)
         {
-                this.modifiers[i].update(game, sunstate);
+                this.modifiers[i].update(layer, sunstate);
         }
     }
 }

@@ -5,13 +5,13 @@ import ru.dorveto.core.WeatherLayer;
 import ru.dorveto.a.a.clock.SunState;
 
 /**
- * Effect contract. In SimpleModifier, begin decides whether update and applyToSprite do anything.
+ * Effect contract. In SimpleModifier, begin decides whether update and draw do anything.
  */
 public interface Modifier
 {
-    void applyToSprite(DrawTarget spr);
-    void apply(com.badlogic.gdx.assets.HostAssetManager assets);
-    void begin(WeatherLayer game, SunState sunstate);
-    void update(WeatherLayer game, SunState sunstate);
-    float getValue();
+    void draw(DrawTarget batch);
+    void loadAssets(com.badlogic.gdx.assets.HostAssetManager assets);
+    void begin(WeatherLayer layer, SunState sunstate);
+    void update(WeatherLayer layer, SunState sunstate);
+    float getDepth();
 }

@@ -12,22 +12,22 @@ import ru.dorveto.a.a.a.animation.BaseAnimation;
 public class SimpleModifier implements Modifier
 {
     protected boolean active;
-    private float value;
+    private float depth;
     protected BaseAnimation target;
-    protected float startValue, endValue, startIndex, endIndex, curve;
+    protected float drawX, drawY, sceneX, sceneY, parallaxDepth;
 
     /**
      * line needs at least 17 columns, and columns 3 to 6 must parse as floats. Columns 14 to 16
      * may be null or empty and then default to scale 1 and size 0. A bad number throws
      * NumberFormatException.
      */
-    public SimpleModifier(String[] line, BaseAnimation a)
+    public SimpleModifier(String[] line, BaseAnimation animation)
     {
-            this.target = a;
-            this.startIndex = Float.parseFloat(line[3]);
-            this.endIndex = Float.parseFloat(line[4]);
-            this.curve = Float.parseFloat(line[5]);
-            this.value = Float.parseFloat(line[6]);
+            this.target = animation;
+            this.sceneX = Float.parseFloat(line[3]);
+            this.sceneY = Float.parseFloat(line[4]);
+            this.parallaxDepth = Float.parseFloat(line[5]);
+            this.depth = Float.parseFloat(line[6]);
             
             float scale = Float.parseFloat(MathUtils.defaultIfEmpty(line[14], "1"));
             float targetWidth = Float.parseFloat(MathUtils.defaultIfEmpty(line[15], "0"));
@@ -37,23 +37,23 @@ public class SimpleModifier implements Modifier
             this.target.setTargetSize(targetWidth, targetHeight);
     }
     
-    public SimpleModifier(BaseAnimation a, int sIndex, int eIndex, float curve, float value)
+    public SimpleModifier(BaseAnimation animation, int sceneX, int sceneY, float parallaxDepth, float depth)
     {
-            this.target = a;
-            this.startIndex = sIndex;
-            this.endIndex = eIndex;
-            this.curve = curve;
-            this.value = value;
+            this.target = animation;
+            this.sceneX = sceneX;
+            this.sceneY = sceneY;
+            this.parallaxDepth = parallaxDepth;
+            this.depth = depth;
     }
 
     @Override
-    public final float getValue() 
+    public final float getDepth() 
     {
-            return this.value;
+            return this.depth;
     }
     
     @Override
-    public final void apply(HostAssetManager assets)
+    public final void loadAssets(HostAssetManager assets)
     {
         target.loadAssets(assets);
     }
@@ -61,39 +61,39 @@ public class SimpleModifier implements Modifier
     /**
      * Hook for subclasses, called from update before the start and end values are computed.
      */
-    public void applyStep(WeatherLayer game, SunState sunstate) {}
+    public void applyStep(WeatherLayer layer, SunState sunstate) {}
 
     @Override
-    public void applyToSprite(DrawTarget spr)
+    public void draw(DrawTarget batch)
     {
         // The flag is cleared after one application, so the effect reaches a sprite at most once
         // per begin.
         if(active == true)
         {
-                target.applyEffect(spr);
+                target.draw(batch);
                 active = false;
         }
     }
 
     @Override
-    public void begin(WeatherLayer game, SunState sunstate)
+    public void begin(WeatherLayer layer, SunState sunstate)
     {
-        // Decides whether update and applyToSprite do any work until the next begin.
-        this.active = this.target.update(sunstate, game);
+        // Decides whether update and draw do any work until the next begin.
+        this.active = this.target.update(sunstate, layer);
     }
 
     @Override
-    public void update(WeatherLayer game, SunState sunstate)
+    public void update(WeatherLayer layer, SunState sunstate)
     {
         if(this.active == true)
         {
-            this.applyStep(game, sunstate);
+            this.applyStep(layer, sunstate);
 
-            // A curve of -1 means GameConfig.speedMultiplier is used instead of the stored curve.
-            this.startValue = game.getX(this.startIndex, (this.curve != -1.0f) ? this.curve : GameConfig.speedMultiplier);
-            this.endValue = game.getY(this.endIndex, (this.curve != -1.0f) ? this.curve : GameConfig.speedMultiplier, this.target.getHeight());
+            // A parallax depth of -1 means GameConfig.speedMultiplier is used instead of the stored one.
+            this.drawX = layer.getX(this.sceneX, (this.parallaxDepth != -1.0f) ? this.parallaxDepth : GameConfig.speedMultiplier);
+            this.drawY = layer.getY(this.sceneY, (this.parallaxDepth != -1.0f) ? this.parallaxDepth : GameConfig.speedMultiplier, this.target.getHeight());
 
-            this.target.resizeSprites(this.startValue, this.endValue);
+            this.target.setPosition(this.drawX, this.drawY);
         }
     }
 }

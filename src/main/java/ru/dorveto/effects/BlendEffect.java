@@ -74,7 +74,7 @@ public final class BlendEffect extends SimpleModifier {
     }
 
     @Override
-    public final void applyToSprite(DrawTarget batch) {
+    public final void draw(DrawTarget batch) {
         if (this.blendCode == -1) {
             setBlendCodes(GameConfig.defaultBlend);
         }
@@ -86,7 +86,7 @@ public final class BlendEffect extends SimpleModifier {
         batch.flush();
         batch.begin();
         batch.setBlendFunction(this.srcBlend, this.dstBlend);
-        super.applyToSprite(batch);
+        super.draw(batch);
         batch.end();
         batch.setBlendFunction(prevSrc, prevDst);
         batch.begin();

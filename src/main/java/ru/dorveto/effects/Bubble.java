@@ -28,7 +28,7 @@ final class Bubble extends Effect {
    }
 
    @Override
-   public final void applyAt(WeatherLayer layer, SunState state, float posX, float posY) {
+   public final void spawnAt(WeatherLayer layer, SunState state, float posX, float posY) {
    }
 
    @Override
@@ -41,10 +41,10 @@ final class Bubble extends Effect {
       // The heading combines the fixed per-bubble spin with the emitter's shared displayCharge.
       this.angle = this.spin + this.owner.displayCharge;
       this.sprite.setRotation(this.angle);
-      this.x = this.x + layer.getSize() * this.drift * com.badlogic.gdx.math.MathUtils.sinDeg(this.angle);
-      this.y = this.y + layer.getSize() * this.drift * com.badlogic.gdx.math.MathUtils.cosDeg(this.angle);
-      this.screenY = layer.getY(this.y, this.duration, this.sprite.getHeight());
-      this.screenX = layer.getX(this.x, this.duration);
+      this.x = this.x + layer.getFrameMillis() * this.drift * com.badlogic.gdx.math.MathUtils.sinDeg(this.angle);
+      this.y = this.y + layer.getFrameMillis() * this.drift * com.badlogic.gdx.math.MathUtils.cosDeg(this.angle);
+      this.screenY = layer.getY(this.y, this.depth, this.sprite.getHeight());
+      this.screenX = layer.getX(this.x, this.depth);
       // wrap horizontally around the screen
       if (this.screenX < -this.radius) {
          // World x and screenX shift together so they stay consistent. The -radius bound lets a
@@ -59,8 +59,8 @@ final class Bubble extends Effect {
       }
 
       // Scale fades out over the last 5% of the bubble's travel toward maxX.
-      this.sprite.setScale(this.alpha * MathUtils.ramp(1.0F, 0.001F, this.y, this.maxX * 0.95F, this.maxX));
-      this.sprite.resizeSprites(this.screenX, this.screenY);
+      this.sprite.setOpacity(this.alpha * MathUtils.ramp(1.0F, 0.001F, this.y, this.maxX * 0.95F, this.maxX));
+      this.sprite.setPosition(this.screenX, this.screenY);
    }
 
    @Override
@@ -69,11 +69,11 @@ final class Bubble extends Effect {
    }
 
    @Override
-   public final void tick(WeatherLayer layer, SunState state) {
+   public final void spawn(WeatherLayer layer, SunState state) {
       // radius ranges from 8 to 35 (1/0.125 and 1/0.0285714).
       this.radius = 1.0F / MathUtils.randomBetween(0.028571429F, 0.125F);
-      this.duration = MathUtils.ramp(1.2F, 5.0F, this.radius, 8.0F, 35.0F);
-      this.x = layer.getScreenX(MathUtils.randomBetween(-this.radius, (float)GameConfig.screenWidth), this.duration);
+      this.depth = MathUtils.ramp(1.2F, 5.0F, this.radius, 8.0F, 35.0F);
+      this.x = layer.getScreenX(MathUtils.randomBetween(-this.radius, (float)GameConfig.screenWidth), this.depth);
       // Starts one to five radii below zero.
       this.y = 0.0F - this.radius * MathUtils.randomBetween(1.0F, 5.0F);
       float size = this.radius;
@@ -88,7 +88,7 @@ final class Bubble extends Effect {
       this.drift *= MathUtils.ramp(0.7F, 1.0F, this.owner.charge, 0.0F, 1.0F);
       this.spin = MathUtils.gaussian(2.0F);
       float shade = MathUtils.randomBetween(0.5F, 0.8F);
-      ((StaticAnimation)this.sprite).setOffset(shade, shade, shade);
+      ((StaticAnimation)this.sprite).tintRgb(shade, shade, shade);
       float stretch = MathUtils.randomBetween(0.8F, 1.5F);
       this.sprite.setTargetSize(1.0F, stretch * size);
    }

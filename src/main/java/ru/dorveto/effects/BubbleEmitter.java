@@ -33,7 +33,7 @@ public final class BubbleEmitter extends EffectGroup {
    public final void step(WeatherLayer layer, SunState state) {
       // Bubbles are emitted only while charge is positive.
       if (this.charge > 0.0F) {
-         this.elapsedMs += layer.getSize();
+         this.elapsedMs += layer.getFrameMillis();
          float interval = MathUtils.lerp(20.0F, 5.0F, this.charge);
          // 47 ms at an interval of 20 emits 2 and keeps 7. The compound subtraction narrows back
          // to long, so a fractional remainder is dropped: 47 at 12.5 emits 3 and keeps 9.

@@ -15,7 +15,7 @@ final class BubblePool extends Pool {
       // Called only when the pool has no free bubble. It picks one of the owner's dataPaths at
       // random, so dataPaths must not be empty.
       return new Bubble(
-         this.owner, this.owner.dataPaths[MathUtils.randomInt(0, this.owner.dataPaths.length - 1)], 0, 0, this.owner.duration
+         this.owner, this.owner.dataPaths[MathUtils.randomInt(0, this.owner.dataPaths.length - 1)], 0, 0, this.owner.depth
       );
    }
 }

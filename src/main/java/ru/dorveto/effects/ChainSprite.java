@@ -60,7 +60,7 @@ public final class ChainSprite extends SimpleModifier {
     public final void applyStep(WeatherLayer layer, SunState sun) {
         if (!frozen) {
 
-            elapsed += layer.getSize();
+            elapsed += layer.getFrameMillis();
 
             float u = (float) elapsed / period;
 

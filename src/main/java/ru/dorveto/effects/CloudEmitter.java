@@ -120,7 +120,7 @@ public final class CloudEmitter extends EffectGroup {
    public final void begin(WeatherLayer layer, SunState state) {
       super.begin(layer, state);
       // Refreshed on every begin.
-      this.scrollSpeed = ScrollEffect.speed();
+      this.scrollSpeed = ScrollEffect.lastOpacity();
    }
 
    @Override
@@ -141,7 +141,7 @@ public final class CloudEmitter extends EffectGroup {
       // Touch spawning needs fewer than 100 effects, a visible layer, and the touch's projected y
       // below reach.
       if (this.effects.size < 100 && layer.isVisible() && layer.getY(layer.getRegion().y, this.scale, 0.0F) < this.reach) {
-         this.idleMs += layer.getSize();
+         this.idleMs += layer.getFrameMillis();
          com.badlogic.gdx.math.Vector3 touch = layer.getRegion();
          float touchX = layer.getScreenX(touch.x, this.scale);
          float touchY = layer.getScreenY(touch.y, this.scale);

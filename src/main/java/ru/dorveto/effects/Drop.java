@@ -47,19 +47,19 @@ final class Drop extends Effect {
       this.swayPeriod = MathUtils.randomBetween(1400.0F, 2600.0F);
       this.ageMs = 0L;
       this.dying = false;
-      this.sprite.setScale(this.opacity);
+      this.sprite.setOpacity(this.opacity);
       this.sprite.setTargetSize(size, size);
       this.sprite.setRotation(MathUtils.randomBetween(0.0F, 360.0F));
    }
 
    @Override
-   public final void applyAt(WeatherLayer layer, SunState state, float posX, float posY) {
+   public final void spawnAt(WeatherLayer layer, SunState state, float posX, float posY) {
       // fallSpeed lies between a posY-dependent lower bound and 24 (1/0.041666668).
       this.fallSpeed = 1.0F / MathUtils.randomBetween(0.041666668F, 1.0F / MathUtils.ramp(2.0F, MathUtils.ramp(2.0F, 24.0F, 1.0F, 0.9F, 6.0F), posY, GameConfig.maxY * 0.16F, 0.0F));
       // duration maps fallSpeed 2..24 onto 0.9..6.
-      this.duration = MathUtils.ramp(0.9F, 6.0F, this.fallSpeed, 2.0F, 24.0F);
-      this.baseX = layer.getScreenX(posX, this.duration);
-      this.baseY = layer.getScreenY(posY, this.duration);
+      this.depth = MathUtils.ramp(0.9F, 6.0F, this.fallSpeed, 2.0F, 24.0F);
+      this.baseX = layer.getScreenX(posX, this.depth);
+      this.baseY = layer.getScreenY(posY, this.depth);
       this.opacity = 1.0F;
       this.inView = true;
       this.respawn(this.fallSpeed);
@@ -72,15 +72,15 @@ final class Drop extends Effect {
 
    @Override
    public final void update(WeatherLayer layer, SunState state) {
-      this.ageMs += layer.getSize();
+      this.ageMs += layer.getFrameMillis();
       // The base position drifts with smoothedRate, ten times faster along x than along y.
-      this.baseX += layer.getSize() / 1000.0F * this.owner.smoothedRate * 50.0F * this.fallSpeed;
-      this.baseY += layer.getSize() / 1000.0F * this.owner.smoothedRate * 5.0F * this.fallSpeed;
+      this.baseX += layer.getFrameMillis() / 1000.0F * this.owner.smoothedRate * 50.0F * this.fallSpeed;
+      this.baseY += layer.getFrameMillis() / 1000.0F * this.owner.smoothedRate * 5.0F * this.fallSpeed;
       float wobble = com.badlogic.gdx.math.MathUtils.sin(this.wobbleRate * this.ageMs / this.wobblePeriod);
       // y rises steadily and adds the wobble, both scaled by scale.
       this.y = this.baseY + (this.ageMs * 1.3F / this.wobblePeriod + wobble) * this.scale;
       this.x = this.baseX + com.badlogic.gdx.math.MathUtils.sin(this.ageMs / this.swayPeriod) * this.swayAmp;
-      this.screenX = layer.getX(this.x, this.duration);
+      this.screenX = layer.getX(this.x, this.depth);
       // drops not spawned by a touch wrap horizontally around the screen
       if (!this.inView && this.screenX < -this.fallSpeed) {
          this.x += (float)GameConfig.screenWidth;
@@ -99,11 +99,11 @@ final class Drop extends Effect {
          // updates.
          this.opacity += 0.05F;
          this.opacity = this.opacity > 1.0F ? 1.0F : this.opacity;
-         this.sprite.setScale(this.opacity);
+         this.sprite.setOpacity(this.opacity);
       } else if (this.dying) {
          // Fades out by 0.05 per update until isActive drops the drop at 0.01 or below.
          this.opacity = (float)((double)this.opacity - 0.05);
-         this.sprite.setScale(this.opacity);
+         this.sprite.setOpacity(this.opacity);
       }
 
       if (!this.inView) {
@@ -111,8 +111,8 @@ final class Drop extends Effect {
          this.owner.dropCount++;
       }
 
-      this.screenY = layer.getY(this.y, this.duration, this.sprite.getHeight());
-      this.sprite.resizeSprites(this.screenX, this.screenY);
+      this.screenY = layer.getY(this.y, this.depth, this.sprite.getHeight());
+      this.sprite.setPosition(this.screenX, this.screenY);
    }
 
    @Override
@@ -122,11 +122,11 @@ final class Drop extends Effect {
    }
 
    @Override
-   public final void tick(WeatherLayer layer, SunState state) {
+   public final void spawn(WeatherLayer layer, SunState state) {
       // fallSpeed ranges from 2 to 24 (1/0.5 and 1/0.041666668).
       this.fallSpeed = 1.0F / MathUtils.randomBetween(0.041666668F, 0.5F);
-      this.duration = MathUtils.ramp(0.9F, 6.0F, this.fallSpeed, 2.0F, 24.0F);
-      this.baseX = layer.getScreenX(MathUtils.randomBetween(-this.fallSpeed, (float)GameConfig.screenWidth), this.duration);
+      this.depth = MathUtils.ramp(0.9F, 6.0F, this.fallSpeed, 2.0F, 24.0F);
+      this.baseX = layer.getScreenX(MathUtils.randomBetween(-this.fallSpeed, (float)GameConfig.screenWidth), this.depth);
       // Above 70% of the target, new drops start at y = -fallSpeed at full opacity. Otherwise they
       // appear anywhere vertically and fade in from 0.01.
       if ((float)this.owner.dropCount > (float)this.owner.dropLimit * this.owner.rate * 0.7F) {

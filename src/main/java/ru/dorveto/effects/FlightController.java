@@ -31,8 +31,8 @@ public final class FlightController extends SimpleModifier {
    }
 
    @Override
-   public final void applyToSprite(DrawTarget drawTarget) {
-      super.applyToSprite(drawTarget);
+   public final void draw(DrawTarget drawTarget) {
+      super.draw(drawTarget);
    }
 
    @Override
@@ -48,29 +48,29 @@ public final class FlightController extends SimpleModifier {
       // return below leaves active unchanged.
       if (this.frame != 0) {
          if (state.startIndex == 3 && !state.flag) {
-            this.target.setScale(1.0F);
+            this.target.setOpacity(1.0F);
             return;
          }
 
          if (state.startIndex == 3 && state.flag) {
-            this.target.setScale(MathUtils.lerp(1.0F, 0.0F, state.fade));
+            this.target.setOpacity(MathUtils.lerp(1.0F, 0.0F, state.fade));
             return;
          }
 
          if (state.endIndex == 3 && state.flag) {
-            this.target.setScale(MathUtils.lerp(0.0F, 1.0F, state.fade));
+            this.target.setOpacity(MathUtils.lerp(0.0F, 1.0F, state.fade));
             return;
          }
       }
 
-      this.target.setScale(0.0F);
+      this.target.setOpacity(0.0F);
       this.active = false;
    }
 
    @Override
    public final void applyStep(WeatherLayer layer, SunState state) {
-      this.startIndex = this.baseYs[state.count];
-      this.endIndex = this.baseXs[state.count];
+      this.sceneX = this.baseYs[state.count];
+      this.sceneY = this.baseXs[state.count];
       if (state.visible) {
          if (this.frame >= 6 && this.frame <= 21) {
             this.target.setRotation(MathUtils.ramp(-25.0F, 25.0F, (float)this.frame, 6.0F, 21.0F));

@@ -22,7 +22,7 @@ final class Leaf extends Effect {
    }
 
    @Override
-   public final void applyAt(WeatherLayer layer, SunState state, float posX, float posY) {
+   public final void spawnAt(WeatherLayer layer, SunState state, float posX, float posY) {
    }
 
    @Override
@@ -32,7 +32,7 @@ final class Leaf extends Effect {
 
    @Override
    public final void update(WeatherLayer layer, SunState state) {
-      this.ageMs += layer.getSize();
+      this.ageMs += layer.getFrameMillis();
       // Maps the age within one period onto 0..2π.
       float phase = this.ageMs % this.period * 6.2831855F / this.period;
       float lift = MathUtils.clamp(com.badlogic.gdx.math.MathUtils.sin(phase));
@@ -41,10 +41,10 @@ final class Leaf extends Effect {
          lift += com.badlogic.gdx.math.MathUtils.sin(phase * 10.0F) * (lift / 5.0F);
       }
 
-      this.y += layer.getSize() / 1000.0F * this.swing * (this.owner.charge + 1.0F) * lift;
+      this.y += layer.getFrameMillis() / 1000.0F * this.swing * (this.owner.charge + 1.0F) * lift;
       // Horizontal movement matches the vertical step, further scaled by the emitter's
       // displayCharge.
-      this.x = lift * (layer.getSize() / 1000.0F * this.swing * (this.owner.charge + 1.0F)) * this.owner.displayCharge + this.x;
+      this.x = lift * (layer.getFrameMillis() / 1000.0F * this.swing * (this.owner.charge + 1.0F)) * this.owner.displayCharge + this.x;
       // Leaves start fading on their own after 7 seconds of age.
       if (!this.fading && this.ageMs > 7000L) {
          this.fading = true;
@@ -60,13 +60,13 @@ final class Leaf extends Effect {
             // 3.
             if (this.size < 3.0F) {
                this.alpha -= 0.01F;
-               this.sprite.setScale(this.alpha);
+               this.sprite.setOpacity(this.alpha);
             }
          }
       }
 
       // The vertical axis is flipped: the drawn y is maxY minus the leaf's size minus y.
-      this.sprite.resizeSprites(this.x, (float)GameConfig.maxY - this.size - this.y);
+      this.sprite.setPosition(this.x, (float)GameConfig.maxY - this.size - this.y);
    }
 
    @Override
@@ -80,10 +80,10 @@ final class Leaf extends Effect {
    }
 
    @Override
-   public final void tick(WeatherLayer layer, SunState state) {
+   public final void spawn(WeatherLayer layer, SunState state) {
       // size ranges from 4 to 15 (1/0.25 and 1/0.0667).
       this.size = 1.0F / MathUtils.randomBetween(0.06666667F, 0.25F);
-      this.duration = 0.0F;
+      this.depth = 0.0F;
       // A leaf can start up to one size to the left of the screen edge.
       this.x = MathUtils.randomBetween(-this.size, (float)GameConfig.screenWidth);
       this.y = MathUtils.randomBetween(0.0F, (float)GameConfig.maxY);
@@ -94,6 +94,6 @@ final class Leaf extends Effect {
       this.sprite.setTargetSize(this.size, this.size);
       this.fading = false;
       this.alpha = 1.0F;
-      this.sprite.setScale(this.alpha);
+      this.sprite.setOpacity(this.alpha);
    }
 }

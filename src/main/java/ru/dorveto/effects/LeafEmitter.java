@@ -46,7 +46,7 @@ public final class LeafEmitter extends EffectGroup {
             this.cooldownMs = 0.0F;
          } else {
             // Time accumulates only on steps that do not emit.
-            this.cooldownMs += layer.getSize();
+            this.cooldownMs += layer.getFrameMillis();
          }
       }
    }

@@ -51,7 +51,7 @@ final class Particle extends Effect {
         // A higher speedFactor shortens the sideways sway period.
         this.wavelength = MathUtils.randomBetween(1400.0f, 2600.0f) / GameConfig.speedFactor;
         this.alpha = 1.0f;
-        this.sprite.setScale(this.alpha);
+        this.sprite.setOpacity(this.alpha);
         this.ageMillis = 0;
         this.fading = false;
         this.sprite.setTargetSize(particleScale, particleScale);
@@ -62,7 +62,7 @@ final class Particle extends Effect {
     }
 
     @Override
-    public final void applyAt(WeatherLayer world, SunState sunState, float x, float y) {
+    public final void spawnAt(WeatherLayer world, SunState sunState, float x, float y) {
         // The reciprocal of a random value makes the scale range from the ramp result up to 30.
         this.scale = 1.0f / MathUtils.randomBetween(
                 1.0f / 30.0f,
@@ -94,9 +94,9 @@ final class Particle extends Effect {
     @Override
     public final void update(WeatherLayer world, SunState sunState) {
         // With wind 1, scale 10 and a 16 ms frame, x moves 8 and y moves 0.8.
-        this.ageMillis += world.getSize();
-        this.x += world.getSize() / 1000.0f * this.emitter.smoothedLevel * 50.0f * this.scale * GameConfig.speedFactor;
-        this.y += world.getSize() / 1000.0f * this.emitter.smoothedLevel * 5.0f * this.scale * GameConfig.speedFactor;
+        this.ageMillis += world.getFrameMillis();
+        this.x += world.getFrameMillis() / 1000.0f * this.emitter.smoothedLevel * 50.0f * this.scale * GameConfig.speedFactor;
+        this.y += world.getFrameMillis() / 1000.0f * this.emitter.smoothedLevel * 5.0f * this.scale * GameConfig.speedFactor;
         // Besides the periodic term, posY grows with age. At an age equal to lifeSpan, that adds
         // 1.3 * wobbleAmplitude.
         this.posY = this.y + this.wobbleAmplitude * (com.badlogic.gdx.math.MathUtils.sin(this.swaySpeed * ((float) this.ageMillis) / this.lifeSpan) + ((float) this.ageMillis * 1.3f) / this.lifeSpan);
@@ -121,7 +121,7 @@ final class Particle extends Effect {
         }
         if (this.fading) {
             this.alpha = (float) (((double) this.alpha) - 0.05d);
-            this.sprite.setScale(this.alpha);
+            this.sprite.setOpacity(this.alpha);
         }
         if (this.alpha < 0.01d) {
             HostGdx.app.log("sd", "" + this.alpha);
@@ -130,15 +130,15 @@ final class Particle extends Effect {
             this.emitter.spawnCount++;
         }
         this.screenY = world.getY(this.posY, this.parallax, this.sprite.getHeight());
-        this.sprite.resizeSprites(this.screenX, this.screenY);
+        this.sprite.setPosition(this.screenX, this.screenY);
         // rotationSpeed is in degrees per millisecond.
-        this.rotation += this.rotationSpeed * ((float) world.getSize());
+        this.rotation += this.rotationSpeed * ((float) world.getFrameMillis());
         this.rotation %= 360.0f;
         this.sprite.setRotation(this.rotation);
     }
 
     @Override
-    public final void tick(WeatherLayer world, SunState sunState) {
+    public final void spawn(WeatherLayer world, SunState sunState) {
         // 1 / 0.25 = 4 and 1 / 0.0333 = 30, so scale ranges from 4 to 30.
         this.scale = 1.0f / MathUtils.randomBetween(0.033333335f, 0.25f);
         this.parallax = MathUtils.ramp(0.7f, 2.0f, this.scale, 4.0f, 30.0f);

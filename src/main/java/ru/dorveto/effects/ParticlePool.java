@@ -18,6 +18,6 @@ final class ParticlePool extends Pool {
     protected final Particle newObject() {
         ParticleEmitter e = this.emitter;
         String[] dataPath = e.dataPaths[MathUtils.randomInt(0, e.dataPaths.length - 1)];
-        return new Particle(this.emitter, dataPath, 0, 0, e.duration);
+        return new Particle(this.emitter, dataPath, 0, 0, e.depth);
     }
 }

@@ -35,7 +35,7 @@ final class PetalSprite extends Effect {
     }
 
     @Override
-    public final void applyAt(WeatherLayer layer, SunState sun, float x, float y) {
+    public final void spawnAt(WeatherLayer layer, SunState sun, float x, float y) {
         this.x = x;
         this.y = y;
 
@@ -50,7 +50,7 @@ final class PetalSprite extends Effect {
 
     @Override
     public final void update(WeatherLayer layer, SunState sun) {
-        time += layer.getSize();
+        time += layer.getFrameMillis();
 
         // Size pulses between 0.5 and 1.3 of the base scale once per period
         pulse = MathUtils.ramp(0.5f, 1.3f, com.badlogic.gdx.math.MathUtils.sin(6.2831855f * time / period), -1, 1);
@@ -64,10 +64,10 @@ final class PetalSprite extends Effect {
         x = originX - v / 2.0f;
         y = originY - v / 2.0f;
 
-        animation.setScale(settings.scrollSpeed);
+        animation.setOpacity(settings.scrollSpeed);
 
         // spinSpeed is applied per 1000 units of layer.getSize().
-        angle += spinSpeed * layer.getSize() / 1000.0f;
+        angle += spinSpeed * layer.getFrameMillis() / 1000.0f;
         animation.setRotation(angle);
 
         super.update(layer, sun);
@@ -79,7 +79,7 @@ final class PetalSprite extends Effect {
     }
 
     @Override
-    public final void tick(WeatherLayer layer, SunState sun) {
+    public final void spawn(WeatherLayer layer, SunState sun) {
         this.x = MathUtils.randomBetween(settings.cloudWidth, settings.speedY);
         this.y = MathUtils.randomBetween(settings.cloudHeight, settings.reach);
 

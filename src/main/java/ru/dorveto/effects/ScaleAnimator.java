@@ -52,8 +52,8 @@ public final class ScaleAnimator extends SimpleModifier {
     * Field initializers run after the super constructor returns, so these capture the position it
     * set.
     */
-   private float originX = this.startIndex;
-   private float originY = this.endIndex;
+   private float originX = this.sceneX;
+   private float originY = this.sceneY;
 
    public ScaleAnimator(String[] params, BaseAnimation animation) {
       super(params, animation);
@@ -66,14 +66,14 @@ public final class ScaleAnimator extends SimpleModifier {
          // reused, and they are 0 before the first read.
          this.lastWidth = this.target.getSpriteWidth();
          this.lastHeight = this.target.getSpriteHeight();
-         this.target.setScale(this.offsetFactors[state.count]);
+         this.target.setOpacity(this.offsetFactors[state.count]);
          this.target.setTargetSize(this.lastWidth * this.scaleFactors[state.count], this.lastHeight * this.scaleFactors[state.count]);
       }
 
       // keep the scaled sprite centred on its original position
-      this.startIndex = this.originX - this.scaleFactors[state.count] * this.lastWidth / 2.0F;
+      this.sceneX = this.originX - this.scaleFactors[state.count] * this.lastWidth / 2.0F;
       // Same as for x: an origin of 100 with a size of 200 and a factor of 0.5 gives 100 -
       // 0.5*200/2 = 50.
-      this.endIndex = this.originY - this.scaleFactors[state.count] * this.lastHeight / 2.0F;
+      this.sceneY = this.originY - this.scaleFactors[state.count] * this.lastHeight / 2.0F;
    }
 }

@@ -29,30 +29,30 @@ public final class ScrollEffect extends SimpleModifier {
         // x grows by 20 * currentY per second, as y drops below. Past maxX the position restarts
         // at -width, just outside the left edge; below -width it restarts at maxX.
         if (GameConfig.reverseScroll) {
-            this.startIndex += this.currentY * 20f * (float) world.getSize() / 1000.0f;
-            if (this.startIndex > GameConfig.maxX) {
-                this.startIndex = -this.target.getWidth();
+            this.sceneX += this.currentY * 20f * (float) world.getFrameMillis() / 1000.0f;
+            if (this.sceneX > GameConfig.maxX) {
+                this.sceneX = -this.target.getWidth();
             }
-            if (this.startIndex < -this.target.getWidth()) {
-                this.startIndex = GameConfig.maxX;
+            if (this.sceneX < -this.target.getWidth()) {
+                this.sceneX = GameConfig.maxX;
             }
         } else {
             // y drops by 20 * currentY per second. With currentY 1 and a 16 ms frame, that is
             // 0.32. It wraps between -height and maxY like x.
-            this.endIndex -= 20f * this.currentY * (float) world.getSize() / 1000.0f;
-            if (this.endIndex > GameConfig.maxY) {
-                this.endIndex = -this.target.getHeight();
+            this.sceneY -= 20f * this.currentY * (float) world.getFrameMillis() / 1000.0f;
+            if (this.sceneY > GameConfig.maxY) {
+                this.sceneY = -this.target.getHeight();
             }
-            if (this.endIndex < -this.target.getHeight()) {
-                this.endIndex = GameConfig.maxY;
+            if (this.sceneY < -this.target.getHeight()) {
+                this.sceneY = GameConfig.maxY;
             }
         }
         float scale = MathUtils.ramp(0.0f, 1.0f, 0.0f, this.currentScale, this.maxScale);
-        this.target.setScale(scale);
+        this.target.setOpacity(scale);
         speed = scale;
     }
 
-    public static float speed() {
+    public static float lastOpacity() {
         return speed;
     }
 }

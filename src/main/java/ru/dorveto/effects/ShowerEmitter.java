@@ -59,7 +59,7 @@ public final class ShowerEmitter extends EffectGroup {
             // The timer grows by at least 16 per second, or by 60 times rate when that is higher.
             // Each crossing of 1 spawns one drop at the region point and keeps the fraction.
             this.tapTimer
-               += Math.max(16.0F * layer.getSize() / 1000.0F, layer.getSize() / 1000.0F * 60.0F * this.rate);
+               += Math.max(16.0F * layer.getFrameMillis() / 1000.0F, layer.getFrameMillis() / 1000.0F * 60.0F * this.rate);
             if (this.tapTimer > 1.0F) {
                this.emitAt(layer, state, layer.getRegion().x, layer.getRegion().y, 1);
                this.tapTimer %= 1.0F;

@@ -15,7 +15,7 @@ final class ShowerPool extends Pool {
       // Called when no free drop is pooled. It picks a random dataPaths entry, so at least one
       // must exist.
       return new Drop(
-         this.owner, this.owner.dataPaths[MathUtils.randomInt(0, this.owner.dataPaths.length - 1)], 0, 0, this.owner.duration
+         this.owner, this.owner.dataPaths[MathUtils.randomInt(0, this.owner.dataPaths.length - 1)], 0, 0, this.owner.depth
       );
    }
 }

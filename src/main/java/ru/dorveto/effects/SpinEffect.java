@@ -28,10 +28,10 @@ public final class SpinEffect extends SimpleModifier {
         if (world.isVisible()) {
             float worldX = world.getRegion().x;
             float worldY = world.getRegion().y;
-            float lightX = world.getScreenX(worldX, this.curve);
-            float lightY = world.getScreenY(worldY, this.curve);
-            if (lightX >= this.startIndex && lightX <= this.startIndex + this.target.getWidth()
-                    && lightY >= this.endIndex && lightY <= this.endIndex + this.target.getHeight()) {
+            float lightX = world.getScreenX(worldX, this.parallaxDepth);
+            float lightY = world.getScreenY(worldY, this.parallaxDepth);
+            if (lightX >= this.sceneX && lightX <= this.sceneX + this.target.getWidth()
+                    && lightY >= this.sceneY && lightY <= this.sceneY + this.target.getHeight()) {
                 near = true;
                 this.boost += 0.4f;
             }
@@ -44,7 +44,7 @@ public final class SpinEffect extends SimpleModifier {
         }
         // getSize acts as elapsed milliseconds, so speed 90 over 16 ms adds 1.44 degrees. The
         // angle is negated when applied.
-        this.angle += 1.0f * (this.baseSpeed + this.boost) * world.getSize() / 1000.0f;
+        this.angle += 1.0f * (this.baseSpeed + this.boost) * world.getFrameMillis() / 1000.0f;
         this.angle %= 360.0f;
         this.target.setRotation(-this.angle);
     }

@@ -25,7 +25,7 @@ public final class StretchEffect extends SimpleModifier {
         if (sprites.size > 0) {
             TintedSprite firstSprite = (TintedSprite) sprites.get(0);
             float[] vertices = firstSprite.getVertices();
-            vertices[5] = world.getX(this.startIndex, this.targetRatio);
+            vertices[5] = world.getX(this.sceneX, this.targetRatio);
             vertices[10] = vertices[5] + firstSprite.getWidth();
             // the other sprites share the vertex offsets of the first one
             for (int i = 1; i < sprites.size; i++) {

@@ -54,12 +54,12 @@ public final class SwingEffect extends SimpleModifier {
         if (this.baseY == -1.0f) {
             this.baseHeight = this.target.getHeight();
             this.baseWidth = this.target.getWidth();
-            this.baseY = this.endIndex + this.baseHeight;
+            this.baseY = this.sceneY + this.baseHeight;
         }
         if (this.baseY != -1.0f) {
             float targetHeight = this.baseHeight * MathUtils.lerp(1.0f, this.minimumScale, this.currentScale);
             this.target.setTargetSize(this.baseWidth, targetHeight);
-            this.endIndex = this.baseY - targetHeight;
+            this.sceneY = this.baseY - targetHeight;
         }
     }
 }

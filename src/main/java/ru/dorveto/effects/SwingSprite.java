@@ -45,25 +45,25 @@ public final class SwingSprite extends SimpleModifier {
 
             if (sun.progress >= 0) {
                 if (sun.progress <= 0.5f)
-                    startIndex = MathUtils.curvedRamp((maxX + minX) / 2, minX, sun.progress, 0.5f, 0, easeExponent);
+                    sceneX = MathUtils.curvedRamp((maxX + minX) / 2, minX, sun.progress, 0.5f, 0, easeExponent);
                 else
-                    startIndex = MathUtils.curvedRamp((maxX + minX) / 2, maxX, sun.progress, 0.5f, 1, easeExponent);
+                    sceneX = MathUtils.curvedRamp((maxX + minX) / 2, maxX, sun.progress, 0.5f, 1, easeExponent);
             } else {
                 // Negative progress snaps to an edge instead of easing: from -0.5 to 0 gives maxX,
                 // below -0.5 gives minX.
-                if (sun.progress >= -0.5f) startIndex = maxX;
-                else startIndex = minX;
+                if (sun.progress >= -0.5f) sceneX = maxX;
+                else sceneX = minX;
             }
             if (speed >= 0)
-                endIndex = MathUtils.curvedRamp(maxY, minY, speed, 20, 0, easeExponent);
+                sceneY = MathUtils.curvedRamp(maxY, minY, speed, 20, 0, easeExponent);
             else {
                 // At speed -90 this extends past minY by 4.5 times the gap, e.g. minY 100 and maxY
                 // 80 give 190.
-                endIndex = MathUtils.curvedRamp(minY + (minY - maxY) * 90 / 20.0f, minY, speed, -90, 0, easeExponent);
+                sceneY = MathUtils.curvedRamp(minY + (minY - maxY) * 90 / 20.0f, minY, speed, -90, 0, easeExponent);
             }
             // Offsets by half the target size so that both indices refer to its centre.
-            endIndex -= target.getHeight() / 2.0f;
-            startIndex -= target.getWidth() / 2.0f;
+            sceneY -= target.getHeight() / 2.0f;
+            sceneX -= target.getWidth() / 2.0f;
 
             if (sun.risingFlag)
                 rotation = MathUtils.ramp(startAngle, midAngle, speed, 0, clampedSpeed);
@@ -74,7 +74,7 @@ public final class SwingSprite extends SimpleModifier {
             target.setPendingScale(rotation);
         }
 
-        spinAngle += spinRate * layer.getSize() / 1000.0f;
+        spinAngle += spinRate * layer.getFrameMillis() / 1000.0f;
         // Java % keeps the sign, so the angle stays within -360 to 360.
         spinAngle = (spinAngle) % 360.0f;
         target.setRotation(spinAngle);

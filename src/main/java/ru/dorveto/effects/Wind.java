@@ -59,7 +59,7 @@ public final class Wind {
 
         strength = smoothedSpeed / 10;
 
-        phase += layer.getSize() * MathUtils.lerp(0.7f, 1.3f, strength);
+        phase += layer.getFrameMillis() * MathUtils.lerp(0.7f, 1.3f, strength);
         cycle = MathUtils.lerp(4500, 3000, strength);
     }
 }

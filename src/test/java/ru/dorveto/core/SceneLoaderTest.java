@@ -87,7 +87,7 @@ public class SceneLoaderTest {
         List<String> actual = new ArrayList<>();
         for (int i = 0; i < list.size; i++) {
             actual.add(list.get(i).getClass().getSimpleName());
-            if (i > 0) assertTrue(list.get(i - 1).getValue() < list.get(i).getValue());
+            if (i > 0) assertTrue(list.get(i - 1).getDepth() < list.get(i).getDepth());
         }
         expected.sort(null);
         actual.sort(null);
@@ -227,7 +227,7 @@ public class SceneLoaderTest {
     }
 
     private static void tint(ColorKeyframe k, float r, float g, float b, float alpha, float hue, float saturation) {
-        RgbaColor c = k.getState();
+        RgbaColor c = k.getColor();
         assertEquals(r, c.getRed(), 1e-6);
         assertEquals(g, c.getGreen(), 1e-6);
         assertEquals(b, c.getBlue(), 1e-6);

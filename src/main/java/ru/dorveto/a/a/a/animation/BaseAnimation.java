@@ -28,7 +28,7 @@ public abstract class BaseAnimation {
   protected float rotation;
   protected boolean loaded;
   private float pendingScale;
-  protected float scale;
+  protected float opacity;
 
   public BaseAnimation(ColorKeyframe[] states) {
     // A null states array leaves frames null, so only subclasses that never read frames pass null.
@@ -51,33 +51,33 @@ public abstract class BaseAnimation {
 
     sprites = new com.badlogic.gdx.utils.Array();
     pendingScale = 1;
-    scale = 1;
+    opacity = 1;
   }
 
   public static SequenceAnimation createSequence(ColorKeyframe[] states, int frames, int offset) {
-    String textureName = null;
     String atlasName = null;
+    String spriteName = null;
     for (int i = 0; i < states.length; i++) {
       if (states[i] != null) {
-        textureName = states[i].getName();
-        atlasName = states[i].getTag();
+        atlasName = states[i].getName();
+        spriteName = states[i].getTag();
         break;
       }
     }
-    // Every frame keeps the texture name and gets its own atlas name.
+    // Every frame keeps the atlas name and gets its own sprite name.
     String[][] names = (String[][]) Array.newInstance(String.class, new int[]{frames, 2});
     for (int i = 0; i < names.length; i++) {
-      names[i][0] = textureName;
-      names[i][1] = atlasName;
+      names[i][0] = atlasName;
+      names[i][1] = spriteName;
 
       // The character before the extension (or the last one) is replaced by the frame index.
-      if (!textureName.equals("")) {
-        // The atlas name's last character becomes the index, so "cloudx" with i = 2 becomes
+      if (!atlasName.equals("")) {
+        // The sprite name's last character becomes the index, so "cloudx" with i = 2 becomes
         // "cloud2".
         names[i][1] = names[i][1].substring(0, names[i][1].length() - 1) + i;
       } else {
-        // Replaces the character before the last dot, so "rain0.atlas" with i = 3 becomes
-        // "rain3.atlas". A name without a dot throws.
+        // Replaces the character before the last dot, so "rain0.png" with i = 3 becomes
+        // "rain3.png". A name without a dot throws.
         names[i][1] = names[i][1].substring(0, names[i][1].lastIndexOf(".") - 1)
             + i + names[i][1].substring(names[i][1].lastIndexOf("."));
       }
@@ -87,8 +87,8 @@ public abstract class BaseAnimation {
 
   // Picks the simplest animation type able to represent all keyframes.
   public static BaseAnimation createAnimation(ColorKeyframe[] frames) {
-    String textureName = null;
     String atlasName = null;
+    String spriteName = null;
     // -1 means no non-null keyframe has been seen yet.
     int curHash = -1;
     boolean sameHash = true;
@@ -106,24 +106,24 @@ public abstract class BaseAnimation {
 
       if (curHash == -1) {
         curHash = frames[i].getHash();
-        textureName = frames[i].getName();
-        atlasName = frames[i].getTag();
+        atlasName = frames[i].getName();
+        spriteName = frames[i].getTag();
       } else if (curHash != frames[i].getHash()) {
         sameHash = false;
         break;
       }
 
       // Any keyframe using defaults forces BlendedAnimation.
-      if (frames[i].getState().useDefaults) {
+      if (frames[i].getColor().useDefaults) {
         hasDefaults = true;
         break;
       }
 
-      if (frames[i].getState().getAlpha() != 1) {
+      if (frames[i].getColor().getAlpha() != 1) {
         simpleAlpha = false;
       }
 
-      RgbaColor c = frames[i].getState();
+      RgbaColor c = frames[i].getColor();
       if (c.getRed() != 1 || c.getGreen() != 1 || c.getBlue() != 1
           || c.getHue() != 0 || c.getSaturation() != 1) {
         simpleColor = false;
@@ -137,15 +137,15 @@ public abstract class BaseAnimation {
     } else {
       if (simpleColor) {
         if (simpleAlpha) {
-          animation = new StaticAnimation(textureName, atlasName);
+          animation = new StaticAnimation(atlasName, spriteName);
         } else {
           // Fade and sprite animations read every keyframe, so nulls are filled first.
           frames = fillEmptyFrames(frames);
-          animation = new FadeAnimation(textureName, atlasName, frames);
+          animation = new FadeAnimation(atlasName, spriteName, frames);
         }
       } else {
         frames = fillEmptyFrames(frames);
-        animation = new SpriteAnimation(textureName, atlasName, frames);
+        animation = new SpriteAnimation(atlasName, spriteName, frames);
       }
     }
 
@@ -158,19 +158,19 @@ public abstract class BaseAnimation {
    * strings.
    */
   public static ColorKeyframe[] fillEmptyFrames(ColorKeyframe[] frames) {
-    String textureName = "";
     String atlasName = "";
+    String spriteName = "";
     for (int i = 0; i < frames.length; i++) {
       if (frames[i] != null) {
-        textureName = frames[i].getName();
-        atlasName = frames[i].getTag();
+        atlasName = frames[i].getName();
+        spriteName = frames[i].getTag();
         break;
       }
     }
 
     for (int i = 0; i < frames.length; i++) {
       if (frames[i] == null) {
-        frames[i] = new ColorKeyframe(textureName, atlasName, new RgbaColor(0f));
+        frames[i] = new ColorKeyframe(atlasName, spriteName, new RgbaColor(0f));
       }
     }
     return frames;
@@ -184,17 +184,17 @@ public abstract class BaseAnimation {
     }
   }
 
-  public final void resizeSprites(float scaleX, float scaleY) {
+  public final void setPosition(float x, float y) {
     for (int i = 0; i < sprites.size; i++) {
       TintedSprite s = (TintedSprite) sprites.get(i);
-      s.setPosition(scaleX, scaleY);
+      s.setPosition(x, y);
     }
   }
 
-  public final void applyEffect(DrawTarget target) {
+  public final void draw(DrawTarget batch) {
     for (int i = 0; i < sprites.size; i++) {
       TintedSprite spr = (TintedSprite) sprites.get(i);
-      spr.draw(target);
+      spr.draw(batch);
     }
   }
 
@@ -231,10 +231,10 @@ public abstract class BaseAnimation {
     return this;
   }
 
-  public final void setScale(float v) {
-    scale = v;
+  public final void setOpacity(float opacity) {
+    this.opacity = opacity;
     for (TintedSprite child : (Iterable<TintedSprite>) sprites) {
-      child.setOpacity(v);
+      child.setOpacity(opacity);
     }
   }
 

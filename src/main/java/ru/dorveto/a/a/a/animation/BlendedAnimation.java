@@ -57,17 +57,17 @@ public final class BlendedAnimation extends BaseAnimation {
       count++;
     } else if (a.getHash() == b.getHash()) {
       tracks[count].copyFrom(a);
-      tracks[count].getState().blend(fade, a.getState(), b.getState());
+      tracks[count].getColor().blend(fade, a.getColor(), b.getColor());
       count++;
     } else {
       tracks[count].copyFrom(a);
       // The two ramps run in opposite directions and share blendFactor as a bound, so the outgoing
       // sprite fades as the incoming one appears.
-      tracks[count].getState().scaleAlpha(
+      tracks[count].getColor().scaleAlpha(
           MathUtils.ramp(1f, 0f, fade, blendFactor, 1f));
       count++;
       tracks[count].copyFrom(b);
-      tracks[count].getState().scaleAlpha(
+      tracks[count].getColor().scaleAlpha(
           MathUtils.ramp(0f, 1f, fade, 0f, blendFactor));
       count++;
       return 2;
@@ -77,7 +77,7 @@ public final class BlendedAnimation extends BaseAnimation {
 
   @Override
   public void loadAssets(HostAssetManager am) {
-    // Queues every texture or atlas named by a non-null keyframe, with the texture name taking
+    // Queues every texture or atlas named by a non-null keyframe, with the atlas name taking
     // precedence as in the single-sprite animations.
     for (int i = 0; i < frames.length; i++) {
       for (int j = 0; j < frames[i].length; j++) {
@@ -144,20 +144,20 @@ public final class BlendedAnimation extends BaseAnimation {
         float fade = sun.fade;
         if (lc == rc && rc == 1 && tracks[0].getHash() == tracks[1].getHash()) {
           count--;
-          tracks[0].getState().blend(fade,
-              tracks[0].getState(), tracks[1].getState());
+          tracks[0].getColor().blend(fade,
+              tracks[0].getColor(), tracks[1].getColor());
         } else {
           float aLeft, bLeft, aRight, bRight;
           for (i = 0; i < count; i++) {
             RgbaColor tint;
             if (i < lc) {
-              tint = tracks[i].getState();
+              tint = tracks[i].getColor();
               aLeft = 1f;
               bLeft = 0f;
               aRight = rc > 0 ? blendFactor : 0f;
               bRight = 1f;
             } else {
-              tint = tracks[i].getState();
+              tint = tracks[i].getColor();
               aLeft = 0f;
               bLeft = 1f;
               aRight = 0f;
@@ -169,20 +169,20 @@ public final class BlendedAnimation extends BaseAnimation {
         }
       }
 
-      // Size, rotation and scale are reapplied on every rebuild because createSprite never
+      // Size, rotation and opacity are reapplied on every rebuild because createSprite never
       // configures the sprites in spriteMap.
       sprites.clear();
       for (int i = 0; i < count; i++) {
         TintedSprite el = (TintedSprite) spriteMap.get(tracks[i].getHash());
-        el.setColor(tracks[i].getState());
+        el.setColor(tracks[i].getColor());
         if (targetWidth > 0 && targetHeight > 0) {
           el.setSize(targetWidth, targetHeight);
         }
         if (rotation != 0) {
           el.setRotation(rotation);
         }
-        if (scale != 1) {
-          el.setOpacity(scale);
+        if (opacity != 1) {
+          el.setOpacity(opacity);
         }
         el.setOriginCenter();
         sprites.add(el);

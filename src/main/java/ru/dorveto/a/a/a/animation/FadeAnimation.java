@@ -18,37 +18,37 @@ public final class FadeAnimation extends BaseAnimation {
 
   private TintedSprite sprite;
   private float alpha;
-  private String textureName;
   private String atlasName;
+  private String spriteName;
   private int state = -1; // -1 pending, 0 visible, 1 hidden
 
-  public FadeAnimation(String textureName, String atlasName, ColorKeyframe[] states) {
+  public FadeAnimation(String atlasName, String spriteName, ColorKeyframe[] states) {
     super(states);
-    this.textureName = textureName;
     this.atlasName = atlasName;
+    this.spriteName = spriteName;
   }
 
   @Override
   public void loadAssets(HostAssetManager am) {
-    if (!textureName.equals("")) {
-      am.load("data/" + textureName, HostTextureAtlas.class);
-    } else if (!atlasName.equals("")) {
-      am.load("data/" + atlasName, HostTexture.class);
+    if (!atlasName.equals("")) {
+      am.load("data/" + atlasName, HostTextureAtlas.class);
+    } else if (!spriteName.equals("")) {
+      am.load("data/" + spriteName, HostTexture.class);
     }
   }
 
   @Override
   public void createSprite(WeatherLayer layer) {
-    // Configured once here. Later size, rotation and scale changes go through BaseAnimation.
-    sprite = layer.getLoader().loadSprite(textureName, atlasName);
+    // Configured once here. Later size, rotation and opacity changes go through BaseAnimation.
+    sprite = layer.getLoader().loadSprite(atlasName, spriteName);
     if (targetWidth > 0 && targetHeight > 0) {
       sprite.setSize(targetWidth, targetHeight);
     }
     if (rotation != 0) {
       sprite.setRotation(rotation);
     }
-    if (scale != 1) {
-      sprite.setOpacity(scale);
+    if (opacity != 1) {
+      sprite.setOpacity(opacity);
     }
     sprite.setOriginCenter();
     width = sprite.getOriginalWidth();

@@ -8,7 +8,7 @@ import ru.dorveto.core.WeatherLayer;
 import ru.dorveto.effect.TintedSprite;
 
 /**
- * Shows one frame at a time from a list of texture and atlas name pairs. Selecting a frame loads
+ * Shows one frame at a time from a list of atlas and sprite name pairs. Selecting a frame loads
  * its sprite again.
  */
 public final class SequenceAnimation extends BaseAnimation {
@@ -44,7 +44,7 @@ public final class SequenceAnimation extends BaseAnimation {
 
   @Override
   public void createSprite(WeatherLayer layer) {
-    // Size, rotation and scale are reapplied because every call replaces the sprite.
+    // Size, rotation and opacity are reapplied because every call replaces the sprite.
     sprite = layer.getLoader().loadSprite(names[index][0], names[index][1]);
     sprites.clear();
     sprites.add(sprite);
@@ -54,8 +54,8 @@ public final class SequenceAnimation extends BaseAnimation {
     if (rotation != 0) {
       sprite.setRotation(rotation);
     }
-    if (scale != 1) {
-      sprite.setOpacity(scale);
+    if (opacity != 1) {
+      sprite.setOpacity(opacity);
     }
     sprite.setOriginCenter();
     width = sprite.getOriginalWidth();

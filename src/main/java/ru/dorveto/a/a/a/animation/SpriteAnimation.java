@@ -19,25 +19,25 @@ public final class SpriteAnimation extends BaseAnimation {
 
   private TintedSprite sprite;
   private RgbaColor tint;
-  private String textureName;
   private String atlasName;
+  private String spriteName;
   private int state = -1; // -1 pending, 0 visible, 1 hidden
 
-  public SpriteAnimation(String textureName, String atlasName, ColorKeyframe[] states) {
+  public SpriteAnimation(String atlasName, String spriteName, ColorKeyframe[] states) {
     super(states);
-    this.textureName = textureName;
     this.atlasName = atlasName;
+    this.spriteName = spriteName;
     tint = new RgbaColor((byte) 0);
   }
 
   @Override
   public void loadAssets(HostAssetManager am) {
-    // A texture name takes precedence. The atlas is queued only when the texture name is empty,
+    // The atlas name takes precedence. The texture is queued only when the atlas name is empty,
     // and nothing is queued when both are empty.
-    if (!textureName.equals("")) {
-      am.load("data/" + textureName, HostTextureAtlas.class);
-    } else if (!atlasName.equals("")) {
-      am.load("data/" + atlasName, HostTexture.class);
+    if (!atlasName.equals("")) {
+      am.load("data/" + atlasName, HostTextureAtlas.class);
+    } else if (!spriteName.equals("")) {
+      am.load("data/" + spriteName, HostTexture.class);
     }
   }
 
@@ -48,15 +48,15 @@ public final class SpriteAnimation extends BaseAnimation {
 
   @Override
   public void createSprite(WeatherLayer layer) {
-    sprite = layer.getLoader().loadSprite(textureName, atlasName);
+    sprite = layer.getLoader().loadSprite(atlasName, spriteName);
     if (targetWidth > 0 && targetHeight > 0) {
       sprite.setSize(targetWidth, targetHeight);
     }
     if (rotation != 0) {
       sprite.setRotation(rotation);
     }
-    if (scale != 1) {
-      sprite.setOpacity(scale);
+    if (opacity != 1) {
+      sprite.setOpacity(opacity);
     }
     sprite.setOriginCenter();
     width = sprite.getOriginalWidth();
@@ -74,8 +74,8 @@ public final class SpriteAnimation extends BaseAnimation {
     // recomputed only on visible updates, and otherwise the last result is returned.
     if (state == -1 || sun.visible) {
       tint.blendFour(sun.fade, 0f,
-          frames[0][sun.startIndex][0].getState(), frames[0][sun.startIndex][0].getState(),
-          frames[0][sun.endIndex][0].getState(), frames[0][sun.endIndex][0].getState());
+          frames[0][sun.startIndex][0].getColor(), frames[0][sun.startIndex][0].getColor(),
+          frames[0][sun.endIndex][0].getColor(), frames[0][sun.endIndex][0].getColor());
 
       // A fully transparent tint is not pushed to the sprite, and the animation reports hidden
       // instead.
@@ -89,11 +89,11 @@ public final class SpriteAnimation extends BaseAnimation {
     return (state == 0);
   }
 
-  public String getAtlasName() {
+  public String getSpriteName() {
     return frames[0][0][0].getTag();
   }
 
-  public String getTextureName() {
+  public String getAtlasName() {
     return frames[0][0][0].getName();
   }
 
@@ -123,6 +123,6 @@ public final class SpriteAnimation extends BaseAnimation {
         }
       }
     }
-    return new SpriteAnimation(textureName, atlasName, p);
+    return new SpriteAnimation(atlasName, spriteName, p);
   }
 }

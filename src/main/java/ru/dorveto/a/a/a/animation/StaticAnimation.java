@@ -15,35 +15,35 @@ import ru.dorveto.effect.TintedSprite;
 public final class StaticAnimation extends BaseAnimation {
 
   private TintedSprite sprite;
-  private String textureName;
   private String atlasName;
+  private String spriteName;
 
-  public StaticAnimation(String textureName, String atlasName) {
+  public StaticAnimation(String atlasName, String spriteName) {
     // Null leaves frames unset, and nothing in this class reads it.
     super(null);
-    this.textureName = textureName;
     this.atlasName = atlasName;
+    this.spriteName = spriteName;
   }
 
   /** Does nothing until createSprite has assigned the sprite. */
-  public void setOffset(float x, float y, float z) {
+  public void tintRgb(float r, float g, float b) {
     if (sprite != null) {
-      sprite.tintRgb(x, y, z);
+      sprite.tintRgb(r, g, b);
     }
   }
 
   @Override
   public void loadAssets(HostAssetManager am) {
-    if (!textureName.equals("")) {
-      am.load("data/" + textureName, HostTextureAtlas.class);
-    } else if (!atlasName.equals("")) {
-      am.load("data/" + atlasName, HostTexture.class);
+    if (!atlasName.equals("")) {
+      am.load("data/" + atlasName, HostTextureAtlas.class);
+    } else if (!spriteName.equals("")) {
+      am.load("data/" + spriteName, HostTexture.class);
     }
   }
 
   @Override
   public void createSprite(WeatherLayer layer) {
-    sprite = layer.getLoader().loadSprite(textureName, atlasName);
+    sprite = layer.getLoader().loadSprite(atlasName, spriteName);
     sprites.add(sprite);
     if (targetWidth > 0 && targetHeight > 0) {
       sprite.setSize(targetWidth, targetHeight);
@@ -51,8 +51,8 @@ public final class StaticAnimation extends BaseAnimation {
     if (rotation != 0) {
       sprite.setRotation(rotation);
     }
-    if (scale != 1) {
-      sprite.setOpacity(scale);
+    if (opacity != 1) {
+      sprite.setOpacity(opacity);
     }
     sprite.setOriginCenter();
     width = sprite.getOriginalWidth();

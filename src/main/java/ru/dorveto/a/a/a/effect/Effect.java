@@ -9,32 +9,32 @@ import ru.dorveto.a.a.a.animation.StaticAnimation;
 
 public abstract class Effect extends SimpleModifier
 {
-	// sprite and animation are both the StaticAnimation handed to SimpleModifier; duration is the depth.
+	// sprite and animation are both the StaticAnimation handed to SimpleModifier.
 	protected BaseAnimation sprite, animation;
-	protected float x, y, screenX, screenY, posX, posY, parallax, size, duration;
+	protected float x, y, screenX, screenY, posX, posY, parallax, size, depth;
 
-	public Effect(String[] effectData, int startIndex, int endIndex, float sunDir)
+	public Effect(String[] effectData, int sceneX, int sceneY, float depth)
 	{
 		// effectData needs at least two entries, since [0] and [1] build the StaticAnimation.
-		// sunDir is passed for both of the last two super arguments.
-		super(new StaticAnimation(effectData[0], effectData[1]), startIndex, endIndex, sunDir, sunDir);
+		// depth is passed for both of the last two super arguments.
+		super(new StaticAnimation(effectData[0], effectData[1]), sceneX, sceneY, depth, depth);
 		sprite = animation = target;
-		duration = sunDir;
+		this.depth = depth;
 	}
 
 	@Override
 	public void update(final WeatherLayer layer, final SunState sunState)
 	{
-		screenX = layer.getX(x, duration);
-		screenY = layer.getY(y, duration, sprite.getHeight());
-		sprite.resizeSprites(screenX, screenY);
+		screenX = layer.getX(x, depth);
+		screenY = layer.getY(y, depth, sprite.getHeight());
+		sprite.setPosition(screenX, screenY);
 	}
 
 	public abstract void applyTo(final WeatherLayer layer, final SunState sunState, final SpriteAnimation source);
 
-	public abstract void applyAt(final WeatherLayer layer, final SunState sunState, float x, float y);
+	public abstract void spawnAt(final WeatherLayer layer, final SunState sunState, float x, float y);
 
-	public abstract void tick(final WeatherLayer layer, final SunState sunState);
+	public abstract void spawn(final WeatherLayer layer, final SunState sunState);
 
 	public abstract boolean isActive();
 }

@@ -22,7 +22,7 @@ public abstract class EffectGroup implements Modifier
 	protected SpriteAnimation source;
 	protected Array<Effect> effects;
 	protected Pool<Effect> pool;
-	public float duration;
+	public float depth;
 	public String[][] dataPaths;
 
 	private boolean enabled = true;
@@ -30,42 +30,42 @@ public abstract class EffectGroup implements Modifier
 	public EffectGroup(String[] effectGroupData, SpriteAnimation source)
 	{
 		this.source = source;
-		// effectGroupData needs at least eight entries: [6] is parsed as the duration, [7] as the
+		// effectGroupData needs at least eight entries: [6] is parsed as the depth, [7] as the
 		// number of resource paths.
-		duration = Float.parseFloat(effectGroupData[6]);
+		depth = Float.parseFloat(effectGroupData[6]);
 		dataPaths = new String[Integer.parseInt(effectGroupData[7])][2];
 		
-		String textureName = source.getTextureName();
 		String atlasName = source.getAtlasName();
+		String spriteName = source.getSpriteName();
 		
 		// к имени каждого ресурса дописывается его номер, начиная с 1
 		for(int i = 0; i < dataPaths.length; ++i)
 		{
-			dataPaths[i][0] = textureName;
-			dataPaths[i][1] = atlasName; 
-			// With a texture name, the last character of the atlas name becomes i+1, so "fog0"
+			dataPaths[i][0] = atlasName;
+			dataPaths[i][1] = spriteName; 
+			// With an atlas name, the last character of the sprite name becomes i+1, so "fog0"
 			// gives "fog1", "fog2". Otherwise the character before the last "." is replaced, so
 			// "rain0.png" gives "rain1.png". Only one character is replaced, so from i+1 = 10 the
 			// name gains a digit.
-			if(!textureName.equals("")) dataPaths[i][1] = dataPaths[i][1].substring(0, dataPaths[i][1].length()-1) + (i+1);
+			if(!atlasName.equals("")) dataPaths[i][1] = dataPaths[i][1].substring(0, dataPaths[i][1].length()-1) + (i+1);
 			else dataPaths[i][1] = dataPaths[i][1].substring(0, dataPaths[i][1].lastIndexOf(".")-1) + (i+1) + dataPaths[i][1].substring(dataPaths[i][1].lastIndexOf("."));
 		}
 	}
 
 	@Override
-	public final float getValue()
+	public final float getDepth()
 	{
-		return duration;
+		return depth;
 	}
 
 	@Override
-	public final void apply(HostAssetManager assetManager)
+	public final void loadAssets(HostAssetManager assetManager)
 	{
 		// The group's own sprite, which begin creates, is queued as well as the numbered ones.
 		source.loadAssets(assetManager);
 		for (int i = 0; i < dataPaths.length; ++i)
 		{
-			// The texture name wins over the atlas name. An entry with both names empty loads
+			// The atlas name wins over the sprite name. An entry with both names empty loads
 			// nothing. Paths are resolved under "data/".
 			if (!dataPaths[i][0].equals(""))
 				assetManager.load("data/" + dataPaths[i][0], HostTextureAtlas.class);
@@ -75,13 +75,13 @@ public abstract class EffectGroup implements Modifier
 	}
 
 	@Override
-	public final void applyToSprite(DrawTarget target)
+	public final void draw(DrawTarget target)
 	{
 		if (enabled)
 		{
 			for (Effect effect : effects)
 			{
-				effect.applyToSprite(target);
+				effect.draw(target);
 			}
 		}
 	}
@@ -114,7 +114,7 @@ public abstract class EffectGroup implements Modifier
 			{
 				Effect effect = pool.obtain();
 				effect.begin(layer, sunState);
-				effect.applyAt(layer, sunState, x, y);
+				effect.spawnAt(layer, sunState, x, y);
 				effects.add(effect);
 			}
 		}
@@ -128,7 +128,7 @@ public abstract class EffectGroup implements Modifier
 			{
 				Effect effect = pool.obtain();
 				effect.begin(layer, sunState);
-				effect.tick(layer, sunState);
+				effect.spawn(layer, sunState);
 				effects.add(effect);
 			}
 		}

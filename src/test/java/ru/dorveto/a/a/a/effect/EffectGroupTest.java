@@ -26,8 +26,8 @@ public class EffectGroupTest {
         @Override public void begin(WeatherLayer layer, SunState sunState) {}
         @Override public void update(WeatherLayer layer, SunState sunState) {}
         @Override public void applyTo(WeatherLayer layer, SunState sunState, SpriteAnimation source) {}
-        @Override public void applyAt(WeatherLayer layer, SunState sunState, float x, float y) {}
-        @Override public void tick(WeatherLayer layer, SunState sunState) {}
+        @Override public void spawnAt(WeatherLayer layer, SunState sunState, float x, float y) {}
+        @Override public void spawn(WeatherLayer layer, SunState sunState) {}
         @Override public boolean isActive() { return alive; }
     }
 
