@@ -1,6 +1,7 @@
 package ru.dorveto.config;
 
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.HostOrthographicCamera;
 import com.badlogic.gdx.graphics.HostTexture;
 import com.badlogic.gdx.math.Vector3;
@@ -31,7 +32,7 @@ public class GameScreen extends ApplicationAdapter {
     private WeatherLayer world;
     private SceneLoader loader;
     private EffectManager effects;
-    private SunClock level;
+    private SunClock sunClock;
     private long lastTick = System.currentTimeMillis();
     private long frameTime;
     private GameListener listener;
@@ -91,7 +92,7 @@ public class GameScreen extends ApplicationAdapter {
         float unprojectedY;
         float unprojectedZ;
         HostGdx.gl.glClearColor(0.234f, 0.246f, 0.254f, 1.0f);
-        HostGdx.gl.glClear(16384);
+        HostGdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);
         // Raw input position with depth 0, converted in place below.
@@ -121,7 +122,7 @@ public class GameScreen extends ApplicationAdapter {
         // Needs both this screen's flag and the loader's own state, so frames keep showing
         // progress until loading completes.
         if (this.loaded && this.loader.isLoaded()) {
-            current = this.level.next(GameConfig.paused);
+            current = this.sunClock.next(GameConfig.paused);
             if (this.listener != null) {
                 this.listener.onFrame(this.world, current, this.touchPoint);
             }
@@ -130,9 +131,9 @@ public class GameScreen extends ApplicationAdapter {
                     this.listener.onTrigger();
                 }
             }
-            // A non-zero opacity forces visible before effects see this state.
+            // A non-zero opacity forces a refresh before effects see this state.
             if (this.world.getOpacity() != 0.0f) {
-                current.visible = true;
+                current.refresh = true;
             }
             this.effects.update(this.world, current);
             this.batch.begin();
@@ -146,7 +147,7 @@ public class GameScreen extends ApplicationAdapter {
                 float flagY = this.world.getScreenY(region.y, 0.63f);
                 if ((flagX > 425.0f && flagX < 612.0f && flagY > 515.0f && flagY < 690.0f) || (flagX > 1430.0f && flagX < 1500.0f && flagY > 580.0f && flagY < 650.0f)) {
                     GameConfig.toggled = !GameConfig.toggled;
-                    current.visible = true;
+                    current.refresh = true;
                     if (this.listener != null) {
                         this.listener.onFlagChanged(!GameConfig.toggled);
                     }
@@ -184,10 +185,10 @@ public class GameScreen extends ApplicationAdapter {
                 // The result must hold the clock at index 0 and the effect manager at index 1, or
                 // the casts fail.
                 Object[] result = this.loader.loadScene("data/positions.txt", false, "scene-key-placeholder");
-                this.level = (SunClock) result[0];
+                this.sunClock = (SunClock) result[0];
                 this.effects = (EffectManager) result[1];
                 if (this.listener != null) {
-                    this.listener.onLevelLoaded(this.level);
+                    this.listener.onLevelLoaded(this.sunClock);
                 }
                 // Resizing to the base size happens before loaded is set, so the first loaded
                 // frame draws with it.

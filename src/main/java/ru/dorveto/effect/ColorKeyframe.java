@@ -4,15 +4,15 @@ package ru.dorveto.effect;
 public final class ColorKeyframe 
 {
 	private String 			name, tag;
-	private RgbaColor 		state;
+	private RgbaColor 		color;
 	private int 			hash;
 		
 	// Конструктор
-	public ColorKeyframe(String name, String tag, RgbaColor state) 
+	public ColorKeyframe(String name, String tag, RgbaColor color) 
 	{
 		this.name = name.trim();
 		this.tag = tag.trim();
-		this.state = state;
+		this.color = color;
 		// The hash uses the trimmed names, as copy() does, so " ab" and "ab" hash alike.
 		this.hash = (this.name+this.tag).hashCode();
 	}
@@ -26,14 +26,14 @@ public final class ColorKeyframe
 	// Скопировать значения
 	public final void copyFrom(ColorKeyframe other) 
 	{
-		// Exceptions are printed and swallowed. If other.state is null, hash, name and tag have
+		// Exceptions are printed and swallowed. If other.color is null, hash, name and tag have
 		// already been copied.
 		try 
 		{
 			this.hash = other.hash;
 			this.name = other.name;
 			this.tag = other.tag;
-			this.state.set(other.state);
+			this.color.set(other.color);
 		} 
 		catch (Exception e) 
 		{
@@ -50,8 +50,8 @@ public final class ColorKeyframe
 	// Получить состояние
 	public final RgbaColor getColor() 
 	{
-		if(this.state.useDefaults) state.resolveDefaults();
-		return this.state;
+		if(this.color.useDefaults) color.resolveDefaults();
+		return this.color;
 	}
 		
 	// Клонировать
@@ -64,7 +64,7 @@ public final class ColorKeyframe
 	// Получить прозрачность
 	public final float getAlpha() 
 	{
-		return this.state.getAlpha();
+		return this.color.getAlpha();
 	}
 		
 	// Получить хэш
@@ -78,6 +78,6 @@ public final class ColorKeyframe
 	{
 		// The copy owns a separate colour that does not follow settings. Its hash is recomputed
 		// from the trimmed name and tag.
-		return new ColorKeyframe(this.name, this.tag, (new RgbaColor((byte) 0)).set(this.state));
+		return new ColorKeyframe(this.name, this.tag, (new RgbaColor((byte) 0)).set(this.color));
 	}
 }

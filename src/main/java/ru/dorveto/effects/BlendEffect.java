@@ -1,5 +1,7 @@
 package ru.dorveto.effects;
 
+import com.badlogic.gdx.graphics.GL20;
+
 import ru.dorveto.config.GameConfig;
 import ru.dorveto.core.DrawTarget;
 import ru.dorveto.effect.SimpleModifier;
@@ -28,7 +30,7 @@ public final class BlendEffect extends SimpleModifier {
     }
 
     /**
-     * Code 45 gives 770 and 771.
+     * Code 45 gives GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA.
      */
     private void setBlendCodes(int mode) {
         this.srcBlend = toGlBlend(mode / 10);
@@ -37,35 +39,35 @@ public final class BlendEffect extends SimpleModifier {
 
     // maps a single digit of the blend code to a GL blend factor
     private static int toGlBlend(int mode) {
-        // Digit 0 or any unlisted digit yields 0.
-        int c = 0;
+        // Digit 0 or any unlisted digit yields GL_ZERO.
+        int c = GL20.GL_ZERO;
         switch (mode) {
             case 1:
-                c = 1; // GL_ONE
+                c = GL20.GL_ONE;
                 break;
             case 2:
-                c = 768; // GL_SRC_COLOR
+                c = GL20.GL_SRC_COLOR;
                 break;
             case 3:
-                c = 769; // GL_ONE_MINUS_SRC_COLOR
+                c = GL20.GL_ONE_MINUS_SRC_COLOR;
                 break;
             case 4:
-                c = 770; // GL_SRC_ALPHA
+                c = GL20.GL_SRC_ALPHA;
                 break;
             case 5:
-                c = 771; // GL_ONE_MINUS_SRC_ALPHA
+                c = GL20.GL_ONE_MINUS_SRC_ALPHA;
                 break;
             case 6:
-                c = 772; // GL_DST_ALPHA
+                c = GL20.GL_DST_ALPHA;
                 break;
             case 7:
-                c = 773; // GL_ONE_MINUS_DST_ALPHA
+                c = GL20.GL_ONE_MINUS_DST_ALPHA;
                 break;
             case 8:
-                c = 774; // GL_DST_COLOR
+                c = GL20.GL_DST_COLOR;
                 break;
             case 9:
-                c = 775; // GL_ONE_MINUS_DST_COLOR
+                c = GL20.GL_ONE_MINUS_DST_COLOR;
                 break;
             default:
                 break;

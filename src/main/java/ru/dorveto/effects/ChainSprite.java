@@ -1,5 +1,6 @@
 package ru.dorveto.effects;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Array;
 
 import ru.dorveto.core.MathUtils;
@@ -45,10 +46,10 @@ public final class ChainSprite extends SimpleModifier {
 
         for (int i = 0; i < sprites.size; i++) {
             float[] spriteVertices = sprites.get(i).getVertices();
-            spriteVertices[5] = v[5];
-            spriteVertices[10] = v[10];
-            spriteVertices[6] = v[6];
-            spriteVertices[11] = v[11];
+            spriteVertices[Batch.X2] = v[Batch.X2];
+            spriteVertices[Batch.X3] = v[Batch.X3];
+            spriteVertices[Batch.Y2] = v[Batch.Y2];
+            spriteVertices[Batch.Y3] = v[Batch.Y3];
         }
     }
 
@@ -74,7 +75,7 @@ public final class ChainSprite extends SimpleModifier {
 
             float a = amplitude;
             // Swing angle in radians, one full oscillation per period
-            swingOffset = (a * com.badlogic.gdx.math.MathUtils.cos(u * 6.2831855f));
+            swingOffset = (a * com.badlogic.gdx.math.MathUtils.cos(u * com.badlogic.gdx.math.MathUtils.PI2));
             float rotation = swingOffset;
             Array<TintedSprite> sprites = target.getSprites();
 
@@ -82,25 +83,25 @@ public final class ChainSprite extends SimpleModifier {
             // seen.
             if (sprites.size > 0) {
                 TintedSprite s = sprites.get(0);
-                float w = s.getHeight();
-                float h = (s.getWidth() / 2.0f);
+                float height = s.getHeight();
+                float halfWidth = (s.getWidth() / 2.0f);
                 // This is the first sprite's own array, so the writes below move that sprite
                 // directly.
                 vertices = s.getVertices();
 
-                // Vertices 2 and 3 are turned around the point (x + h, y)
-                vertices[5] = s.getX() + (h) + com.badlogic.gdx.math.MathUtils.sin(rotation) * w - com.badlogic.gdx.math.MathUtils.cos(rotation) * h;
-                vertices[10] = s.getX() + (h) + com.badlogic.gdx.math.MathUtils.sin(rotation) * w + com.badlogic.gdx.math.MathUtils.cos(rotation) * h;
-                vertices[6] = s.getY() + com.badlogic.gdx.math.MathUtils.cos(rotation) * w + com.badlogic.gdx.math.MathUtils.sin(rotation) * h;
-                vertices[11] = s.getY() + w * com.badlogic.gdx.math.MathUtils.cos(rotation) - com.badlogic.gdx.math.MathUtils.sin(rotation) * h;
+                // Vertices 2 and 3 are turned around the point (x + halfWidth, y)
+                vertices[Batch.X2] = s.getX() + (halfWidth) + com.badlogic.gdx.math.MathUtils.sin(rotation) * height - com.badlogic.gdx.math.MathUtils.cos(rotation) * halfWidth;
+                vertices[Batch.X3] = s.getX() + (halfWidth) + com.badlogic.gdx.math.MathUtils.sin(rotation) * height + com.badlogic.gdx.math.MathUtils.cos(rotation) * halfWidth;
+                vertices[Batch.Y2] = s.getY() + com.badlogic.gdx.math.MathUtils.cos(rotation) * height + com.badlogic.gdx.math.MathUtils.sin(rotation) * halfWidth;
+                vertices[Batch.Y3] = s.getY() + height * com.badlogic.gdx.math.MathUtils.cos(rotation) - com.badlogic.gdx.math.MathUtils.sin(rotation) * halfWidth;
 
                 // Every other sprite copies the same corner values and so follows the first.
                 for (int i = 1; i < sprites.size; i++) {
                     float[] spriteVertices = sprites.get(i).getVertices();
-                    spriteVertices[5] = vertices[5];
-                    spriteVertices[10] = vertices[10];
-                    spriteVertices[6] = vertices[6];
-                    spriteVertices[11] = vertices[11];
+                    spriteVertices[Batch.X2] = vertices[Batch.X2];
+                    spriteVertices[Batch.X3] = vertices[Batch.X3];
+                    spriteVertices[Batch.Y2] = vertices[Batch.Y2];
+                    spriteVertices[Batch.Y3] = vertices[Batch.Y3];
                 }
             }
         }

@@ -47,17 +47,17 @@ public final class FlightController extends SimpleModifier {
       // Frame 0 always falls through to hide the sprite and deactivate the modifier. Each early
       // return below leaves active unchanged.
       if (this.frame != 0) {
-         if (state.startIndex == 3 && !state.flag) {
+         if (state.startIndex == 3 && !state.blending) {
             this.target.setOpacity(1.0F);
             return;
          }
 
-         if (state.startIndex == 3 && state.flag) {
+         if (state.startIndex == 3 && state.blending) {
             this.target.setOpacity(MathUtils.lerp(1.0F, 0.0F, state.fade));
             return;
          }
 
-         if (state.endIndex == 3 && state.flag) {
+         if (state.endIndex == 3 && state.blending) {
             this.target.setOpacity(MathUtils.lerp(0.0F, 1.0F, state.fade));
             return;
          }
@@ -71,7 +71,7 @@ public final class FlightController extends SimpleModifier {
    public final void applyStep(WeatherLayer layer, SunState state) {
       this.sceneX = this.baseYs[state.count];
       this.sceneY = this.baseXs[state.count];
-      if (state.visible) {
+      if (state.refresh) {
          if (this.frame >= 6 && this.frame <= 21) {
             this.target.setRotation(MathUtils.ramp(-25.0F, 25.0F, (float)this.frame, 6.0F, 21.0F));
          } else {

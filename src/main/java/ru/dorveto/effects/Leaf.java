@@ -34,7 +34,7 @@ final class Leaf extends Effect {
    public final void update(WeatherLayer layer, SunState state) {
       this.ageMs += layer.getFrameMillis();
       // Maps the age within one period onto 0..2π.
-      float phase = this.ageMs % this.period * 6.2831855F / this.period;
+      float phase = this.ageMs % this.period * com.badlogic.gdx.math.MathUtils.PI2 / this.period;
       float lift = MathUtils.clamp(com.badlogic.gdx.math.MathUtils.sin(phase));
       if (lift > 0.0F) {
          // Only positive lift gets a ripple at ten times the phase, scaled to a fifth of lift.

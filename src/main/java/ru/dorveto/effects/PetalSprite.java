@@ -53,7 +53,7 @@ final class PetalSprite extends Effect {
         time += layer.getFrameMillis();
 
         // Size pulses between 0.5 and 1.3 of the base scale once per period
-        pulse = MathUtils.ramp(0.5f, 1.3f, com.badlogic.gdx.math.MathUtils.sin(6.2831855f * time / period), -1, 1);
+        pulse = MathUtils.ramp(0.5f, 1.3f, com.badlogic.gdx.math.MathUtils.sin(com.badlogic.gdx.math.MathUtils.PI2 * time / period), -1, 1);
 
         // Size never goes below 1, however small the base scale or the pulse.
         float v = Math.max(1, baseScale * pulse);

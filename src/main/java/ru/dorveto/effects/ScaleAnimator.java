@@ -61,8 +61,8 @@ public final class ScaleAnimator extends SimpleModifier {
 
    @Override
    public final void applyStep(WeatherLayer layer, SunState state) {
-      if (state.visible) {
-         // The sprite size is re-read on every visible step. When hidden, the last values read are
+      if (state.refresh) {
+         // The sprite size is re-read on every refresh step. When hidden, the last values read are
          // reused, and they are 0 before the first read.
          this.lastWidth = this.target.getSpriteWidth();
          this.lastHeight = this.target.getSpriteHeight();

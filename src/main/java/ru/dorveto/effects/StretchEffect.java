@@ -1,5 +1,6 @@
 package ru.dorveto.effects;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Array;
 
 import ru.dorveto.core.WeatherLayer;
@@ -25,14 +26,14 @@ public final class StretchEffect extends SimpleModifier {
         if (sprites.size > 0) {
             TintedSprite firstSprite = (TintedSprite) sprites.get(0);
             float[] vertices = firstSprite.getVertices();
-            vertices[5] = world.getX(this.sceneX, this.targetRatio);
-            vertices[10] = vertices[5] + firstSprite.getWidth();
+            vertices[Batch.X2] = world.getX(this.sceneX, this.targetRatio);
+            vertices[Batch.X3] = vertices[Batch.X2] + firstSprite.getWidth();
             // the other sprites share the vertex offsets of the first one
             for (int i = 1; i < sprites.size; i++) {
                 TintedSprite sprite = (TintedSprite) sprites.get(i);
                 float[] otherVertices = sprite.getVertices();
-                otherVertices[5] = vertices[5];
-                otherVertices[10] = vertices[10];
+                otherVertices[Batch.X2] = vertices[Batch.X2];
+                otherVertices[Batch.X3] = vertices[Batch.X3];
             }
         }
     }

@@ -30,9 +30,9 @@ public final class SwingSprite extends SimpleModifier {
 
     @Override
     public final void applyStep(WeatherLayer layer, SunState sun) {
-        // Position and scale change only while the sun is visible. The spin below keeps running
+        // Position and scale change only on refresh frames. The spin below keeps running
         // either way.
-        if (sun.visible) {
+        if (sun.refresh) {
             // Speeds above 20 are scaled down to the 0..20 range
             if (sun.maxX > 20) {
                 // E.g. maxX 40 and sunX 10 give speed 5 and clampedSpeed 20.

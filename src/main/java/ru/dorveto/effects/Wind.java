@@ -26,7 +26,7 @@ public final class Wind {
         b = wave[(((int) u + 1) % wave.length)];
 
         // Cosine interpolation between neighbouring wave samples
-        t = (1 - com.badlogic.gdx.math.MathUtils.cos(u % 1 * 3.1415927f)) * 0.5f;
+        t = (1 - com.badlogic.gdx.math.MathUtils.cos(u % 1 * com.badlogic.gdx.math.MathUtils.PI)) * 0.5f;
 
         return MathUtils.lerp(MathUtils.lerp(-strength, -strength * 0.3f, strength), strength, t * b + a * (1 - t));
     }

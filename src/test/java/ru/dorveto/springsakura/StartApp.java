@@ -94,7 +94,7 @@ public class StartApp {
             System.out.println("== Wallpaper report ==");
             System.out.println("scene objects loaded:        " + objects.size);
             System.out.println("sprites drawn in last frame: " + sprites);
-            System.out.println("sun time-of-day row:         " + sun.startIndex + (sun.flag ? " fading to " + sun.endIndex + " (" + sun.fade + ")" : ""));
+            System.out.println("sun time-of-day row:         " + sun.startIndex + (sun.blending ? " fading to " + sun.endIndex + " (" + sun.fade + ")" : ""));
             System.out.println("key check:                   " + (licensed ? "licensed" : "-1, copy recorded as unlicensed"));
             System.out.println("double tap started:          " + (started == null ? "nothing" : started.getComponent().getClassName()));
             System.out.println("screenshots:                 " + screens.getAbsolutePath());

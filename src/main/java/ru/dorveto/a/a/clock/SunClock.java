@@ -34,8 +34,8 @@ public final class SunClock
 		// from -40 to 40.
 		horizon = 40.0F;
 		speed = 0.0F;
-		// This starts above the threshold, so the first calls are visible. With targetFps 60 the
-		// threshold is 300: 1001→701, 702→402, 403→103 are visible. After that, visible comes once
+		// This starts above the threshold, so the first calls refresh. With targetFps 60 the
+		// threshold is 300: 1001→701, 702→402, 403→103 refresh. After that, a refresh comes once
 		// per 300 calls.
 		ticks = 1000;
 	}
@@ -85,18 +85,18 @@ public final class SunClock
 			if (ticks > GameConfig.targetFps * 5)
 			{
 				ticks -= GameConfig.targetFps * 5;
-				state.visible = true;
+				state.refresh = true;
 			}
 			else
 			{
-				state.visible = false;
+				state.refresh = false;
 			}
 
 		}
 		else
 		{
-			state.visible = true;
-			// The debug flag acts once. It forces one visible frame and is then cleared.
+			state.refresh = true;
+			// The debug flag acts once. It forces one refresh frame and is then cleared.
 			GameConfig.debugEnabled = false;
 		}
 

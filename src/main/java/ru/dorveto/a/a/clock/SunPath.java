@@ -42,10 +42,10 @@ public final class SunPath
 	{
 		// For types 3 and 4, only min matters, because sunX is the midpoint between min and ±90.
 		// For example, type 3 with min 20 gives sunX 55. Any other type sets only the indexes,
-		// flag and the ±40 bounds.
+		// blending and the ±40 bounds.
 		sunState.startIndex = index;
 		sunState.endIndex = index;
-		sunState.flag = false;
+		sunState.blending = false;
 		sunState.maxX = 40.0f;
 		sunState.minX = -40.0f;
 		if (points[index].type == 1)
@@ -111,7 +111,7 @@ public final class SunPath
 
 		// sunrise.distanceTo(sunset) is the length of the night. For sunrise 05:00 and sunset
 		// 21:00 the night is 8 h, so the span is 360 * (-4 h) / 2 / 24 h = -30°.
-		float shortestSpan = 360.0f * (sunrise.distanceTo(sunset, true) - 12 * 60 * 60 * 1000.0f) / 2.0f / 86400000.0f;
+		float shortestSpan = 360.0f * (sunrise.distanceTo(sunset, true) - 12 * 60 * 60 * 1000.0f) / 2.0f / DAY_MILLIS;
 		nowMillis = startTime.getMillis();
 		dayStart = sunrise.getMillis();
 		dayEnd = sunset.getMillis();
@@ -119,9 +119,9 @@ public final class SunPath
 		// a time before sunrise, so that a time after midnight and before that sunset is day.
 		if (dayEnd < dayStart)
 		{
-			dayEnd += 86400000L;
+			dayEnd += DAY_MILLIS;
 			if (nowMillis < dayStart)
-				nowMillis += 86400000L;
+				nowMillis += DAY_MILLIS;
 		}
 		float dayProgress;
 
@@ -134,9 +134,9 @@ public final class SunPath
 			// At night the next sunrise is a day later. A time after midnight is moved forward a
 			// day so that it lies between sunset and that sunrise. The progress then runs from 0
 			// to -1.
-			dayStart += 86400000L;
+			dayStart += DAY_MILLIS;
 			if (nowMillis <= dayEnd)
-				nowMillis += 86400000L;
+				nowMillis += DAY_MILLIS;
 			dayProgress = ramp(0.0f, -1.0f, nowMillis, dayEnd, dayStart);
 		}
 		// With span 0, the day covers azimuth 0→180 and the night covers 180→360. With span -30,
@@ -145,14 +145,14 @@ public final class SunPath
 			sunAzimuth = lerp(shortestSpan, 180.0f - shortestSpan, dayProgress);
 		else
 			sunAzimuth = lerp(180.0f - shortestSpan, 360.0f + shortestSpan, -dayProgress);
-		boolean flag = true;
+		boolean rising = true;
 
 		// Azimuths in (90, 270] mean the sun is setting. All others mean it is rising.
 		float edge = sunAzimuth % 360;
 		if (edge < 0)
 			edge += 360;
 		if (edge > 90 && edge <= 270)
-			flag = false;
+			rising = false;
 		// With horizon 40, orientSpeed 0 and span -30, this gives sunX = 40·sin(edge) + 20, so
 		// maxX is 60 and minX is -20.
 		sunState.sunX = (float) ((float) (horizon - orientSpeed) * Math.sin(Math.toRadians(edge))
@@ -160,7 +160,7 @@ public final class SunPath
 		sunState.maxX = (float) ((float) (horizon - orientSpeed) * +1 - horizon * Math.sin(Math.toRadians(shortestSpan)));
 		sunState.minX = (float) ((float) (horizon - orientSpeed) * -1 - horizon * Math.sin(Math.toRadians(shortestSpan)));
 		sunState.progress = dayProgress;
-		sunState.risingFlag = flag;
+		sunState.risingFlag = rising;
 		// Type 1 matches only while rising and type 2 only while setting. Types 3 and 4 reach
 		// toward ±90 in both directions. The first match wins, so the order of points sets their
 		// priority.
@@ -170,7 +170,7 @@ public final class SunPath
 			SunPath point = points[i];
 			float x = sunState.sunX;
 
-			if (point.type == 1 && flag)
+			if (point.type == 1 && rising)
 			{
 				if (inRange(point.min, point.max, x))
 				{
@@ -181,7 +181,7 @@ public final class SunPath
 					pointProgress = -1.0f;
 				}
 			}
-			else if (point.type == 2 && !flag)
+			else if (point.type == 2 && !rising)
 			{
 				if (inRange(point.max, point.min, x))
 				{
@@ -194,11 +194,11 @@ public final class SunPath
 			}
 			else if (point.type == 3)
 			{
-				if (flag && x >= point.min)
+				if (rising && x >= point.min)
 				{
 					pointProgress = ramp(0.0f, 1.0f, x, point.min, 90.0f);
 				}
-				else if (!flag && x >= point.max)
+				else if (!rising && x >= point.max)
 				{
 					pointProgress = ramp(0.0f, 1.0f, x, point.max, 90.0f);
 				}
@@ -209,11 +209,11 @@ public final class SunPath
 			}
 			else if (point.type == 4)
 			{
-				if (!flag && x <= point.min)
+				if (!rising && x <= point.min)
 				{
 					pointProgress = ramp(0.0f, 1.0f, x, point.min, -90.0f);
 				}
-				else if (flag && x <= point.max)
+				else if (rising && x <= point.max)
 				{
 					pointProgress = ramp(0.0f, 1.0f, x, point.max, -90.0f);
 				}
@@ -229,7 +229,7 @@ public final class SunPath
 			if (pointProgress >= 0.0f)
 			{
 				sunState.startIndex = i;
-				sunState.flag = false;
+				sunState.blending = false;
 				sunState.fade = 0.0f;
 				break;
 			}
@@ -302,14 +302,14 @@ public final class SunPath
 			// fade = start / (start + end). For example, 10 behind and 30 ahead gives 0.25.
 			if (!(startDistance < 0.0f) && !(endDistance < 0.0f))
 			{
-				sunState.flag = true;
+				sunState.blending = true;
 				sunState.fade = ramp(0.0f, 1.0f, startDistance, 0.0f, endDistance + startDistance);
 			}
 			else
 			{
 				// With no candidate on either side, point 0 is used without fading.
 				sunState.startIndex = 0;
-				sunState.flag = false;
+				sunState.blending = false;
 			}
 		}
 	}

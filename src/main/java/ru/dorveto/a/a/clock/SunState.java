@@ -23,8 +23,8 @@ public final class SunState
    public boolean active;
    public boolean risingFlag;
    private static int reserved = 0;
-   public boolean visible;
-   public boolean flag;
+   public boolean refresh;
+   public boolean blending;
    public float maxX;
    public float minX;
    public float speed;
@@ -51,10 +51,10 @@ public final class SunState
       segment = 0;
       progress = progressFrom = 0.0f;
       fade = offset = 0.0f;
-      visible = false;
+      refresh = false;
       startIndex = index = 0;
       endIndex = 0;
-      flag = false;
+      blending = false;
       sunX = fade = 0.0f;
       risingFlag = true;
       maxX = minX = 0.0f;

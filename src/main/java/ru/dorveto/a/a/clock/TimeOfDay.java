@@ -41,7 +41,7 @@ public final class TimeOfDay
 		// (3600000) give 86400000 - 82800000 + 3600000 = 7200000.
 		return totalMillis > other.totalMillis
 				? totalMillis - other.totalMillis
-				: (((24L * 60L * 60L * 1000L) - other.totalMillis) + totalMillis);
+				: ((SunPath.DAY_MILLIS - other.totalMillis) + totalMillis);
 	}
 
 	public void setTime(int hours, int minutes, int seconds, int millis)

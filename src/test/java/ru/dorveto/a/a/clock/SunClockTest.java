@@ -33,7 +33,7 @@ public class SunClockTest {
         SunState state = clock.next(false);
         assertEquals(2, state.startIndex);
         assertEquals(2, state.endIndex);
-        assertFalse(state.flag);
+        assertFalse(state.blending);
         GameConfig.modeCount = 3;
         assertEquals(GameConfig.sampleRate, clock.next(false).startIndex);
         assertEquals(4, GameConfig.sampleRate);
@@ -45,18 +45,18 @@ public class SunClockTest {
     public void automaticModeTakesTheRowForTheClockAndFadesBetweenRows() {
         GameConfig.modeCount = -1;
         assertEquals(1, at(12, 0).startIndex);
-        assertFalse(at(12, 0).flag);
+        assertFalse(at(12, 0).blending);
         assertEquals(3, at(2, 0).startIndex);
         assertEquals(0, at(7, 0).startIndex);
         // 09:30 lies between the morning and the day rows
         SunState between = at(9, 30);
-        assertTrue(between.flag);
+        assertTrue(between.blending);
         assertEquals(0, between.startIndex);
         assertEquals(1, between.endIndex);
         assertTrue(between.fade > 0 && between.fade < 1);
         // evening into night
         SunState dusk = at(22, 30);
-        assertTrue(dusk.flag);
+        assertTrue(dusk.blending);
         assertEquals(2, dusk.startIndex);
         assertEquals(3, dusk.endIndex);
         // a sunset after midnight: at 00:30 the day is nearly over, not just begun

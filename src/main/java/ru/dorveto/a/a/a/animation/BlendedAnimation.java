@@ -120,11 +120,11 @@ public final class BlendedAnimation extends BaseAnimation {
   @Override
   public boolean update(SunState sun, WeatherLayer layer) {
     super.update(sun, layer);
-    if (state == -1 || sun.visible) {
+    if (state == -1 || sun.refresh) {
       // Tracks are rebuilt from scratch on every recomputation.
       count = 0;
-      if (GameConfig.lives == 1 && !sun.flag) {
-        // With one day mode and the flag clear, only the start keyframe is shown. A null start
+      if (GameConfig.lives == 1 && !sun.blending) {
+        // With one day mode and no blending, only the start keyframe is shown. A null start
         // keyframe adds no track.
         if (frames[0][sun.startIndex][0] != null) {
           tracks[count].copyFrom(frames[0][sun.startIndex][0]);

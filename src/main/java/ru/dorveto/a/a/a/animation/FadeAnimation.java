@@ -61,9 +61,9 @@ public final class FadeAnimation extends BaseAnimation {
   @Override
   public boolean update(SunState sun, WeatherLayer layer) {
     super.update(sun, layer);
-    // As in SpriteAnimation, the pending state forces one computation even when the sun is not
-    // visible.
-    if (state == -1 || sun.visible) {
+    // As in SpriteAnimation, the pending state forces one computation even when the sun state asks
+    // for no refresh.
+    if (state == -1 || sun.refresh) {
       alpha = MathUtils.blend(
           frames[0][sun.startIndex][0].getAlpha(), frames[0][sun.startIndex][0].getAlpha(),
           frames[0][sun.endIndex][0].getAlpha(), frames[0][sun.endIndex][0].getAlpha(),

@@ -63,16 +63,16 @@ public final class SpriteAnimation extends BaseAnimation {
     height = sprite.getOriginalHeight();
     sprites.add(sprite);
     loaded = true;
-    // Back to pending, so the next update computes the tint even if the sun is not marked visible.
+    // Back to pending, so the next update computes the tint even if the sun state asks for no refresh.
     state = -1;
   }
 
   @Override
   public boolean update(SunState sun, WeatherLayer layer) {
     super.update(sun, layer);
-    // While pending, the tint is computed once regardless of visibility. After that it is
-    // recomputed only on visible updates, and otherwise the last result is returned.
-    if (state == -1 || sun.visible) {
+    // While pending, the tint is computed once regardless of refresh. After that it is
+    // recomputed only on refresh updates, and otherwise the last result is returned.
+    if (state == -1 || sun.refresh) {
       tint.blendFour(sun.fade, 0f,
           frames[0][sun.startIndex][0].getColor(), frames[0][sun.startIndex][0].getColor(),
           frames[0][sun.endIndex][0].getColor(), frames[0][sun.endIndex][0].getColor());
