@@ -10,7 +10,7 @@ public final class DepthComparator implements Comparator<Modifier> {
 
     @Override
     public final int compare(Modifier a, Modifier b) {
-        // Orders by getValue ascending. Equal values give 0.
+        // Orders by getDepth ascending. Equal values give 0.
         return Float.compare(a.getDepth(), b.getDepth());
     }
 }

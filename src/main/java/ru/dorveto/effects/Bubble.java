@@ -9,21 +9,21 @@ import ru.dorveto.a.a.a.effect.Effect;
 import ru.dorveto.config.GameConfig;
 
 /**
- * Rising bubble. tick gives it a new random size and look; update moves and fades it until y
- * passes maxX.
+ * Rising bubble. spawn gives it a new random size and look; update moves and fades it until y
+ * passes endY.
  */
 final class Bubble extends Effect {
    private float alpha;
    private float angle;
    private float drift;
-   private float maxX;
+   private float endY;
    private BubbleEmitter owner;
    private float radius;
    private float spin;
-   private float speedScale;
+   private float sizeFactor;
 
-   public Bubble(BubbleEmitter owner, String[] paths, int column, int row, float duration) {
-      super(paths, 0, 0, duration);
+   public Bubble(BubbleEmitter owner, String[] paths, int column, int row, float depth) {
+      super(paths, 0, 0, depth);
       this.owner = owner;
    }
 
@@ -38,8 +38,8 @@ final class Bubble extends Effect {
 
    @Override
    public final void update(WeatherLayer layer, SunState state) {
-      // The heading combines the fixed per-bubble spin with the emitter's shared displayCharge.
-      this.angle = this.spin + this.owner.displayCharge;
+      // The heading combines the fixed per-bubble spin with the emitter's shared tilt.
+      this.angle = this.spin + this.owner.tilt;
       this.sprite.setRotation(this.angle);
       this.x = this.x + layer.getFrameMillis() * this.drift * com.badlogic.gdx.math.MathUtils.sinDeg(this.angle);
       this.y = this.y + layer.getFrameMillis() * this.drift * com.badlogic.gdx.math.MathUtils.cosDeg(this.angle);
@@ -58,14 +58,14 @@ final class Bubble extends Effect {
          this.screenX = this.screenX - (float)GameConfig.screenWidth;
       }
 
-      // Scale fades out over the last 5% of the bubble's travel toward maxX.
-      this.sprite.setOpacity(this.alpha * MathUtils.ramp(1.0F, 0.001F, this.y, this.maxX * 0.95F, this.maxX));
+      // Scale fades out over the last 5% of the bubble's travel toward endY.
+      this.sprite.setOpacity(this.alpha * MathUtils.ramp(1.0F, 0.001F, this.y, this.endY * 0.95F, this.endY));
       this.sprite.setPosition(this.screenX, this.screenY);
    }
 
    @Override
    public final boolean isActive() {
-      return !(this.y > this.maxX);
+      return !(this.y > this.endY);
    }
 
    @Override
@@ -78,14 +78,14 @@ final class Bubble extends Effect {
       this.y = 0.0F - this.radius * MathUtils.randomBetween(1.0F, 5.0F);
       float size = this.radius;
       float maxY = GameConfig.maxY;
-      this.speedScale = MathUtils.ramp(0.0F, 1.0F, size, 8.0F, 35.0F);
+      this.sizeFactor = MathUtils.ramp(0.0F, 1.0F, size, 8.0F, 35.0F);
       // Larger bubbles travel further, from 0.9 to 1.2 times maxY.
-      this.maxX = maxY * MathUtils.lerp(0.9F, 1.2F, this.speedScale);
-      float level = MathUtils.randomBetween(-0.2F, 0.2F) + MathUtils.lerp(0.4F, 1.0F, this.speedScale);
+      this.endY = maxY * MathUtils.lerp(0.9F, 1.2F, this.sizeFactor);
+      float level = MathUtils.randomBetween(-0.2F, 0.2F) + MathUtils.lerp(0.4F, 1.0F, this.sizeFactor);
       this.alpha = MathUtils.clamp(level);
-      // drift spans 0.4..1.9 before being scaled between 0.7 and 1.0 by owner.charge.
-      this.drift = 1.5F * this.speedScale + 0.4F;
-      this.drift *= MathUtils.ramp(0.7F, 1.0F, this.owner.charge, 0.0F, 1.0F);
+      // drift spans 0.4..1.9 before being scaled between 0.7 and 1.0 by owner.intensity.
+      this.drift = 1.5F * this.sizeFactor + 0.4F;
+      this.drift *= MathUtils.ramp(0.7F, 1.0F, this.owner.intensity, 0.0F, 1.0F);
       this.spin = MathUtils.gaussian(2.0F);
       float shade = MathUtils.randomBetween(0.5F, 0.8F);
       ((StaticAnimation)this.sprite).tintRgb(shade, shade, shade);

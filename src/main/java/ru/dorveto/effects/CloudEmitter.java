@@ -11,16 +11,16 @@ import ru.dorveto.a.a.a.effect.EffectGroup;
  * Emitter of PetalSprite effects; every element of effects is cast to PetalSprite.
  */
 public final class CloudEmitter extends EffectGroup {
-   float cloudHeight;
-   float cloudWidth;
-   float drift;
-   float offset;
-   float reach;
+   float spawnMinY;
+   float spawnMinX;
+   float minBaseScale;
+   float maxBaseScale;
+   float spawnMaxY;
    float scale;
-   float scrollSpeed;
-   float speedX;
-   float speedY;
-   private long idleMs = 0L;
+   float opacity;
+   float minSize;
+   float spawnMaxX;
+   private long touchHeldMs = 0L;
    private int minClouds;
    /**
     * spawnXs and spawnYs are parallel arrays. step indexes both by spawnXs.length, so their
@@ -104,14 +104,14 @@ public final class CloudEmitter extends EffectGroup {
       // params must hold at least 14 entries, with numbers at indices 3..5 and 8..13, otherwise
       // parsing throws.
       this.minClouds = Integer.parseInt(params[8]);
-      this.cloudWidth = Float.parseFloat(params[3]);
-      this.cloudHeight = Float.parseFloat(params[4]);
-      this.speedX = Float.parseFloat(params[5]);
-      this.speedY = Float.parseFloat(params[9]);
-      this.reach = Float.parseFloat(params[10]);
+      this.spawnMinX = Float.parseFloat(params[3]);
+      this.spawnMinY = Float.parseFloat(params[4]);
+      this.minSize = Float.parseFloat(params[5]);
+      this.spawnMaxX = Float.parseFloat(params[9]);
+      this.spawnMaxY = Float.parseFloat(params[10]);
       this.scale = Float.parseFloat(params[11]);
-      this.drift = Float.parseFloat(params[12]);
-      this.offset = Float.parseFloat(params[13]);
+      this.minBaseScale = Float.parseFloat(params[12]);
+      this.maxBaseScale = Float.parseFloat(params[13]);
       this.effects = new Array();
       this.pool = new CloudPool(this);
    }
@@ -120,7 +120,7 @@ public final class CloudEmitter extends EffectGroup {
    public final void begin(WeatherLayer layer, SunState state) {
       super.begin(layer, state);
       // Refreshed on every begin.
-      this.scrollSpeed = ScrollEffect.lastOpacity();
+      this.opacity = ScrollEffect.lastOpacity();
    }
 
    @Override
@@ -139,15 +139,15 @@ public final class CloudEmitter extends EffectGroup {
       }
 
       // Touch spawning needs fewer than 100 effects, a visible layer, and the touch's projected y
-      // below reach.
-      if (this.effects.size < 100 && layer.isVisible() && layer.getY(layer.getRegion().y, this.scale, 0.0F) < this.reach) {
-         this.idleMs += layer.getFrameMillis();
+      // below spawnMaxY.
+      if (this.effects.size < 100 && layer.isVisible() && layer.getY(layer.getRegion().y, this.scale, 0.0F) < this.spawnMaxY) {
+         this.touchHeldMs += layer.getFrameMillis();
          com.badlogic.gdx.math.Vector3 touch = layer.getRegion();
          float touchX = layer.getScreenX(touch.x, this.scale);
          float touchY = layer.getScreenY(touch.y, this.scale);
          // Time counts only while the condition holds. Any miss resets it, and it also restarts
          // after each attempt.
-         if (this.idleMs > 1000L) {
+         if (this.touchHeldMs > 1000L) {
             // spawn at the touch point unless a petal is already close to it
             for (int index = 0; index < this.effects.size; index++) {
                // A petal origin within 20 units of the touch point blocks the spawn.
@@ -168,10 +168,10 @@ public final class CloudEmitter extends EffectGroup {
                this.emitAt(layer, state, touchX, touchY, 1);
             }
 
-            this.idleMs = 0L;
+            this.touchHeldMs = 0L;
          }
       } else {
-         this.idleMs = 0L;
+         this.touchHeldMs = 0L;
       }
    }
 }

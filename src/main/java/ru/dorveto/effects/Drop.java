@@ -8,7 +8,7 @@ import ru.dorveto.a.a.a.effect.Effect;
 import ru.dorveto.config.GameConfig;
 
 /**
- * Rain drop. inView marks drops spawned by applyAt at a touch point; those never wrap and are not
+ * Rain drop. fromTouch marks drops spawned by spawnAt at a touch point; those never wrap and are not
  * counted in owner.dropCount.
  */
 final class Drop extends Effect {
@@ -16,18 +16,18 @@ final class Drop extends Effect {
    private float baseX;
    private float baseY;
    private long ageMs;
-   private float fallSpeed;
-   private boolean inView;
+   private float dropSize;
+   private boolean fromTouch;
    private float opacity;
    private ShowerEmitter owner;
-   private float scale;
+   private float wobbleScale;
    private float swayAmp;
    private float swayPeriod;
    private float wobblePeriod;
    private float wobbleRate;
 
-   public Drop(ShowerEmitter owner, String[] paths, int column, int row, float duration) {
-      super(paths, 0, 0, duration);
+   public Drop(ShowerEmitter owner, String[] paths, int column, int row, float depth) {
+      super(paths, 0, 0, depth);
       this.owner = owner;
    }
 
@@ -39,7 +39,7 @@ final class Drop extends Effect {
       this.x = this.baseX;
       this.y = this.baseY;
       // Larger drops get a larger wobble scale: 3.5..6.5 times size, plus 1.
-      this.scale = MathUtils.randomBetween(3.5F, 6.5F) * size + 1.0F;
+      this.wobbleScale = MathUtils.randomBetween(3.5F, 6.5F) * size + 1.0F;
       this.wobblePeriod = MathUtils.randomBetween(400.0F, 600.0F);
       this.wobbleRate = MathUtils.randomBetween(0.6F, 0.9F);
       // The sway direction is random; signum gives 0 only when the random value is exactly 0.
@@ -54,15 +54,15 @@ final class Drop extends Effect {
 
    @Override
    public final void spawnAt(WeatherLayer layer, SunState state, float posX, float posY) {
-      // fallSpeed lies between a posY-dependent lower bound and 24 (1/0.041666668).
-      this.fallSpeed = 1.0F / MathUtils.randomBetween(0.041666668F, 1.0F / MathUtils.ramp(2.0F, MathUtils.ramp(2.0F, 24.0F, 1.0F, 0.9F, 6.0F), posY, GameConfig.maxY * 0.16F, 0.0F));
-      // duration maps fallSpeed 2..24 onto 0.9..6.
-      this.depth = MathUtils.ramp(0.9F, 6.0F, this.fallSpeed, 2.0F, 24.0F);
+      // dropSize lies between a posY-dependent lower bound and 24 (1/0.041666668).
+      this.dropSize = 1.0F / MathUtils.randomBetween(0.041666668F, 1.0F / MathUtils.ramp(2.0F, MathUtils.ramp(2.0F, 24.0F, 1.0F, 0.9F, 6.0F), posY, GameConfig.maxY * 0.16F, 0.0F));
+      // depth maps dropSize 2..24 onto 0.9..6.
+      this.depth = MathUtils.ramp(0.9F, 6.0F, this.dropSize, 2.0F, 24.0F);
       this.baseX = layer.getScreenX(posX, this.depth);
       this.baseY = layer.getScreenY(posY, this.depth);
       this.opacity = 1.0F;
-      this.inView = true;
-      this.respawn(this.fallSpeed);
+      this.fromTouch = true;
+      this.respawn(this.dropSize);
    }
 
    @Override
@@ -74,21 +74,21 @@ final class Drop extends Effect {
    public final void update(WeatherLayer layer, SunState state) {
       this.ageMs += layer.getFrameMillis();
       // The base position drifts with smoothedRate, ten times faster along x than along y.
-      this.baseX += layer.getFrameMillis() / 1000.0F * this.owner.smoothedRate * 50.0F * this.fallSpeed;
-      this.baseY += layer.getFrameMillis() / 1000.0F * this.owner.smoothedRate * 5.0F * this.fallSpeed;
+      this.baseX += layer.getFrameMillis() / 1000.0F * this.owner.smoothedRate * 50.0F * this.dropSize;
+      this.baseY += layer.getFrameMillis() / 1000.0F * this.owner.smoothedRate * 5.0F * this.dropSize;
       float wobble = com.badlogic.gdx.math.MathUtils.sin(this.wobbleRate * this.ageMs / this.wobblePeriod);
-      // y rises steadily and adds the wobble, both scaled by scale.
-      this.y = this.baseY + (this.ageMs * 1.3F / this.wobblePeriod + wobble) * this.scale;
+      // y rises steadily and adds the wobble, both scaled by wobbleScale.
+      this.y = this.baseY + (this.ageMs * 1.3F / this.wobblePeriod + wobble) * this.wobbleScale;
       this.x = this.baseX + com.badlogic.gdx.math.MathUtils.sin(this.ageMs / this.swayPeriod) * this.swayAmp;
       this.screenX = layer.getX(this.x, this.depth);
       // drops not spawned by a touch wrap horizontally around the screen
-      if (!this.inView && this.screenX < -this.fallSpeed) {
+      if (!this.fromTouch && this.screenX < -this.dropSize) {
          this.x += (float)GameConfig.screenWidth;
          this.baseX += (float)GameConfig.screenWidth;
          this.screenX += (float)GameConfig.screenWidth;
       }
 
-      if (!this.inView && this.screenX > (float)GameConfig.screenWidth) {
+      if (!this.fromTouch && this.screenX > (float)GameConfig.screenWidth) {
          this.x -= (float)GameConfig.screenWidth;
          this.baseX -= (float)GameConfig.screenWidth;
          this.screenX -= (float)GameConfig.screenWidth;
@@ -106,7 +106,7 @@ final class Drop extends Effect {
          this.sprite.setOpacity(this.opacity);
       }
 
-      if (!this.inView) {
+      if (!this.fromTouch) {
          // Counts ambient drops on each update for the emitter's density checks.
          this.owner.dropCount++;
       }
@@ -123,21 +123,21 @@ final class Drop extends Effect {
 
    @Override
    public final void spawn(WeatherLayer layer, SunState state) {
-      // fallSpeed ranges from 2 to 24 (1/0.5 and 1/0.041666668).
-      this.fallSpeed = 1.0F / MathUtils.randomBetween(0.041666668F, 0.5F);
-      this.depth = MathUtils.ramp(0.9F, 6.0F, this.fallSpeed, 2.0F, 24.0F);
-      this.baseX = layer.getScreenX(MathUtils.randomBetween(-this.fallSpeed, (float)GameConfig.screenWidth), this.depth);
-      // Above 70% of the target, new drops start at y = -fallSpeed at full opacity. Otherwise they
+      // dropSize ranges from 2 to 24 (1/0.5 and 1/0.041666668).
+      this.dropSize = 1.0F / MathUtils.randomBetween(0.041666668F, 0.5F);
+      this.depth = MathUtils.ramp(0.9F, 6.0F, this.dropSize, 2.0F, 24.0F);
+      this.baseX = layer.getScreenX(MathUtils.randomBetween(-this.dropSize, (float)GameConfig.screenWidth), this.depth);
+      // Above 70% of the target, new drops start at y = -dropSize at full opacity. Otherwise they
       // appear anywhere vertically and fade in from 0.01.
       if ((float)this.owner.dropCount > (float)this.owner.dropLimit * this.owner.rate * 0.7F) {
-         this.baseY = 0.0F - this.fallSpeed;
+         this.baseY = 0.0F - this.dropSize;
          this.opacity = 1.0F;
       } else {
-         this.baseY = MathUtils.randomBetween(0.0F - this.fallSpeed, (float)GameConfig.maxY);
+         this.baseY = MathUtils.randomBetween(0.0F - this.dropSize, (float)GameConfig.maxY);
          this.opacity = 0.01F;
       }
 
-      this.inView = false;
-      this.respawn(this.fallSpeed);
+      this.fromTouch = false;
+      this.respawn(this.dropSize);
    }
 }

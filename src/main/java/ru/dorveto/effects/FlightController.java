@@ -13,18 +13,18 @@ import ru.dorveto.config.GameConfig;
  * state.count, so the count must stay in 0..29.
  */
 public final class FlightController extends SimpleModifier {
-   private float[] baseYs = new float[]{
+   private float[] xPositions = new float[]{
       616.0F, 652.0F, 650.0F, 648.0F, 645.0F, 645.0F, 642.0F, 641.0F, 637.0F, 630.0F, 626.0F, 623.0F, 621.0F, 616.0F, 616.0F, 616.0F, 616.0F, 616.0F, 616.0F, 616.0F, 616.0F, 616.0F, 616.0F, 616.0F, 616.0F, 616.0F, 616.0F, 616.0F, 616.0F, 616.0F
    };
-   private float[] baseXs = new float[]{
+   private float[] yPositions = new float[]{
       73.0F, 77.0F, 76.0F, 75.0F, 74.0F, 74.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 73.0F, 74.0F, 74.0F, 74.0F
    };
    private int frame = -1;
-   private SequenceAnimation listener;
+   private SequenceAnimation sequence;
 
    public FlightController(String[] params, SequenceAnimation animation) {
       super(params, animation);
-      this.listener = animation;
+      this.sequence = animation;
       // Sets a global that applyStep uses as a modulus; a value of zero makes that integer modulo
       // throw ArithmeticException.
       GameConfig.gridSize = Integer.parseInt(params[7]);
@@ -39,7 +39,7 @@ public final class FlightController extends SimpleModifier {
    public final void begin(WeatherLayer layer, SunState state) {
       // selectFrame runs only when the count changes; frame caches the last count passed to it.
       if (this.frame != state.count) {
-         this.listener.selectFrame(state.count, layer);
+         this.sequence.selectFrame(state.count, layer);
          this.frame = state.count;
       }
 
@@ -69,8 +69,8 @@ public final class FlightController extends SimpleModifier {
 
    @Override
    public final void applyStep(WeatherLayer layer, SunState state) {
-      this.sceneX = this.baseYs[state.count];
-      this.sceneY = this.baseXs[state.count];
+      this.sceneX = this.xPositions[state.count];
+      this.sceneY = this.yPositions[state.count];
       if (state.refresh) {
          if (this.frame >= 6 && this.frame <= 21) {
             this.target.setRotation(MathUtils.ramp(-25.0F, 25.0F, (float)this.frame, 6.0F, 21.0F));

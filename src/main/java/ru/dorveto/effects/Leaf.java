@@ -14,10 +14,10 @@ final class Leaf extends Effect {
    private LeafEmitter owner;
    private float period;
    private float size;
-   private float swing;
+   private float speed;
 
-   public Leaf(LeafEmitter owner, String[] paths, int column, int row, float duration) {
-      super(paths, 0, 0, duration);
+   public Leaf(LeafEmitter owner, String[] paths, int column, int row, float depth) {
+      super(paths, 0, 0, depth);
       this.owner = owner;
    }
 
@@ -41,10 +41,10 @@ final class Leaf extends Effect {
          lift += com.badlogic.gdx.math.MathUtils.sin(phase * 10.0F) * (lift / 5.0F);
       }
 
-      this.y += layer.getFrameMillis() / 1000.0F * this.swing * (this.owner.charge + 1.0F) * lift;
+      this.y += layer.getFrameMillis() / 1000.0F * this.speed * (this.owner.intensity + 1.0F) * lift;
       // Horizontal movement matches the vertical step, further scaled by the emitter's
-      // displayCharge.
-      this.x = lift * (layer.getFrameMillis() / 1000.0F * this.swing * (this.owner.charge + 1.0F)) * this.owner.displayCharge + this.x;
+      // driftRatio.
+      this.x = lift * (layer.getFrameMillis() / 1000.0F * this.speed * (this.owner.intensity + 1.0F)) * this.owner.driftRatio + this.x;
       // Leaves start fading on their own after 7 seconds of age.
       if (!this.fading && this.ageMs > 7000L) {
          this.fading = true;
@@ -87,8 +87,8 @@ final class Leaf extends Effect {
       // A leaf can start up to one size to the left of the screen edge.
       this.x = MathUtils.randomBetween(-this.size, (float)GameConfig.screenWidth);
       this.y = MathUtils.randomBetween(0.0F, (float)GameConfig.maxY);
-      // swing ranges from 15 to 30.
-      this.swing = MathUtils.randomBetween(0.0F, 15.0F) + 15.0F;
+      // speed ranges from 15 to 30.
+      this.speed = MathUtils.randomBetween(0.0F, 15.0F) + 15.0F;
       this.period = MathUtils.randomBetween(2000.0F, 7000.0F);
       this.ageMs = (long)MathUtils.randomBetween(0.0F, this.period);
       this.sprite.setTargetSize(this.size, this.size);

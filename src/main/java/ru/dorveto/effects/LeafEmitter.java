@@ -8,11 +8,11 @@ import ru.dorveto.a.a.a.animation.SpriteAnimation;
 import ru.dorveto.a.a.a.effect.EffectGroup;
 
 public final class LeafEmitter extends EffectGroup {
-   float charge;
-   float displayCharge;
+   float intensity;
+   float driftRatio;
    private float cooldownMs = 0.0F;
-   private float lastCharge;
-   private float maxCharge;
+   private float lastIntensity;
+   private float targetDriftRatio;
 
    public LeafEmitter(String[] params, SpriteAnimation animation) {
       super(params, animation);
@@ -23,13 +23,13 @@ public final class LeafEmitter extends EffectGroup {
    @Override
    public final void begin(WeatherLayer layer, SunState state) {
       super.begin(layer, state);
-      // displayCharge eases toward 3 by a thirtieth of the remaining gap on each begin.
-      this.maxCharge = 3.0F;
-      this.displayCharge = this.displayCharge + (this.maxCharge - this.displayCharge) / 30.0F;
-      this.lastCharge = this.charge;
-      this.charge = 0.0F;
-      // When charge falls from positive to zero, every live leaf starts fading.
-      if (this.lastCharge > 0.0F && this.charge == 0.0F) {
+      // driftRatio eases toward 3 by a thirtieth of the remaining gap on each begin.
+      this.targetDriftRatio = 3.0F;
+      this.driftRatio = this.driftRatio + (this.targetDriftRatio - this.driftRatio) / 30.0F;
+      this.lastIntensity = this.intensity;
+      this.intensity = 0.0F;
+      // When intensity falls from positive to zero, every live leaf starts fading.
+      if (this.lastIntensity > 0.0F && this.intensity == 0.0F) {
          for (int index = 0; index < this.effects.size; index++) {
             ((Leaf)this.effects.get(index)).startFade();
          }
@@ -38,10 +38,10 @@ public final class LeafEmitter extends EffectGroup {
 
    @Override
    public final void step(WeatherLayer layer, SunState state) {
-      if (this.charge > 0.0F) {
-         // The threshold shrinks from 5000 ms to 300 ms as charge rises, and one leaf is emitted
+      if (this.intensity > 0.0F) {
+         // The threshold shrinks from 5000 ms to 300 ms as intensity rises, and one leaf is emitted
          // each time it is passed.
-         if (this.cooldownMs > MathUtils.lerp(5000.0F, 300.0F, this.charge)) {
+         if (this.cooldownMs > MathUtils.lerp(5000.0F, 300.0F, this.intensity)) {
             this.emit(layer, state, 1);
             this.cooldownMs = 0.0F;
          } else {

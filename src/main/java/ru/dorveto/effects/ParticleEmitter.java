@@ -9,7 +9,7 @@ import ru.dorveto.a.a.a.animation.SpriteAnimation;
 import ru.dorveto.a.a.a.effect.EffectGroup;
 
 public final class ParticleEmitter extends EffectGroup {
-    int spawnCount;
+    int ambientCount;
     float smoothedLevel;
     private float currentLevel;
     private int maxParticles;
@@ -33,9 +33,9 @@ public final class ParticleEmitter extends EffectGroup {
 
     @Override
     public final void step(WeatherLayer world, SunState sunState) {
-        // spawnCount is filled by ambient particles during their update and reset here. One
+        // ambientCount is filled by ambient particles during their update and reset here. One
         // particle at most is added per frame while the count is under the cap.
-        if (this.spawnCount < this.maxParticles) {
+        if (this.ambientCount < this.maxParticles) {
             emit(world, sunState, 1);
         }
         if (world.isReversed() && GameConfig.scrollRange > 5.0f && world.getRegion() != null) {
@@ -43,6 +43,6 @@ public final class ParticleEmitter extends EffectGroup {
             float regY = world.getRegion().y;
             emitAt(world, sunState, regX, regY, 7);
         }
-        this.spawnCount = 0;
+        this.ambientCount = 0;
     }
 }

@@ -11,11 +11,11 @@ final class PetalSprite extends Effect {
     private float angle, spinSpeed, baseScale, pulse, period;
     private long time;
 
-    private CloudEmitter settings;
+    private CloudEmitter owner;
 
-    public PetalSprite(CloudEmitter emitter, String[] aTail, int start, int end, float scale) {
-        super(aTail, 0, 0, scale);
-        settings = emitter;
+    public PetalSprite(CloudEmitter emitter, String[] paths, int start, int end, float depth) {
+        super(paths, 0, 0, depth);
+        owner = emitter;
     }
 
     /**
@@ -23,8 +23,8 @@ final class PetalSprite extends Effect {
      * of up to 5000 keeps petals from pulsing in step.
      */
     private void randomize() {
-        this.size = MathUtils.randomBetween(settings.speedX, settings.scale);
-        this.baseScale = MathUtils.ramp(settings.drift, settings.offset, size, settings.speedX, settings.scale);
+        this.size = MathUtils.randomBetween(owner.minSize, owner.scale);
+        this.baseScale = MathUtils.ramp(owner.minBaseScale, owner.maxBaseScale, size, owner.minSize, owner.scale);
         this.time = MathUtils.randomInt(0, 5000);
         this.period = MathUtils.randomBetween(6000.0f, 14000.0f);
         this.originX = x;
@@ -64,9 +64,9 @@ final class PetalSprite extends Effect {
         x = originX - v / 2.0f;
         y = originY - v / 2.0f;
 
-        animation.setOpacity(settings.scrollSpeed);
+        animation.setOpacity(owner.opacity);
 
-        // spinSpeed is applied per 1000 units of layer.getSize().
+        // spinSpeed is applied per 1000 units of layer.getFrameMillis().
         angle += spinSpeed * layer.getFrameMillis() / 1000.0f;
         animation.setRotation(angle);
 
@@ -80,8 +80,8 @@ final class PetalSprite extends Effect {
 
     @Override
     public final void spawn(WeatherLayer layer, SunState sun) {
-        this.x = MathUtils.randomBetween(settings.cloudWidth, settings.speedY);
-        this.y = MathUtils.randomBetween(settings.cloudHeight, settings.reach);
+        this.x = MathUtils.randomBetween(owner.spawnMinX, owner.spawnMaxX);
+        this.y = MathUtils.randomBetween(owner.spawnMinY, owner.spawnMaxY);
 
         randomize();
     }

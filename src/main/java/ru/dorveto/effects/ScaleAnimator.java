@@ -13,7 +13,7 @@ public final class ScaleAnimator extends SimpleModifier {
    private float[] scaleFactors = new float[]{
       0.4F, 0.45F, 0.49F, 0.54F, 0.58F, 0.63F, 0.67F, 0.73F, 0.77F, 0.81F, 0.87F, 0.9F, 0.95F, 1.0F, 1.0F, 1.0F, 0.95F, 0.9F, 0.87F, 0.81F, 0.77F, 0.73F, 0.67F, 0.63F, 0.63F, 0.58F, 0.54F, 0.45F, 0.45F, 0.45F
    };
-   private float[] offsetFactors = new float[]{
+   private float[] opacities = new float[]{
       0.0F,
       0.09F,
       0.102F,
@@ -66,7 +66,7 @@ public final class ScaleAnimator extends SimpleModifier {
          // reused, and they are 0 before the first read.
          this.lastWidth = this.target.getSpriteWidth();
          this.lastHeight = this.target.getSpriteHeight();
-         this.target.setOpacity(this.offsetFactors[state.count]);
+         this.target.setOpacity(this.opacities[state.count]);
          this.target.setTargetSize(this.lastWidth * this.scaleFactors[state.count], this.lastHeight * this.scaleFactors[state.count]);
       }
 

@@ -12,7 +12,7 @@ public final class ScrollEffect extends SimpleModifier {
     private float maxScale;
     private float currentY;
     // The opacity the last stepped ScrollEffect applied, shared by all of them; 1 before any step.
-    private static float speed = 1.0f;
+    private static float lastOpacity = 1.0f;
 
     /**
      * args[7] to args[9] must be present and parse as floats.
@@ -47,12 +47,12 @@ public final class ScrollEffect extends SimpleModifier {
                 this.sceneY = GameConfig.maxY;
             }
         }
-        float scale = MathUtils.ramp(0.0f, 1.0f, 0.0f, this.currentScale, this.maxScale);
-        this.target.setOpacity(scale);
-        speed = scale;
+        float opacity = MathUtils.ramp(0.0f, 1.0f, 0.0f, this.currentScale, this.maxScale);
+        this.target.setOpacity(opacity);
+        lastOpacity = opacity;
     }
 
     public static float lastOpacity() {
-        return speed;
+        return lastOpacity;
     }
 }

@@ -42,7 +42,7 @@ public final class SpinEffect extends SimpleModifier {
                 this.boost = 0.0f;
             }
         }
-        // getSize acts as elapsed milliseconds, so speed 90 over 16 ms adds 1.44 degrees. The
+        // getFrameMillis gives the elapsed milliseconds, so speed 90 over 16 ms adds 1.44 degrees. The
         // angle is negated when applied.
         this.angle += 1.0f * (this.baseSpeed + this.boost) * world.getFrameMillis() / 1000.0f;
         this.angle %= 360.0f;

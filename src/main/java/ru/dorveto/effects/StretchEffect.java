@@ -10,11 +10,11 @@ import ru.dorveto.effect.TintedSprite;
 import ru.dorveto.a.a.a.animation.BaseAnimation;
 
 public final class StretchEffect extends SimpleModifier {
-    private float targetRatio;
+    private float topEdgeDepth;
 
     public StretchEffect(String[] args, BaseAnimation builder) {
         super(args, builder);
-        this.targetRatio = Float.parseFloat(args[7]);
+        this.topEdgeDepth = Float.parseFloat(args[7]);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class StretchEffect extends SimpleModifier {
         if (sprites.size > 0) {
             TintedSprite firstSprite = (TintedSprite) sprites.get(0);
             float[] vertices = firstSprite.getVertices();
-            vertices[Batch.X2] = world.getX(this.sceneX, this.targetRatio);
+            vertices[Batch.X2] = world.getX(this.sceneX, this.topEdgeDepth);
             vertices[Batch.X3] = vertices[Batch.X2] + firstSprite.getWidth();
             // the other sprites share the vertex offsets of the first one
             for (int i = 1; i < sprites.size; i++) {

@@ -9,7 +9,7 @@ import ru.dorveto.a.a.a.animation.SpriteAnimation;
 
 public final class SwingEffect extends SimpleModifier {
     private float minimumScale;
-    private float currentScale;
+    private float blendFactor;
     private SpriteAnimation sourceSprite;
     private float baseY;
     private float baseHeight;
@@ -40,24 +40,24 @@ public final class SwingEffect extends SimpleModifier {
 
     @Override
     public final void applyStep(WeatherLayer world, SunState sunState) {
-        this.currentScale = MathUtils.clamp(0.0f);
+        this.blendFactor = MathUtils.clamp(0.0f);
         // Tint is blended only for a factor above 0.
-        if (this.currentScale > 0.0f) {
+        if (this.blendFactor > 0.0f) {
             this.morphTarget.update(sunState, world);
             RgbaColor sourceColor = this.sourceSprite.getTint();
             RgbaColor targetColor = this.morphTarget.getTint();
-            this.tintBuffer.blend(this.currentScale, sourceColor, targetColor);
+            this.tintBuffer.blend(this.blendFactor, sourceColor, targetColor);
             ((SpriteAnimation) this.target).setTint(this.tintBuffer);
         }
-        // endIndex + height stays fixed as the height shrinks. With base 100, minimumScale 0.5 and
-        // factor 1, height becomes 50 and endIndex rises by 50.
+        // sceneY + height stays fixed as the height shrinks. With base 100, minimumScale 0.5 and
+        // factor 1, height becomes 50 and sceneY rises by 50.
         if (this.baseY == -1.0f) {
             this.baseHeight = this.target.getHeight();
             this.baseWidth = this.target.getWidth();
             this.baseY = this.sceneY + this.baseHeight;
         }
         if (this.baseY != -1.0f) {
-            float targetHeight = this.baseHeight * MathUtils.lerp(1.0f, this.minimumScale, this.currentScale);
+            float targetHeight = this.baseHeight * MathUtils.lerp(1.0f, this.minimumScale, this.blendFactor);
             this.target.setTargetSize(this.baseWidth, targetHeight);
             this.sceneY = this.baseY - targetHeight;
         }

@@ -10,7 +10,7 @@ public final class SwingSprite extends SimpleModifier {
     private static float easeExponent = 2.5f;
 
     private int minX, minY, maxX, maxY;
-    private float startAngle, midAngle, endAngle, tiltAmount, rotation, spinRate, spinAngle, speed, clampedSpeed;
+    private float startScale, midScale, endScale, tiltAmount, scale, spinRate, spinAngle, elevation, maxElevation;
 
     public SwingSprite(String[] aTail, BaseAnimation aAnimation) {
         super(aTail, aAnimation);
@@ -20,9 +20,9 @@ public final class SwingSprite extends SimpleModifier {
         this.minY = Integer.parseInt(aTail[4]);
         this.maxX = Integer.parseInt(aTail[7]);
         this.maxY = Integer.parseInt(aTail[8]);
-        this.startAngle = Float.parseFloat(aTail[9]);
-        this.midAngle = Float.parseFloat(aTail[10]);
-        this.endAngle = Float.parseFloat(aTail[11]);
+        this.startScale = Float.parseFloat(aTail[9]);
+        this.midScale = Float.parseFloat(aTail[10]);
+        this.endScale = Float.parseFloat(aTail[11]);
         this.tiltAmount = Float.parseFloat(aTail[12]);
         this.spinRate = Float.parseFloat(aTail[13]);
         this.spinAngle = 0;
@@ -35,12 +35,12 @@ public final class SwingSprite extends SimpleModifier {
         if (sun.refresh) {
             // Speeds above 20 are scaled down to the 0..20 range
             if (sun.maxX > 20) {
-                // E.g. maxX 40 and sunX 10 give speed 5 and clampedSpeed 20.
-                speed = sun.sunX * 20 / sun.maxX;
-                clampedSpeed = 20;
+                // E.g. maxX 40 and sunX 10 give elevation 5 and maxElevation 20.
+                elevation = sun.sunX * 20 / sun.maxX;
+                maxElevation = 20;
             } else {
-                speed = sun.sunX;
-                clampedSpeed = sun.maxX;
+                elevation = sun.sunX;
+                maxElevation = sun.maxX;
             }
 
             if (sun.progress >= 0) {
@@ -54,24 +54,24 @@ public final class SwingSprite extends SimpleModifier {
                 if (sun.progress >= -0.5f) sceneX = maxX;
                 else sceneX = minX;
             }
-            if (speed >= 0)
-                sceneY = MathUtils.curvedRamp(maxY, minY, speed, 20, 0, easeExponent);
+            if (elevation >= 0)
+                sceneY = MathUtils.curvedRamp(maxY, minY, elevation, 20, 0, easeExponent);
             else {
-                // At speed -90 this extends past minY by 4.5 times the gap, e.g. minY 100 and maxY
+                // At elevation -90 this extends past minY by 4.5 times the gap, e.g. minY 100 and maxY
                 // 80 give 190.
-                sceneY = MathUtils.curvedRamp(minY + (minY - maxY) * 90 / 20.0f, minY, speed, -90, 0, easeExponent);
+                sceneY = MathUtils.curvedRamp(minY + (minY - maxY) * 90 / 20.0f, minY, elevation, -90, 0, easeExponent);
             }
             // Offsets by half the target size so that both indices refer to its centre.
             sceneY -= target.getHeight() / 2.0f;
             sceneX -= target.getWidth() / 2.0f;
 
             if (sun.risingFlag)
-                rotation = MathUtils.ramp(startAngle, midAngle, speed, 0, clampedSpeed);
+                scale = MathUtils.ramp(startScale, midScale, elevation, 0, maxElevation);
             else
-                rotation = MathUtils.ramp(midAngle, endAngle, speed, clampedSpeed, 0);
+                scale = MathUtils.ramp(midScale, endScale, elevation, maxElevation, 0);
 
-            rotation *= MathUtils.lerp(1.0f, tiltAmount, 0.0f);
-            target.setPendingScale(rotation);
+            scale *= MathUtils.lerp(1.0f, tiltAmount, 0.0f);
+            target.setPendingScale(scale);
         }
 
         spinAngle += spinRate * layer.getFrameMillis() / 1000.0f;

@@ -61,7 +61,7 @@ public final class StaticAnimation extends BaseAnimation {
   }
 
   /**
-   * Like setOffset, this is ignored until createSprite has run.
+   * Like tintRgb, this is ignored until createSprite has run.
    */
   public void setTint(RgbaColor tint) {
     if (sprite != null) {

@@ -89,7 +89,7 @@ public abstract class EffectGroup implements Modifier
 	@Override
 	public void begin(WeatherLayer layer, SunState sunState)
 	{
-		// This is recomputed on every begin. While it is false, applyToSprite and update do
+		// This is recomputed on every begin. While it is false, draw and update do
 		// nothing, and the effects are kept as they are.
 		enabled = source.update(sunState, layer);
 		if (enabled)
