@@ -61,8 +61,7 @@ public final class AdManager implements com.google.android.gms.ads.reward.Reward
     }
 
     final void loadInterstitial() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void loadRewardedAd() {
@@ -87,8 +86,8 @@ public final class AdManager implements com.google.android.gms.ads.reward.Reward
     }
 
     @Override
-    public final void onRewardedVideoAdFailedToLoad(int i) {
-        Log.d("Reward", "onRewardedVideoAdFailedToLoad " + i);
+    public final void onRewardedVideoAdFailedToLoad(int error) {
+        Log.d("Reward", "onRewardedVideoAdFailedToLoad " + error);
         // The failure is only recorded. The next showRewarded call retries the load.
         rewardFailed = true;
     }
@@ -152,7 +151,6 @@ public final class AdManager implements com.google.android.gms.ads.reward.Reward
                 interstitialAd.show();
                 GameConfig.startTime = System.currentTimeMillis();
 
-                Context context = this.context;
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putLong(context.getString(R.string.ad_last_show_time_key), GameConfig.startTime);

@@ -14,14 +14,14 @@ public class AndroidWallpaperLauncher extends AndroidLiveWallpaperService {
     public final void onCreateApplication() {
         super.onCreateApplication();
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getApplicationContext());
         // Creates the single AdManager. Later getInstance calls reuse it.
         AdManager.initialize(getApplicationContext());
 
         Bundle bundle = new Bundle();
         bundle.putString("method", "launcher");
         // Logged every time onCreateApplication() runs.
-        mFirebaseAnalytics.logEvent("open_as_wallpaper", bundle);
+        analytics.logEvent("open_as_wallpaper", bundle);
 
         com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
 

@@ -6,8 +6,8 @@ package ru.dorveto.springsakura;
 final class InterstitialListener extends com.google.android.gms.ads.AdListener {
     private AdManager owner;
 
-    InterstitialListener(AdManager root) {
-        this.owner = root;
+    InterstitialListener(AdManager owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -23,14 +23,14 @@ import ru.dorveto.springsakura.free.R;
 
 /**
  * Each frame, the native b() returns values that drive layer.configure(). Preference changes are
- * passed on to the renderer.
+ * applied through AppPreferences.applySettings.
  */
 public class WallpaperListener extends GameScreen implements AndroidWallpaperListener, GameListener, SharedPreferences.OnSharedPreferenceChangeListener {
     Context context;
     FirebaseAnalytics analytics;
     private Handler settingsHandler = new SettingsHandler(this, Looper.getMainLooper());
     private Handler checkHandler;
-    private SunClock renderer;
+    private SunClock sunClock;
     private boolean firstRun = true;
 
 
@@ -45,8 +45,8 @@ public class WallpaperListener extends GameScreen implements AndroidWallpaperLis
     }
 
     @Override
-    public final void offsetChange(int value) {
-        this.frameCount = value;
+    public final void offsetChange(int xPixelOffset) {
+        this.frameCount = xPixelOffset;
     }
 
     public WallpaperListener(Context c) {
@@ -55,12 +55,12 @@ public class WallpaperListener extends GameScreen implements AndroidWallpaperLis
     }
 
     @Override
-    public final void onLevelLoaded(SunClock aRenderer) {
-        this.renderer = aRenderer;
+    public final void onLevelLoaded(SunClock sunClock) {
+        this.sunClock = sunClock;
     }
 
     @Override
-    public final void onFrame(WeatherLayer layer, SunState sun, Vector3 bounds) {
+    public final void onFrame(WeatherLayer layer, SunState sun, Vector3 touchPoint) {
         // sun.timeMillis of 0 is replaced by the current time.
         float[] cross = b(frameCount, HostGdx.input.isTouched(), HostGdx.input.justTouched(), layer.countSetFlags(),
                 HostGdx.input.getX(), HostGdx.input.getDeltaX(),
@@ -68,7 +68,7 @@ public class WallpaperListener extends GameScreen implements AndroidWallpaperLis
         // A null result skips configuration for this frame. Otherwise entries 3, 4 and 5 are read
         // as booleans, where 1 means true.
         if (cross != null) {
-            layer.configure(cross[0], cross[1], cross[2], cross[3] == 1 ? true : false, cross[4] == 1 ? true : false, bounds, cross[5] == 1 ? true : false, cross[6], cross[7]);
+            layer.configure(cross[0], cross[1], cross[2], cross[3] == 1 ? true : false, cross[4] == 1 ? true : false, touchPoint, cross[5] == 1 ? true : false, cross[6], cross[7]);
             // -1 at index 8 marks a failed key check
             if (cross[8] == -1 && GameConfig.reverseScroll) {
                 // Clearing reverseScroll means this branch runs at most once until the flag is set
@@ -87,13 +87,13 @@ public class WallpaperListener extends GameScreen implements AndroidWallpaperLis
             }
         }
 
-        // Runs once, on the first frame. renderer is still null if onLevelLoaded has not been
+        // Runs once, on the first frame. sunClock is still null if onLevelLoaded has not been
         // called by then.
         if (firstRun) {
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
 
             sharedPref.registerOnSharedPreferenceChangeListener(this);
-            AppPreferences.applySettings(sharedPref, "", context, renderer);
+            AppPreferences.applySettings(sharedPref, "", context, sunClock);
 
             firstRun = false;
         }
@@ -137,7 +137,7 @@ public class WallpaperListener extends GameScreen implements AndroidWallpaperLis
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        AppPreferences.applySettings(sharedPreferences, key, context, renderer);
+        AppPreferences.applySettings(sharedPreferences, key, context, sunClock);
         checkHandler.obtainMessage().sendToTarget();
     }
 }

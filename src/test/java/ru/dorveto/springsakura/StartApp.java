@@ -87,7 +87,7 @@ public class StartApp {
             Array<?> objects = (Array<?>) field(field(listener, ru.dorveto.config.GameScreen.class, "effects"),
                     ru.dorveto.config.EffectManager.class, "effects");
             long sprites = HostBatch.lastFrame().stream().filter(d -> d.texture != null).count();
-            SunState sun = (SunState) field(field(listener, ru.dorveto.config.GameScreen.class, "level"),
+            SunState sun = (SunState) field(field(listener, ru.dorveto.config.GameScreen.class, "sunClock"),
                     ru.dorveto.a.a.clock.SunClock.class, "state");
             boolean licensed = PreferenceManager.getDefaultSharedPreferences(app).getBoolean(app.getString(R.string.licensed_key), true);
             Intent started = shadowOf(app).getNextStartedActivity();

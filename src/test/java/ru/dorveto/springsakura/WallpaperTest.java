@@ -211,7 +211,7 @@ public class WallpaperTest {
     }
 
     private SunState sunState() throws Exception {
-        return (SunState) field(field(listener, WallpaperListener.class, "renderer"), SunClock.class, "state");
+        return (SunState) field(field(listener, WallpaperListener.class, "sunClock"), SunClock.class, "state");
     }
 
     private String key(int id) {

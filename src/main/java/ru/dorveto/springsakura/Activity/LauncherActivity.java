@@ -50,9 +50,8 @@ public class LauncherActivity extends Activity {
         }
         // The analytics event, the interstitial and finish() run whether or not either wallpaper
         // screen opened.
-        String paramKey = "method";
         Bundle params = new Bundle();
-        params.putString(paramKey, "launcher");
+        params.putString("method", "launcher");
         analytics.logEvent("launch_on_launcher", params);
         AdManager.getInstance(appContext).showInterstitial();
         finish();
@@ -61,9 +60,8 @@ public class LauncherActivity extends Activity {
     public final void rateApp() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.app_link)));
         startActivity(browserIntent);
-        String paramKey = "method";
         Bundle params = new Bundle();
-        params.putString(paramKey, "launcher");
+        params.putString("method", "launcher");
         analytics.logEvent("rate_from_launcher", params);
     }
 
@@ -73,9 +71,8 @@ public class LauncherActivity extends Activity {
         startActivity(intent);
         // SettingsFragment clears this flag again in its onCreate and onResume.
         GameConfig.clickBlocked = true;
-        String paramKey = "method";
         Bundle params = new Bundle();
-        params.putString(paramKey, "launcher");
+        params.putString("method", "launcher");
         analytics.logEvent("settings_from_launcher", params);
     }
 
@@ -93,19 +90,18 @@ public class LauncherActivity extends Activity {
 
         // recommendList must be assigned before the task starts, because the task's onPostExecute
         // sets the adapter on it.
-        recommendList = (ListView) findViewById(R.id.recommendList);
+        recommendList = findViewById(R.id.recommendList);
         recommendList.setOnItemClickListener(new RecommendItemClickListener(this));
 
-        LoadRecommendationsTask task = new LoadRecommendationsTask(this);
-        task.execute();
+        new LoadRecommendationsTask(this).execute();
 
-        Button setWallButton = (Button)findViewById(R.id.setWallpaperButton);
+        Button setWallButton = findViewById(R.id.setWallpaperButton);
         setWallButton.setOnClickListener(new SetWallpaperClickListener(this));
 
-        Button rateButton = (Button)findViewById(R.id.rateButton);
+        Button rateButton = findViewById(R.id.rateButton);
         rateButton.setOnClickListener(new RateAppClickListener(this));
 
-        Button settingsButton = (Button)findViewById(R.id.settingsButton);
+        Button settingsButton = findViewById(R.id.settingsButton);
         settingsButton.setOnClickListener(new OpenSettingsClickListener(this));
     }
 

@@ -41,14 +41,13 @@ final class LoadRecommendationsTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	private Drawable loadIcon(String url) throws IOException {
-		URL imageUrl = new URL(url);
-		HttpURLConnection connecton = (HttpURLConnection) imageUrl.openConnection();
-		connecton.connect();
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.connect();
 		Bitmap bmp;
 		try {
-			bmp = BitmapFactory.decodeStream( connecton.getInputStream());
+			bmp = BitmapFactory.decodeStream( connection.getInputStream());
 		} finally {
-			connecton.disconnect();
+			connection.disconnect();
 		}
 		return new BitmapDrawable(launcher.appContext.getResources(), bmp);
 	}
@@ -57,8 +56,8 @@ final class LoadRecommendationsTask extends AsyncTask<Void, Void, Void> {
 		recommendations = new Array();
 		try {
 			XmlReader parser = new XmlReader();
-				URL oracle = new URL(launcher.appContext.getString(R.string.recommended_link_launcher));
-				BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
+				URL feedUrl = new URL(launcher.appContext.getString(R.string.recommended_link_launcher));
+				BufferedReader in = new BufferedReader(new InputStreamReader(feedUrl.openStream()));
 				String xml = "";
 				String inputLine;
 				// Lines are joined without separators, so line breaks in the feed are dropped.
@@ -84,11 +83,11 @@ final class LoadRecommendationsTask extends AsyncTask<Void, Void, Void> {
 				String iconLink =  apps.get(i).get("icon", "");
 				// A non-numeric "group" value throws into the outer catch and ends the load, but
 				// entries added before it are still shown.
-				float priority = Float.parseFloat(apps.get(i).get("group", "0"));
+				float group = Float.parseFloat(apps.get(i).get("group", "0"));
 				if (!"".equals(title) && !packageName.contains(myPrefix)) {
 					// A failed icon download drops only that one entry.
 					try {
-						recommendations.add(new RecommendApp(launcher.appContext, loadIcon(iconLink), title, packageName, priority));
+						recommendations.add(new RecommendApp(launcher.appContext, loadIcon(iconLink), title, packageName, group));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -112,15 +111,15 @@ final class LoadRecommendationsTask extends AsyncTask<Void, Void, Void> {
 							dialogBuilder.setMessage(launcher.getString(R.string.new_application_title));
 							dialogBuilder.setCancelable(false);
 
-							final String packagename = packageName;
+							final String dialogPackage = packageName;
 							dialogBuilder.setPositiveButton(launcher.getString(R.string.open_button), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface arg0, int arg1) {
 									try {
-										Intent intent = launcher.appContext.getPackageManager().getLaunchIntentForPackage(packagename);
+										Intent intent = launcher.appContext.getPackageManager().getLaunchIntentForPackage(dialogPackage);
 										launcher.appContext.startActivity(intent);
 									} catch (Exception e) {
 										try {
-											Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename));
+											Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + dialogPackage));
 											browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											launcher.appContext.startActivity(browserIntent);
 										} catch (Exception e1) {

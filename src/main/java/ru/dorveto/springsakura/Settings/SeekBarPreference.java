@@ -30,14 +30,11 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
 
 	@Override
 	protected View onCreateView(ViewGroup parent) {
-		RelativeLayout layout = null;
-
-		LayoutInflater mInflater = LayoutInflater.from(getContext());
-		layout = (RelativeLayout) mInflater.inflate(R.layout.seek_bar_preference_layout, null);
+		RelativeLayout layout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.seek_bar_preference_layout, null);
 		((TextView)layout.findViewById(R.id.title)).setText(getTitle());
 		progress = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getInt(getKey(),50);
 
-		seekBar = (SeekBar)layout.findViewById(R.id.seekBar);
+		seekBar = layout.findViewById(R.id.seekBar);
 		seekBar.setMax(100);
 		seekBar.setProgress(progress);
 		seekBar.setOnSeekBarChangeListener(this);
@@ -58,14 +55,13 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
 	 * regardless of callChangeListener's result.
 	 */
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
-		progress = arg0.getProgress();
+	public void onStopTrackingTouch(SeekBar bar) {
+		progress = bar.getProgress();
 
-		int value = progress;
 		SharedPreferences.Editor editor = getEditor();
-		editor.putInt(getKey(), value);
+		editor.putInt(getKey(), progress);
 		editor.commit();
-		super.callChangeListener(value);
+		super.callChangeListener(progress);
 
 		// notifyChanged rebuilds the view, which re-reads the stored value.
 		notifyChanged();

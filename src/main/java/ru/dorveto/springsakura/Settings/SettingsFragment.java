@@ -70,8 +70,7 @@ public final class SettingsFragment extends PreferenceFragment {
         // interstitial.
         exitHandled = false;
 
-        SettingsTask t = new SettingsTask(this);
-        t.execute();
+        new SettingsTask(this).execute();
 
         // The rate dialog shows only when reverseScroll is set, the flag under
         // dont_show_rate_message_key is false, and the value returned for the context is more than
@@ -79,9 +78,9 @@ public final class SettingsFragment extends PreferenceFragment {
         if (GameConfig.reverseScroll) {
             Context context = LiveWallpaperSettings.context;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            boolean rateShow = prefs.getBoolean(
+            boolean dontShowRate = prefs.getBoolean(
                     context.getString(R.string.dont_show_rate_message_key), false);
-            if (!rateShow && AppPreferences.getInstallDate(LiveWallpaperSettings.context) <
+            if (!dontShowRate && AppPreferences.getInstallDate(LiveWallpaperSettings.context) <
                     System.currentTimeMillis() - SunPath.DAY_MILLIS) {
                 new AlertDialog.Builder(LiveWallpaperSettings.context)
                     .setTitle(getString(R.string.rate_dialog_title))

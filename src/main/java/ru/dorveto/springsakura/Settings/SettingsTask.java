@@ -52,8 +52,8 @@ final class SettingsTask extends AsyncTask<Void, Void, Void> {
 		preferences = new Array();
 		try {
 			XmlReader parser = new XmlReader();
-			URL oracle = new URL(context.getString(R.string.recommended_link_launcher));
-			BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
+			URL feedUrl = new URL(context.getString(R.string.recommended_link_launcher));
+			BufferedReader in = new BufferedReader(new InputStreamReader(feedUrl.openStream()));
 			String xml = "";
 			String inputLine;
 			try {
@@ -72,12 +72,12 @@ final class SettingsTask extends AsyncTask<Void, Void, Void> {
 				String summary = apps.get(i).get("summary", "");
 				String packageName = apps.get(i).get("package", "");
 				String iconLink = apps.get(i).get("icon", "");
-				float priority = Float.parseFloat(apps.get(i).get("group", "0"));
+				float group = Float.parseFloat(apps.get(i).get("group", "0"));
 				if (!"".equals(title) && !packageName.contains(myPrefix)) {
 					// A failed icon download drops only that one entry.
 					try {
 						Drawable icon = loadIcon(iconLink);
-						final RecommendApp app = new RecommendApp(context.getApplicationContext(), icon, title, packageName, priority);
+						final RecommendApp app = new RecommendApp(context.getApplicationContext(), icon, title, packageName, group);
 						Preference pref = new Preference(context);
 						pref.setTitle(title);
 						pref.setSummary(summary);

@@ -13,8 +13,7 @@ final class ShowAdsPreferenceListener implements Preference.OnPreferenceClickLis
 
 	@Override
 	public final boolean onPreferenceClick(Preference arg0) {
-		AdManager am = AdManager.getInstance(LiveWallpaperSettings.context);
-		am.showRewarded(true);
+		AdManager.getInstance(LiveWallpaperSettings.context).showRewarded(true);
 		// Keeps SettingsFragment.onStop from also showing an interstitial after this rewarded ad
 		// request.
 		frag.exitHandled = true;

@@ -14,9 +14,9 @@ final class TimeOfDayClickListener implements Preference.OnPreferenceClickListen
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		// android.preference opens the list's own dialog before asking this listener: close it.
-		((ListPreference) arg0).getDialog().dismiss();
+		((ListPreference) preference).getDialog().dismiss();
 		new AlertDialog.Builder(LiveWallpaperSettings.context)
 			.setMessage(fragment.getString(R.string.pro_time_of_day_autchange))
 			.setPositiveButton(fragment.getString(R.string.open_button), new TimeOfDayProListener(this))

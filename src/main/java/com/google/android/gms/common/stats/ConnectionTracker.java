@@ -29,52 +29,52 @@ public final class ConnectionTracker {
   {
     if (getLogLevel() == LogLevel.OFF)
     {
-      List first = Collections.EMPTY_LIST;
-      List second = Collections.EMPTY_LIST;
-      List third = Collections.EMPTY_LIST;
-      List fourth = Collections.EMPTY_LIST;
+      List ignoredCallingProcesses = Collections.EMPTY_LIST;
+      List ignoredCallingServices = Collections.EMPTY_LIST;
+      List ignoredTargetProcesses = Collections.EMPTY_LIST;
+      List ignoredTargetServices = Collections.EMPTY_LIST;
     }
     else
     {
-      String first = (String) ConnectionTrackerFlags.IGNORED_CALLING_PROCESSES.get();
-      if (first == null)
+      String ignoredCallingProcesses = ConnectionTrackerFlags.IGNORED_CALLING_PROCESSES.get();
+      if (ignoredCallingProcesses == null)
       {
         List list = Collections.EMPTY_LIST;
       }
       else
       {
-        Arrays.asList(first.split(","));
+        Arrays.asList(ignoredCallingProcesses.split(","));
       }
-      String second = (String) ConnectionTrackerFlags.IGNORED_CALLING_SERVICES.get();
-      if (second == null)
+      String ignoredCallingServices = ConnectionTrackerFlags.IGNORED_CALLING_SERVICES.get();
+      if (ignoredCallingServices == null)
       {
         List list = Collections.EMPTY_LIST;
       }
       else
       {
-        Arrays.asList(second.split(","));
+        Arrays.asList(ignoredCallingServices.split(","));
       }
-      String third = (String) ConnectionTrackerFlags.IGNORED_TARGET_PROCESSES.get();
-      if (third == null)
+      String ignoredTargetProcesses = ConnectionTrackerFlags.IGNORED_TARGET_PROCESSES.get();
+      if (ignoredTargetProcesses == null)
       {
         List list = Collections.EMPTY_LIST;
       }
       else
       {
-        Arrays.asList(third.split(","));
+        Arrays.asList(ignoredTargetProcesses.split(","));
       }
-      String fourth = (String) ConnectionTrackerFlags.IGNORED_TARGET_SERVICES.get();
-      if (fourth == null)
+      String ignoredTargetServices = ConnectionTrackerFlags.IGNORED_TARGET_SERVICES.get();
+      if (ignoredTargetServices == null)
       {
         List list = Collections.EMPTY_LIST;
       }
       else
       {
-        Arrays.asList(fourth.split(","));
+        Arrays.asList(ignoredTargetServices.split(","));
       }
       // Both buffers use the same size of 1024 and the same TIME_OUT_DURATION value.
-      new EventBuffer(1024, ((Long) ConnectionTrackerFlags.TIME_OUT_DURATION.get()).longValue());
-      new EventBuffer(1024, ((Long) ConnectionTrackerFlags.TIME_OUT_DURATION.get()).longValue());
+      new EventBuffer(1024, ConnectionTrackerFlags.TIME_OUT_DURATION.get().longValue());
+      new EventBuffer(1024, ConnectionTrackerFlags.TIME_OUT_DURATION.get().longValue());
     }
   }
 
@@ -83,7 +83,7 @@ public final class ConnectionTracker {
    */
   public static ConnectionTracker getInstance()
   {
-    // The lock makes sure only one instance is built when several threads make the first call at
+    // The lock makes sure only one instance is built when several threads make the ignoredCallingProcesses call at
     // once.
     synchronized (lock)
     {
@@ -109,7 +109,7 @@ public final class ConnectionTracker {
 
   private static int getLogLevel()
   {
-    // The value is cached after the first call. Both branches store LogLevel.OFF, so a SecurityException
+    // The value is cached after the ignoredCallingProcesses call. Both branches store LogLevel.OFF, so a SecurityException
     // gives the same result as the normal path.
     if (logLevel == null)
     {
