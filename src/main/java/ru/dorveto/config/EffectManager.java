@@ -18,10 +18,10 @@ public final class EffectManager {
     /**
      * The depth comparator is given to the list before the loader receives it.
      */
-    public EffectManager(Array<Modifier> effects, SceneLoader l) {
+    public EffectManager(Array<Modifier> effects, SceneLoader loader) {
         this.effects = effects;
         this.effects.sort(new DepthComparator(this));
-        l.queueAssets(this.effects);
+        loader.queueAssets(this.effects);
     }
 
     public final void render(DrawTarget drawTarget) {

@@ -143,8 +143,8 @@ public class GameScreen extends ApplicationAdapter {
             // The flag flips on every frame the point stays inside either box.
             if (this.world.isReversed() && this.world.getRegion() != null) {
                 Vector3 region = this.world.getRegion();
-                float flagX = this.world.getScreenX(region.x, 0.63f);
-                float flagY = this.world.getScreenY(region.y, 0.63f);
+                float flagX = this.world.toSceneX(region.x, 0.63f);
+                float flagY = this.world.toSceneY(region.y, 0.63f);
                 if ((flagX > 425.0f && flagX < 612.0f && flagY > 515.0f && flagY < 690.0f) || (flagX > 1430.0f && flagX < 1500.0f && flagY > 580.0f && flagY < 650.0f)) {
                     GameConfig.toggled = !GameConfig.toggled;
                     current.refresh = true;

@@ -31,7 +31,7 @@ public final class MathUtils
 	{ 
 		// For a < b the result lies in [a, b). For a > b the range flips, e.g. (2, 1) gives (1,
 		// 2].
-		return (float) random.nextFloat() * (b - a) + a; 
+		return random.nextFloat() * (b - a) + a; 
 	}
 	
 	// Линейная интерполяция a + (b-a)*t, t ограничено диапазоном 0..1
@@ -70,8 +70,7 @@ public final class MathUtils
 			// lands near a.
 			t = 1.0f - (t-one) / (zero-one);
 		}
-		float ans = t * (b-a) + a;
-		return ans;
+		return t * (b-a) + a;
 	}
 	
 	// нелинейный рамп
@@ -155,18 +154,18 @@ public final class MathUtils
 	}
 	
 	// Обрезать с
-	public static String[] trimmedFrom(String[] data, int a) 
+	public static String[] trimmedFrom(String[] data, int start) 
 	{
-		String[] toret = new String[GameConfig.levelIndex*GameConfig.lives*GameConfig.comboLimit];
+		String[] result = new String[GameConfig.levelIndex*GameConfig.lives*GameConfig.comboLimit];
 		
-		for(int i = 0; i < toret.length; i++) 
+		for(int i = 0; i < result.length; i++) 
 		{
 			// Output length comes from the config, not from data. Positions past the end of data
 			// become "".
-			toret[i] = (i+a) < data.length ? data[i+a].trim() : "";
+			result[i] = (i+start) < data.length ? data[i+start].trim() : "";
 		}
 		
-		return toret;
+		return result;
 	}
 
 	// Гауссиан
@@ -188,9 +187,9 @@ public final class MathUtils
 	}
 	
 	// Рандомное целое
-	public static int randomInt(int range, int offset) 
+	public static int randomInt(int min, int max) 
 	{
-		return random.nextInt(offset-range+1)+range; 
+		return random.nextInt(max-min+1)+min; 
 	}
 	
 	// Диапазон

@@ -54,58 +54,57 @@ public final class SceneLoader
    * names, and an "editable" field blanks its slot. For example, "trees,oak,255" gives
    * {"trees","oak"}, "oak,255" gives {"","oak"}, and "editable,oak" gives {"",""}.
    */
-  private static String[] splitSpec(String sparr)
+  private static String[] splitSpec(String spec)
   {
-    String c = "";
-    String d = "";
-    String[] sparr2 = sparr.trim().split(",");
-    if (sparr2.length > 1 && !MathUtils.isNumeric(sparr2[0]) && !MathUtils.isNumeric(sparr2[1])) {
-        if (sparr2[0].contains("editable") || sparr2[1].contains("editable")) {
-            if (!sparr2[0].contains("editable")) d = sparr2[0];
+    String atlas = "";
+    String name = "";
+    String[] fields = spec.trim().split(",");
+    if (fields.length > 1 && !MathUtils.isNumeric(fields[0]) && !MathUtils.isNumeric(fields[1])) {
+        if (fields[0].contains("editable") || fields[1].contains("editable")) {
+            if (!fields[0].contains("editable")) name = fields[0];
         } else {
-            c = sparr2[0];
-            d = sparr2[1];
+            atlas = fields[0];
+            name = fields[1];
         }
-    } else if (sparr2.length > 0 && !MathUtils.isNumeric(sparr2[0]) && !sparr2[0].contains("editable")) {
-        d = sparr2[0];
+    } else if (fields.length > 0 && !MathUtils.isNumeric(fields[0]) && !fields[0].contains("editable")) {
+        name = fields[0];
     }
-    String[] split = {c.trim(), d.trim()};
-    return split;
+    return new String[]{atlas.trim(), name.trim()};
   }
   
   /**
-   * Appends style entry t to prev[t], adding a comma only when both sides are non-empty, so
-   * "trees,oak" plus "255" gives "trees,oak,255". The array prev is modified in place. The style
-   * must be a key in styles, and its entry must have at least prev.length elements.
+   * Appends style entry t to cells[t], adding a comma only when both sides are non-empty, so
+   * "trees,oak" plus "255" gives "trees,oak,255". The array cells is modified in place. The style
+   * must be a key in styles, and its entry must have at least cells.length elements.
    */
-  private String[] mergeStyle(String[] prev, String style)
+  private String[] mergeStyle(String[] cells, String style)
   {
-    String[] layout = (String[]) styles.get(style);
-    for (int t = 0; t < prev.length; t++)
-      prev[t] = prev[t] + ((prev[t].length() > 0 && layout[t].length() > 0 ? "," : "") + layout[t]);
-    return prev;
+    String[] styleCells = styles.get(style);
+    for (int t = 0; t < cells.length; t++)
+      cells[t] = cells[t] + ((cells[t].length() > 0 && styleCells[t].length() > 0 ? "," : "") + styleCells[t]);
+    return cells;
   }
   
   /**
-   * parts[lineNum] is the main spec, parts[lineNum + 1] is an optional style name, and the cells
-   * start at lineNum + 2. Exactly levelIndex * lives * comboLimit cells are read, so layout must
+   * parts[specColumn] is the main spec, parts[specColumn + 1] is an optional style name, and the cells
+   * start at specColumn + 2. Exactly levelIndex * lives * comboLimit cells are read, so cells must
    * have at least that many entries.
    */
-  private ColorKeyframe[] parseCells(String[] parts, int lineNum)
+  private ColorKeyframe[] parseCells(String[] parts, int specColumn)
   {
-    String[] layout = MathUtils.trimmedFrom(parts, lineNum + 2);
-    String[] mainParts = SceneLoader.splitSpec(parts[lineNum].trim());
+    String[] cells = MathUtils.trimmedFrom(parts, specColumn + 2);
+    String[] mainParts = SceneLoader.splitSpec(parts[specColumn].trim());
     if (mainParts[0].equals("") && !mainParts[1].equals("") && !mainParts[1].contains("."))
     {
       // A bare name without a '.' selects a stored source row. It is copied because mergeStyle
       // writes into the array, and without the copy the stored source would collect style suffixes
       // across objects.
-      layout = (String[])sources.get(mainParts[1]);
-      String[] trimmedPrev = new String[layout.length];
-      for (int t = 0; t < layout.length; t++) {
-        trimmedPrev[t] = layout[t];
+      cells = sources.get(mainParts[1]);
+      String[] sourceCopy = new String[cells.length];
+      for (int t = 0; t < cells.length; t++) {
+        sourceCopy[t] = cells[t];
       }
-      layout = trimmedPrev;
+      cells = sourceCopy;
     }
     else
     {
@@ -113,18 +112,18 @@ public final class SceneLoader
     	  // Joins the spec into "atlas,name", or just "name" when there is no atlas, and prefixes
     	  // every cell with it.
     	  mainParts = new String[]{mainParts[0] + (!mainParts[0].equals("") ? "," : "") + mainParts[1]};
-    	  MathUtils.prependToEach(mainParts[0], layout);
+    	  MathUtils.prependToEach(mainParts[0], cells);
       }
     }
-    if ((lineNum + 1 < parts.length) && (!parts[(lineNum + 1)].trim().equals("")))
-      layout = mergeStyle(layout, parts[(lineNum + 1)].trim());
+    if ((specColumn + 1 < parts.length) && (!parts[(specColumn + 1)].trim().equals("")))
+      cells = mergeStyle(cells, parts[(specColumn + 1)].trim());
     ColorKeyframe[] keyframes = new ColorKeyframe[GameConfig.levelIndex * GameConfig.lives * GameConfig.comboLimit];
     for (int i = 0; i < keyframes.length; i++)
     {
-      String value = layout[i];
-      String[] name = SceneLoader.splitSpec(value);
+      String value = cells[i];
+      String[] spec = SceneLoader.splitSpec(value);
       // A cell with neither an atlas nor a name becomes a null frame.
-      if ((name[0].trim().equals("")) && (name[1].trim().equals(""))) {
+      if ((spec[0].trim().equals("")) && (spec[1].trim().equals(""))) {
 
         keyframes[i] = null;
         continue;
@@ -133,9 +132,9 @@ public final class SceneLoader
       if (tint == null) {
         // A cell with no numeric run and no name also stays null. Otherwise it gets
         // RgbaColor((byte)0).
-        keyframes[i] = ((name[1].equals("")) ? null : new ColorKeyframe(name[0], name[1], new RgbaColor((byte)0)));
+        keyframes[i] = ((spec[1].equals("")) ? null : new ColorKeyframe(spec[0], spec[1], new RgbaColor((byte)0)));
       } else {
-        keyframes[i] = new ColorKeyframe(name[0], name[1], tint);
+        keyframes[i] = new ColorKeyframe(spec[0], spec[1], tint);
       }
     }
     return keyframes;
@@ -148,15 +147,15 @@ public final class SceneLoader
    * example, "oak,255,128,0" gives roughly (1.0, 0.502, 0.0, 1.0, 0.0, 1.0). A cell containing
    * "editable" gets the default RgbaColor().
    */
-  private static RgbaColor parseTint(String prev)
+  private static RgbaColor parseTint(String cell)
   {
-    if (!prev.contains("editable"))
+    if (!cell.contains("editable"))
     {
-      String[] layout = prev.split(",");
+      String[] fields = cell.split(",");
       int firstColor = -1;
       int lastColor = -1;
-      for (int j = 0; j < layout.length; j++) {
-    	  if (MathUtils.isNumeric(layout[j])) {
+      for (int j = 0; j < fields.length; j++) {
+    	  if (MathUtils.isNumeric(fields[j])) {
               if (firstColor == -1) firstColor = j;
               lastColor = j;
           } else if (firstColor != -1) {
@@ -165,12 +164,12 @@ public final class SceneLoader
       }
       if(firstColor == -1) return null;
       int argLen = lastColor - firstColor + 1;
-      return (argLen == 1) ? new RgbaColor(1.0F, 1.0F, 1.0F, Float.parseFloat(layout[firstColor]) / 255.0F, 0.0F, 1.0F) : 
-        (argLen == 2) ? new RgbaColor(1.0F, 1.0F, 1.0F, 1.0F, Float.parseFloat(layout[firstColor]), Float.parseFloat(layout[(firstColor + 1)])) : 
-          (argLen == 3) ? new RgbaColor(Float.parseFloat(layout[firstColor]) / 255.0F, Float.parseFloat(layout[(firstColor + 1)]) / 255.0F, Float.parseFloat(layout[(firstColor + 2)]) / 255.0F, 1.0F, 0.0F, 1.0F) : 
-            (argLen == 4) ? new RgbaColor(Float.parseFloat(layout[firstColor]) / 255.0F, Float.parseFloat(layout[(firstColor + 1)]) / 255.0F, Float.parseFloat(layout[(firstColor + 2)]) / 255.0F, Float.parseFloat(layout[(firstColor + 3)]) / 255.0F, 0.0F, 1.0F) : 
-              (argLen == 5) ? new RgbaColor(Float.parseFloat(layout[firstColor]) / 255.0F, Float.parseFloat(layout[(firstColor + 1)]) / 255.0F, Float.parseFloat(layout[(firstColor + 2)]) / 255.0F, 1.0F, Float.parseFloat(layout[(firstColor + 3)]), Float.parseFloat(layout[(firstColor + 4)])) : 
-                (argLen == 6) ? new RgbaColor(Float.parseFloat(layout[firstColor]) / 255.0F, Float.parseFloat(layout[(firstColor + 1)]) / 255.0F, Float.parseFloat(layout[(firstColor + 2)]) / 255.0F, Float.parseFloat(layout[(firstColor + 3)]) / 255.0F, Float.parseFloat(layout[(firstColor + 4)]), Float.parseFloat(layout[(firstColor + 5)])) : 
+      return (argLen == 1) ? new RgbaColor(1.0F, 1.0F, 1.0F, Float.parseFloat(fields[firstColor]) / 255.0F, 0.0F, 1.0F) : 
+        (argLen == 2) ? new RgbaColor(1.0F, 1.0F, 1.0F, 1.0F, Float.parseFloat(fields[firstColor]), Float.parseFloat(fields[(firstColor + 1)])) : 
+          (argLen == 3) ? new RgbaColor(Float.parseFloat(fields[firstColor]) / 255.0F, Float.parseFloat(fields[(firstColor + 1)]) / 255.0F, Float.parseFloat(fields[(firstColor + 2)]) / 255.0F, 1.0F, 0.0F, 1.0F) : 
+            (argLen == 4) ? new RgbaColor(Float.parseFloat(fields[firstColor]) / 255.0F, Float.parseFloat(fields[(firstColor + 1)]) / 255.0F, Float.parseFloat(fields[(firstColor + 2)]) / 255.0F, Float.parseFloat(fields[(firstColor + 3)]) / 255.0F, 0.0F, 1.0F) : 
+              (argLen == 5) ? new RgbaColor(Float.parseFloat(fields[firstColor]) / 255.0F, Float.parseFloat(fields[(firstColor + 1)]) / 255.0F, Float.parseFloat(fields[(firstColor + 2)]) / 255.0F, 1.0F, Float.parseFloat(fields[(firstColor + 3)]), Float.parseFloat(fields[(firstColor + 4)])) : 
+                (argLen == 6) ? new RgbaColor(Float.parseFloat(fields[firstColor]) / 255.0F, Float.parseFloat(fields[(firstColor + 1)]) / 255.0F, Float.parseFloat(fields[(firstColor + 2)]) / 255.0F, Float.parseFloat(fields[(firstColor + 3)]) / 255.0F, Float.parseFloat(fields[(firstColor + 4)]), Float.parseFloat(fields[(firstColor + 5)])) : 
                   null;
     }
     return new RgbaColor();
@@ -269,61 +268,61 @@ public final class SceneLoader
       float f = Float.parseFloat(configParts[5]);
       boolean bool = (configParts.length > 6) ? configParts[6].equals("true") : false;
       String[] parts = timing.split("\n");
-      SunPath[] path = new SunPath[parts.length];
-      // In each timing row, columns 1 and 2 are floats. Column 3 sets the state: "down" is 2,
+      SunPath[] points = new SunPath[parts.length];
+      // In each timing row, columns 1 and 2 are floats. Column 3 sets the type: "down" is 2,
       // "day" is 3, "night" is 4, and anything else is 1.
       for (int t = 0; t < parts.length; t++) {
-        String[] parts2 = parts[t].split("\t");
-        int state = 1;
-        if (parts2[3].equals("down"))
-          state = 2;
-        else if (parts2[3].equals("day"))
-          state = 3;
-        else if (parts2[3].equals("night")) {
-          state = 4;
+        String[] columns = parts[t].split("\t");
+        int type = 1;
+        if (columns[3].equals("down"))
+          type = 2;
+        else if (columns[3].equals("day"))
+          type = 3;
+        else if (columns[3].equals("night")) {
+          type = 4;
         }
-        path[t] = new SunPath(Float.parseFloat(parts2[1]), Float.parseFloat(parts2[2]), state);
+        points[t] = new SunPath(Float.parseFloat(columns[1]), Float.parseFloat(columns[2]), type);
       }
       // This must be set before any objects are parsed, because parseCells sizes its keyframe
       // array from comboLimit.
-      GameConfig.comboLimit = path.length;
+      GameConfig.comboLimit = points.length;
       
       // Styles and sources are filled before the objects, since parseCells looks names up in both.
       clearStyles();
       if (styles.length() >= 2) {
         parts = styles.split("\n"); for (int t = 0; t < parts.length; t++) {
-          String[] parts2 = parts[t].split("\t");
-          String key = parts2[1];
-          String[] layout = MathUtils.trimmedFrom(parts2, 2);
+          String[] columns = parts[t].split("\t");
+          String key = columns[1];
+          String[] layout = MathUtils.trimmedFrom(columns, 2);
           this.styles.put(key, layout);
         } 
       }
       clearSources();
       if (sources.length() >= 2) {
         parts = sources.split("\n"); for (int t = 0; t < parts.length; t++) {
-          String[] parts2 = parts[t].split("\t");
-          String key = parts2[1];
-          String[] layout = MathUtils.trimmedFrom(parts2, 2);
+          String[] columns = parts[t].split("\t");
+          String key = columns[1];
+          String[] layout = MathUtils.trimmedFrom(columns, 2);
           this.sources.put(key, layout);
         }
       }
       Array list = new Array();
       parts = objects.split("\n"); for (int t = 0; t < parts.length; t++) {
-        String[] parts2 = parts[t].split("\t");
+        String[] columns = parts[t].split("\t");
         // Rows with fewer than 19 columns are skipped. Column 18 is the spec, column 19 is the
         // style, and the cells start at column 20.
-        if (parts2.length >= 19)
+        if (columns.length >= 19)
         {
-          ColorKeyframe[] keyframes = parseCells(parts2, 18);
-          String type = parts2[1];
+          ColorKeyframe[] keyframes = parseCells(columns, 18);
+          String type = columns[1];
           if (type.equals("ImageObject")) {
-            list.add(new SimpleModifier(parts2, BaseAnimation.createAnimation(keyframes))); } else {
+            list.add(new SimpleModifier(columns, BaseAnimation.createAnimation(keyframes))); } else {
             if (type.equals("Sun")) {
-              list.add(new SwingSprite(parts2, BaseAnimation.createAnimation(keyframes))); 
+              list.add(new SwingSprite(columns, BaseAnimation.createAnimation(keyframes))); 
             } else if (type.equals("CombinedTree")) {
               // Column 7 gives the number of following rows taken as children. Those rows are read
               // without the 19-column check, and t skips past them.
-              int count = Integer.parseInt(parts2[7]);
+              int count = Integer.parseInt(columns[7]);
               ChainSprite[] children = new ChainSprite[count];
               for (int t2 = 0; t2 < count; t2++) {
                 String[] parts3 = parts[(t + 1 + t2)].split("\t");
@@ -333,61 +332,61 @@ public final class SceneLoader
               t += count;
               list.add(new ChainEffect(children));
             } else if (type.equals("Tree")) {
-            	list.add(new ChainSprite(parts2, BaseAnimation.createAnimation(keyframes), false));
+            	list.add(new ChainSprite(columns, BaseAnimation.createAnimation(keyframes), false));
             }
             else if (type.equals("Cloud")) {
-              list.add(new ScrollEffect(parts2, BaseAnimation.createAnimation(keyframes))); } else {
+              list.add(new ScrollEffect(columns, BaseAnimation.createAnimation(keyframes))); } else {
               if (type.equals("Blade")) {
-                list.add(new SpinEffect(parts2, BaseAnimation.createAnimation(keyframes))); } else {
+                list.add(new SpinEffect(columns, BaseAnimation.createAnimation(keyframes))); } else {
                 if (type.equals("Stars")) {
                   // The first keyframe must be non-null here, since its name and tag are read.
                   // Rain and the types below fill empty frames first.
-                  list.add(new CloudEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
+                  list.add(new CloudEmitter(columns, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
                   if (type.equals("Rain")) {
                     keyframes = BaseAnimation.fillEmptyFrames(keyframes);
-                    list.add(new BubbleEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
+                    list.add(new BubbleEmitter(columns, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
 
                     if (type.equals("Snow")) {
                       keyframes = BaseAnimation.fillEmptyFrames(keyframes);
-                      list.add(new ShowerEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
+                      list.add(new ShowerEmitter(columns, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes))); } else {
 
                       if (type.equals("Haze")) {
                         // Copies the spec and style so that a second cell block is parsed after
                         // the first. For example, with 8 cells per block, the spec is at 28, the
                         // style at 29, and the cells at 30 to 37.
-                        parts2[(GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20)] = parts2[18];
-                        parts2[(GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20 + 1)] = parts2[19];
-                        ColorKeyframe[] hazeKeyframes = parseCells(parts2, GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20);
-                        list.add(new SwingEffect(parts2, (SpriteAnimation)BaseAnimation.createAnimation(keyframes), (SpriteAnimation)BaseAnimation.createAnimation(hazeKeyframes)));
+                        columns[(GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20)] = columns[18];
+                        columns[(GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20 + 1)] = columns[19];
+                        ColorKeyframe[] hazeKeyframes = parseCells(columns, GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20);
+                        list.add(new SwingEffect(columns, (SpriteAnimation)BaseAnimation.createAnimation(keyframes), (SpriteAnimation)BaseAnimation.createAnimation(hazeKeyframes)));
                       }
                       else
                       {
                         if (type.equals("Moon")) {
-                          list.add(new FlightController(parts2, BaseAnimation.createSequence(keyframes, Integer.parseInt(parts2[7]), 0)));
+                          list.add(new FlightController(columns, BaseAnimation.createSequence(keyframes, Integer.parseInt(columns[7]), 0)));
                         }
                         else {
                           if (type.equals("MoonShine")) {
-                            list.add(new ScaleAnimator(parts2, BaseAnimation.createAnimation(keyframes)));
+                            list.add(new ScaleAnimator(columns, BaseAnimation.createAnimation(keyframes)));
                           }
                           else {
                             if (type.equals("Raindrop")) {
                               keyframes = BaseAnimation.fillEmptyFrames(keyframes);
-                              list.add(new LeafEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes)));
+                              list.add(new LeafEmitter(columns, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes)));
                             }
                             else {
                               if (type.equals("Ground")) {
                                 keyframes = BaseAnimation.fillEmptyFrames(keyframes);
-                                list.add(new StretchEffect(parts2, BaseAnimation.createAnimation(keyframes)));
+                                list.add(new StretchEffect(columns, BaseAnimation.createAnimation(keyframes)));
                               }
                               else {
                                 if (type.equals("Blending")) {
                                   keyframes = BaseAnimation.fillEmptyFrames(keyframes);
-                                  list.add(new BlendEffect(parts2, BaseAnimation.createAnimation(keyframes)));
+                                  list.add(new BlendEffect(columns, BaseAnimation.createAnimation(keyframes)));
                                 }
                                 else {
                                   if (type.equals("Leaves")) {
                                     keyframes = BaseAnimation.fillEmptyFrames(keyframes);
-                                    list.add(new ParticleEmitter(parts2, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes)));
+                                    list.add(new ParticleEmitter(columns, new SpriteAnimation(keyframes[0].getName(), keyframes[0].getTag(), keyframes)));
                                   }
                                 }
                               }
@@ -402,8 +401,8 @@ public final class SceneLoader
         }
       }
       
-      scene[0] = (SunClock)new SunClock(path);
-      scene[1] =  (EffectManager)new EffectManager(list, this);
+      scene[0] = new SunClock(points);
+      scene[1] =  new EffectManager(list, this);
     } catch (Exception ex) {
       ex.printStackTrace();
     }

@@ -37,9 +37,9 @@ public final class WeatherLayer
         -GameConfig.coinCount * (GameConfig.gravity - depth) / GameConfig.gravity : 0.0F);
   }
 
-  public final float getY(float y, float depth, float value)
+  public final float getY(float y, float depth, float height)
   {
-    return GameConfig.maxY - value - y - (depth < 0.0F ? (0.0F - depth) * 0.0F : 0.0F * depth) * scale;
+    return GameConfig.maxY - height - y - (depth < 0.0F ? (0.0F - depth) * 0.0F : 0.0F * depth) * scale;
   }
 
   public final void configure(float offset, float parallax, float scale, boolean visible, boolean reversed, Vector3 region, boolean dynamic, float frameMillis, float opacity)
@@ -60,9 +60,9 @@ public final class WeatherLayer
     return visible;
   }
 
-  public final float getScreenX(float x, float depth)
+  public final float toSceneX(float x, float depth)
   {
-    // Uses the same shift as getX, so getScreenX(getX(x, d), d) returns x.
+    // Uses the same shift as getX, so toSceneX(getX(x, d), d) returns x.
     return x - (GameConfig.screenWidth / 2 - GameConfig.maxX / 2 + offset * (depth - MathUtils.lerp(GameConfig.jitterAmount, 0.0F, depth)) - parallax * (depth < GameConfig.gravity ? 
         -GameConfig.coinCount * (GameConfig.gravity - depth) / GameConfig.gravity : 0.0F));
   }
@@ -72,7 +72,7 @@ public final class WeatherLayer
     return reversed;
   }
 
-  public final float getScreenY(float y, float depth)
+  public final float toSceneY(float y, float depth)
   {
     return GameConfig.maxY - y - (depth < 0.0F ? (0.0F - depth) * 0.0f : 0.0f * depth) * scale;
   }

@@ -90,20 +90,20 @@ public final class RgbaColor
 	}
 
 	// Смешать два цвета
-	public final RgbaColor blend(float t2, RgbaColor a, RgbaColor b) 
+	public final RgbaColor blend(float t, RgbaColor a, RgbaColor b) 
 	{
 		a.resolveDefaults();
 		b.resolveDefaults();
-		alpha = MathUtils.lerp(a.alpha, b.alpha, t2);
+		alpha = MathUtils.lerp(a.alpha, b.alpha, t);
 		
 		// Same rule as blendFour: a fully transparent result keeps the previous channels.
 		if(alpha != 0.0f) 
 		{
-			hue = MathUtils.lerp(a.hue, b.hue, t2);
-			saturation = MathUtils.lerp(a.saturation, b.saturation, t2);
-			red = MathUtils.lerp(a.red, b.red, t2);
-			green = MathUtils.lerp(a.green, b.green, t2);
-			blue = MathUtils.lerp(a.blue, b.blue, t2);
+			hue = MathUtils.lerp(a.hue, b.hue, t);
+			saturation = MathUtils.lerp(a.saturation, b.saturation, t);
+			red = MathUtils.lerp(a.red, b.red, t);
+			green = MathUtils.lerp(a.green, b.green, t);
+			blue = MathUtils.lerp(a.blue, b.blue, t);
 		}
 		return this;
 	}

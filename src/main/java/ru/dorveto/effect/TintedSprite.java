@@ -19,15 +19,15 @@ public final class TintedSprite extends HostSprite
 	private float     opacity = 1.0f, originalWidth, originalHeight;
 	
 	//Конструктор 
-	public TintedSprite(HostTexture region, String name, String tag) 
+	public TintedSprite(HostTexture texture, String atlas, String name) 
 	{
-		super(region);	
-		originalWidth = region.getWidth();
-		originalHeight = region.getHeight();
+		super(texture);	
+		originalWidth = texture.getWidth();
+		originalHeight = texture.getHeight();
 	}
 	
 	//Конструктор
-	public TintedSprite(HostAtlasRegion region, String name, String spriteSheet) 
+	public TintedSprite(HostAtlasRegion region, String atlas, String name) 
 	{
 		setRegion(region);	
 		setOrigin(region.originalWidth / 2.0f, region.originalHeight / 2.0f);
@@ -49,11 +49,11 @@ public final class TintedSprite extends HostSprite
 	}
 	
 	//Конструктор
-	public TintedSprite(HostTextureRegion sheet, String name, String region) 
+	public TintedSprite(HostTextureRegion region, String atlas, String name) 
 	{
-		super(sheet);	
-		originalWidth = sheet.getRegionWidth();
-		originalHeight = sheet.getRegionHeight();
+		super(region);	
+		originalWidth = region.getRegionWidth();
+		originalHeight = region.getRegionHeight();
 	}	
 	
 	//Установить прозрачность

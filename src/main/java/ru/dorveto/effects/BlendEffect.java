@@ -19,8 +19,8 @@ public final class BlendEffect extends SimpleModifier {
      * args[7] holds a two-digit code, tens digit for source and units digit for destination. -1
      * follows GameConfig.defaultBlend, re-read at every draw.
      */
-    public BlendEffect(String[] args, BaseAnimation builder) {
-        super(args, builder);
+    public BlendEffect(String[] args, BaseAnimation animation) {
+        super(args, animation);
         this.blendCode = Integer.parseInt(args[7]);
         if (this.blendCode == -1) {
             setBlendCodes(GameConfig.defaultBlend);
@@ -32,47 +32,47 @@ public final class BlendEffect extends SimpleModifier {
     /**
      * Code 45 gives GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA.
      */
-    private void setBlendCodes(int mode) {
-        this.srcBlend = toGlBlend(mode / 10);
-        this.dstBlend = toGlBlend(mode % 10);
+    private void setBlendCodes(int code) {
+        this.srcBlend = toGlBlend(code / 10);
+        this.dstBlend = toGlBlend(code % 10);
     }
 
     // maps a single digit of the blend code to a GL blend factor
-    private static int toGlBlend(int mode) {
+    private static int toGlBlend(int digit) {
         // Digit 0 or any unlisted digit yields GL_ZERO.
-        int c = GL20.GL_ZERO;
-        switch (mode) {
+        int factor = GL20.GL_ZERO;
+        switch (digit) {
             case 1:
-                c = GL20.GL_ONE;
+                factor = GL20.GL_ONE;
                 break;
             case 2:
-                c = GL20.GL_SRC_COLOR;
+                factor = GL20.GL_SRC_COLOR;
                 break;
             case 3:
-                c = GL20.GL_ONE_MINUS_SRC_COLOR;
+                factor = GL20.GL_ONE_MINUS_SRC_COLOR;
                 break;
             case 4:
-                c = GL20.GL_SRC_ALPHA;
+                factor = GL20.GL_SRC_ALPHA;
                 break;
             case 5:
-                c = GL20.GL_ONE_MINUS_SRC_ALPHA;
+                factor = GL20.GL_ONE_MINUS_SRC_ALPHA;
                 break;
             case 6:
-                c = GL20.GL_DST_ALPHA;
+                factor = GL20.GL_DST_ALPHA;
                 break;
             case 7:
-                c = GL20.GL_ONE_MINUS_DST_ALPHA;
+                factor = GL20.GL_ONE_MINUS_DST_ALPHA;
                 break;
             case 8:
-                c = GL20.GL_DST_COLOR;
+                factor = GL20.GL_DST_COLOR;
                 break;
             case 9:
-                c = GL20.GL_ONE_MINUS_DST_COLOR;
+                factor = GL20.GL_ONE_MINUS_DST_COLOR;
                 break;
             default:
                 break;
         }
-        return c;
+        return factor;
     }
 
     @Override

@@ -73,7 +73,7 @@ final class Bubble extends Effect {
       // radius ranges from 8 to 35 (1/0.125 and 1/0.0285714).
       this.radius = 1.0F / MathUtils.randomBetween(0.028571429F, 0.125F);
       this.depth = MathUtils.ramp(1.2F, 5.0F, this.radius, 8.0F, 35.0F);
-      this.x = layer.getScreenX(MathUtils.randomBetween(-this.radius, (float)GameConfig.screenWidth), this.depth);
+      this.x = layer.toSceneX(MathUtils.randomBetween(-this.radius, (float)GameConfig.screenWidth), this.depth);
       // Starts one to five radii below zero.
       this.y = 0.0F - this.radius * MathUtils.randomBetween(1.0F, 5.0F);
       float size = this.radius;

@@ -16,8 +16,8 @@ public final class ChainSprite extends SimpleModifier {
     boolean frozen;
     private float[] vertices;
 
-    public ChainSprite(String[] aTail, BaseAnimation aAnimation, boolean frozen) {
-        super(aTail, aAnimation);
+    public ChainSprite(String[] args, BaseAnimation animation, boolean frozen) {
+        super(args, animation);
 
         this.frozen = frozen;
 
@@ -73,9 +73,8 @@ public final class ChainSprite extends SimpleModifier {
                 u = (float) elapsed / period;
             }
 
-            float a = amplitude;
             // Swing angle in radians, one full oscillation per period
-            swingOffset = (a * com.badlogic.gdx.math.MathUtils.cos(u * com.badlogic.gdx.math.MathUtils.PI2));
+            swingOffset = (amplitude * com.badlogic.gdx.math.MathUtils.cos(u * com.badlogic.gdx.math.MathUtils.PI2));
             float rotation = swingOffset;
             Array<TintedSprite> sprites = target.getSprites();
 

@@ -143,8 +143,8 @@ public final class CloudEmitter extends EffectGroup {
       if (this.effects.size < 100 && layer.isVisible() && layer.getY(layer.getRegion().y, this.scale, 0.0F) < this.spawnMaxY) {
          this.touchHeldMs += layer.getFrameMillis();
          com.badlogic.gdx.math.Vector3 touch = layer.getRegion();
-         float touchX = layer.getScreenX(touch.x, this.scale);
-         float touchY = layer.getScreenY(touch.y, this.scale);
+         float touchX = layer.toSceneX(touch.x, this.scale);
+         float touchY = layer.toSceneY(touch.y, this.scale);
          // Time counts only while the condition holds. Any miss resets it, and it also restarts
          // after each attempt.
          if (this.touchHeldMs > 1000L) {

@@ -58,8 +58,8 @@ final class Drop extends Effect {
       this.dropSize = 1.0F / MathUtils.randomBetween(0.041666668F, 1.0F / MathUtils.ramp(2.0F, MathUtils.ramp(2.0F, 24.0F, 1.0F, 0.9F, 6.0F), posY, GameConfig.maxY * 0.16F, 0.0F));
       // depth maps dropSize 2..24 onto 0.9..6.
       this.depth = MathUtils.ramp(0.9F, 6.0F, this.dropSize, 2.0F, 24.0F);
-      this.baseX = layer.getScreenX(posX, this.depth);
-      this.baseY = layer.getScreenY(posY, this.depth);
+      this.baseX = layer.toSceneX(posX, this.depth);
+      this.baseY = layer.toSceneY(posY, this.depth);
       this.opacity = 1.0F;
       this.fromTouch = true;
       this.respawn(this.dropSize);
@@ -126,7 +126,7 @@ final class Drop extends Effect {
       // dropSize ranges from 2 to 24 (1/0.5 and 1/0.041666668).
       this.dropSize = 1.0F / MathUtils.randomBetween(0.041666668F, 0.5F);
       this.depth = MathUtils.ramp(0.9F, 6.0F, this.dropSize, 2.0F, 24.0F);
-      this.baseX = layer.getScreenX(MathUtils.randomBetween(-this.dropSize, (float)GameConfig.screenWidth), this.depth);
+      this.baseX = layer.toSceneX(MathUtils.randomBetween(-this.dropSize, (float)GameConfig.screenWidth), this.depth);
       // Above 70% of the target, new drops start at y = -dropSize at full opacity. Otherwise they
       // appear anywhere vertically and fade in from 0.01.
       if ((float)this.owner.dropCount > (float)this.owner.dropLimit * this.owner.rate * 0.7F) {

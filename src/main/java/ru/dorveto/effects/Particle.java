@@ -71,8 +71,8 @@ final class Particle extends Effect {
                         MathUtils.ramp(4.0f, 30.0f, 1.0f, 0.7f, 2.0f),
                         y, GameConfig.maxY * 0.16f, 0.0f));
         this.parallax = MathUtils.ramp(0.7f, 2.0f, this.scale, 4.0f, 30.0f);
-        this.baseX = world.getScreenX(x, this.parallax);
-        this.baseY = world.getScreenY(y, this.parallax);
+        this.baseX = world.toSceneX(x, this.parallax);
+        this.baseY = world.toSceneY(y, this.parallax);
         this.fromTouch = true;
         initialize(this.scale);
     }
@@ -142,7 +142,7 @@ final class Particle extends Effect {
         // 1 / 0.25 = 4 and 1 / 0.0333 = 30, so scale ranges from 4 to 30.
         this.scale = 1.0f / MathUtils.randomBetween(0.033333335f, 0.25f);
         this.parallax = MathUtils.ramp(0.7f, 2.0f, this.scale, 4.0f, 30.0f);
-        this.baseX = world.getScreenX(MathUtils.randomBetween(-this.scale, (float) GameConfig.screenWidth), this.parallax);
+        this.baseX = world.toSceneX(MathUtils.randomBetween(-this.scale, (float) GameConfig.screenWidth), this.parallax);
         // Starts off the edge by its own size.
         this.baseY = -this.scale;
         this.fromTouch = false;

@@ -14,8 +14,8 @@ public final class ParticleEmitter extends EffectGroup {
     private float currentLevel;
     private int maxParticles;
 
-    public ParticleEmitter(String[] args, SpriteAnimation xml) {
-        super(args, xml);
+    public ParticleEmitter(String[] args, SpriteAnimation animation) {
+        super(args, animation);
         this.effects = new Array<>();
         this.pool = new ParticlePool(this);
     }
@@ -25,7 +25,7 @@ public final class ParticleEmitter extends EffectGroup {
         super.begin(world, sunState);
         // The level eases toward the sample by 1/50 of the gap per frame, so 0 toward 1 gives 0.02
         // after one frame.
-        this.currentLevel = Wind.sample(world.getScreenX(0.0f, 1.0f));
+        this.currentLevel = Wind.sample(world.toSceneX(0.0f, 1.0f));
         this.smoothedLevel += (this.currentLevel - this.smoothedLevel) / 50.0f;
         // Scales with screen width: 100 * 540 / 2048 = 26 particles.
         this.maxParticles = (int) (GameConfig.scrollRange * GameConfig.screenWidth / GameConfig.maxX);
@@ -39,9 +39,7 @@ public final class ParticleEmitter extends EffectGroup {
             emit(world, sunState, 1);
         }
         if (world.isReversed() && GameConfig.scrollRange > 5.0f && world.getRegion() != null) {
-            float regX = world.getRegion().x;
-            float regY = world.getRegion().y;
-            emitAt(world, sunState, regX, regY, 7);
+            emitAt(world, sunState, world.getRegion().x, world.getRegion().y, 7);
         }
         this.ambientCount = 0;
     }

@@ -17,8 +17,8 @@ public final class ScrollEffect extends SimpleModifier {
     /**
      * args[7] to args[9] must be present and parse as floats.
      */
-    public ScrollEffect(String[] args, BaseAnimation builder) {
-        super(args, builder);
+    public ScrollEffect(String[] args, BaseAnimation animation) {
+        super(args, animation);
         this.currentScale = Float.parseFloat(args[7]);
         this.maxScale = Float.parseFloat(args[8]);
         this.currentY = Float.parseFloat(args[9]);

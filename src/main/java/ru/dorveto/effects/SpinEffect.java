@@ -11,8 +11,8 @@ public final class SpinEffect extends SimpleModifier {
     private float boost;
     private float angle;
 
-    public SpinEffect(String[] args, BaseAnimation builder) {
-        super(args, builder);
+    public SpinEffect(String[] args, BaseAnimation animation) {
+        super(args, animation);
         this.baseSpeed = Float.parseFloat(args[7]);
         this.boost = 0.0f;
         this.angle = MathUtils.randomBetween(0.0f, 90.0f);
@@ -26,12 +26,10 @@ public final class SpinEffect extends SimpleModifier {
     public final void applyStep(WeatherLayer world, SunState sunState) {
         boolean near = false;
         if (world.isVisible()) {
-            float worldX = world.getRegion().x;
-            float worldY = world.getRegion().y;
-            float lightX = world.getScreenX(worldX, this.parallaxDepth);
-            float lightY = world.getScreenY(worldY, this.parallaxDepth);
-            if (lightX >= this.sceneX && lightX <= this.sceneX + this.target.getWidth()
-                    && lightY >= this.sceneY && lightY <= this.sceneY + this.target.getHeight()) {
+            float touchX = world.toSceneX(world.getRegion().x, this.parallaxDepth);
+            float touchY = world.toSceneY(world.getRegion().y, this.parallaxDepth);
+            if (touchX >= this.sceneX && touchX <= this.sceneX + this.target.getWidth()
+                    && touchY >= this.sceneY && touchY <= this.sceneY + this.target.getHeight()) {
                 near = true;
                 this.boost += 0.4f;
             }

@@ -12,8 +12,8 @@ import ru.dorveto.a.a.a.animation.BaseAnimation;
 public final class StretchEffect extends SimpleModifier {
     private float topEdgeDepth;
 
-    public StretchEffect(String[] args, BaseAnimation builder) {
-        super(args, builder);
+    public StretchEffect(String[] args, BaseAnimation animation) {
+        super(args, animation);
         this.topEdgeDepth = Float.parseFloat(args[7]);
     }
 

@@ -20,13 +20,13 @@ public final class SwingEffect extends SimpleModifier {
     /**
      * The copy keeps the starting tint. The second animation is the tint to blend toward.
      */
-    public SwingEffect(String[] args, SpriteAnimation spriteAnimation, SpriteAnimation spriteAnimation2) {
-        super(args, spriteAnimation);
+    public SwingEffect(String[] args, SpriteAnimation animation, SpriteAnimation morphAnimation) {
+        super(args, animation);
         // -1 means the base size is not yet captured; the first step captures it.
         this.baseY = -1.0f;
         this.minimumScale = Float.parseFloat(args[7]);
-        this.sourceSprite = spriteAnimation.copy();
-        this.morphTarget = spriteAnimation2;
+        this.sourceSprite = animation.copy();
+        this.morphTarget = morphAnimation;
         this.tintBuffer = new RgbaColor((byte) 0);
     }
 

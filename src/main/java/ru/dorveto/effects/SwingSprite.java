@@ -12,19 +12,19 @@ public final class SwingSprite extends SimpleModifier {
     private int minX, minY, maxX, maxY;
     private float startScale, midScale, endScale, tiltAmount, scale, spinRate, spinAngle, elevation, maxElevation;
 
-    public SwingSprite(String[] aTail, BaseAnimation aAnimation) {
-        super(aTail, aAnimation);
+    public SwingSprite(String[] args, BaseAnimation animation) {
+        super(args, animation);
 
-        // Requires at least 14 entries in aTail. A short array or a non-numeric entry throws here.
-        this.minX = Integer.parseInt(aTail[3]);
-        this.minY = Integer.parseInt(aTail[4]);
-        this.maxX = Integer.parseInt(aTail[7]);
-        this.maxY = Integer.parseInt(aTail[8]);
-        this.startScale = Float.parseFloat(aTail[9]);
-        this.midScale = Float.parseFloat(aTail[10]);
-        this.endScale = Float.parseFloat(aTail[11]);
-        this.tiltAmount = Float.parseFloat(aTail[12]);
-        this.spinRate = Float.parseFloat(aTail[13]);
+        // Requires at least 14 entries in args. A short array or a non-numeric entry throws here.
+        this.minX = Integer.parseInt(args[3]);
+        this.minY = Integer.parseInt(args[4]);
+        this.maxX = Integer.parseInt(args[7]);
+        this.maxY = Integer.parseInt(args[8]);
+        this.startScale = Float.parseFloat(args[9]);
+        this.midScale = Float.parseFloat(args[10]);
+        this.endScale = Float.parseFloat(args[11]);
+        this.tiltAmount = Float.parseFloat(args[12]);
+        this.spinRate = Float.parseFloat(args[13]);
         this.spinAngle = 0;
     }
 

@@ -33,7 +33,6 @@ public final class Wind {
 
     public static void update(WeatherLayer layer) {
         if (!initialized) {
-            int k;
             float u, v, w;
             wave = new float[64];
 
@@ -44,7 +43,7 @@ public final class Wind {
             for (int i = 1; i < wave.length; i += 2) {
                 u = wave[i - 1];
                 // The last odd index wraps to sample 0.
-                v = wave[(k = (i + 1) >= wave.length ? 0 : i + 1)];
+                v = wave[(i + 1) >= wave.length ? 0 : i + 1];
 
                 w = (u + v) / 2;
                 wave[i] = (w + wave[i]) / 2;

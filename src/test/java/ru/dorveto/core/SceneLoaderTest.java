@@ -169,7 +169,7 @@ public class SceneLoaderTest {
         assertEquals(x + 2, drawn(frame(layer), "data/cloud.png").vertices[0], 1e-3);
         // a negative depth places a sprite like any other, never at NaN
         assertEquals(GameConfig.maxY - 15, layer.getY(10, -0.5f, 5), 0);
-        assertEquals(GameConfig.maxY - 10, layer.getScreenY(10, -0.5f), 0);
+        assertEquals(GameConfig.maxY - 10, layer.toSceneY(10, -0.5f), 0);
         for (int i = 0; i < 20; i++) assertEquals(7, MathUtils.randomInt(7, 7));
     }
 

@@ -120,7 +120,7 @@ public class WallpaperTest {
         assertEquals(4, sunState().startIndex);
         // the first lantern box of GameScreen, 425..612 x 515..690 at depth 0.63
         WeatherLayer world = (WeatherLayer) field(listener, GameScreen.class, "world");
-        float x = 518 - world.getScreenX(0, 0.63f), y = world.getScreenY(0, 0.63f) - 602;
+        float x = 518 - world.toSceneX(0, 0.63f), y = world.toSceneY(0, 0.63f) - 602;
         int width = HostGdx.graphics.getWidth(), height = HostGdx.graphics.getHeight();
         float flipped = (y - GameConfig.maxY / 2f + GameConfig.screenHeight / 2f) / GameConfig.screenHeight * height;
         touch(MotionEvent.ACTION_DOWN, x / GameConfig.screenWidth * width, height - 1 - flipped);

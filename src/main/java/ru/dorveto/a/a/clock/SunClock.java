@@ -11,7 +11,7 @@ public final class SunClock
 {
 	private SunPath[] points;
 	private Calendar calendar;
-	private TimeOfDay startTime;
+	private TimeOfDay currentTime;
 	private TimeOfDay sunrise;
 	private TimeOfDay sunset;
 	private float horizon;
@@ -27,7 +27,7 @@ public final class SunClock
 		state = new SunState(0, 0, 0);
 		calendar = Calendar.getInstance();
 		Calendar.getInstance();
-		startTime = new TimeOfDay(calendar);
+		currentTime = new TimeOfDay(calendar);
 		sunrise = new TimeOfDay(GameConfig.zoneMin / 60, GameConfig.zoneMin % 60, 0, 0);
 		sunset = new TimeOfDay(GameConfig.zoneMax / 60, GameConfig.zoneMax % 60, 0, 0);
 		// compute scales sunX by this value. With orientSpeed 0 and a 12-hour night, sunX runs
@@ -41,14 +41,14 @@ public final class SunClock
 	}
 
 	/**
-	 * Пересчитывает состояние солнца. Если sunUpdated, время при каждом вызове сдвигается вперёд ещё на
+	 * Пересчитывает состояние солнца. Если fastForward, время при каждом вызове сдвигается вперёд ещё на
 	 * 3600000 / targetFps миллисекунд.
 	 */
-	public SunState next(boolean sunUpdated)
+	public SunState next(boolean fastForward)
 	{
 		long now = System.currentTimeMillis();
 
-		if (sunUpdated)
+		if (fastForward)
 		{
 			// This uses integer division, and targetFps must not be zero. At 60 fps the offset
 			// grows 60000 ms per call, which is one game hour per real second.
@@ -61,12 +61,12 @@ public final class SunClock
 			offsetMillis = 0;
 		}
 		calendar.setTimeInMillis(now);
-		startTime.setTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND),
+		currentTime.setTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND),
 				calendar.get(Calendar.MILLISECOND));
 		// The same state object is reset and returned on every call, so a previously returned
 		// result changes too.
 		state.reset(now, 0, 0, true);
-		SunPath.compute(startTime, sunrise, sunset, horizon, 0.0F, points, state,
+		SunPath.compute(currentTime, sunrise, sunset, horizon, 0.0F, points, state,
 				!GameConfig.paused);
 		if (GameConfig.toggled)
 		{

@@ -28,11 +28,11 @@ public final class SunPath
 	private float min;
 	private int type;
 
-	public SunPath(float min, float max, int side)
+	public SunPath(float min, float max, int type)
 	{
 		this.min = min;
 		this.max = max;
-		type = side;
+		this.type = type;
 	}
 
 	/**
@@ -91,11 +91,11 @@ public final class SunPath
 	/**
 	 * points must be non-empty, because point 0 is applied before anything else.
 	 */
-	public static void compute(TimeOfDay startTime, TimeOfDay sunrise, TimeOfDay sunset, float horizon, float orientSpeed,
-			SunPath[] points, SunState sunState, boolean multiSide)
+	public static void compute(TimeOfDay currentTime, TimeOfDay sunrise, TimeOfDay sunset, float horizon, float orientSpeed,
+			SunPath[] points, SunState sunState, boolean allowPinnedPoint)
 	{
 		// A valid modeCount pins the sun to that point and skips the clock entirely.
-		if (GameConfig.modeCount != -1 && multiSide)
+		if (GameConfig.modeCount != -1 && allowPinnedPoint)
 		{
 			applyPoint(sunState, points, GameConfig.modeCount);
 			return;
@@ -112,7 +112,7 @@ public final class SunPath
 		// sunrise.distanceTo(sunset) is the length of the night. For sunrise 05:00 and sunset
 		// 21:00 the night is 8 h, so the span is 360 * (-4 h) / 2 / 24 h = -30°.
 		float shortestSpan = 360.0f * (sunrise.distanceTo(sunset, true) - 12 * 60 * 60 * 1000.0f) / 2.0f / DAY_MILLIS;
-		nowMillis = startTime.getMillis();
+		nowMillis = currentTime.getMillis();
 		dayStart = sunrise.getMillis();
 		dayEnd = sunset.getMillis();
 		// A sunset that is earlier on the clock than sunrise is moved into the next day, and so is

@@ -30,11 +30,11 @@ public abstract class BaseAnimation {
   private float pendingScale;
   protected float opacity;
 
-  public BaseAnimation(ColorKeyframe[] states) {
-    // A null states array leaves frames null, so only subclasses that never read frames pass null.
-    if (states != null) {
+  public BaseAnimation(ColorKeyframe[] keyframes) {
+    // A null keyframes array leaves frames null, so only subclasses that never read frames pass null.
+    if (keyframes != null) {
       // The flat array is read with level outermost, then day mode, then sun state, and copy()
-      // must flatten in this order. With 2 sun states and 2 day modes, states[3] lands at
+      // must flatten in this order. With 2 sun keyframes and 2 day modes, keyframes[3] lands at
       // frames[0][1][1].
       int[] dims = new int[]{GameConfig.levelIndex, GameConfig.comboLimit,
           GameConfig.lives};
@@ -43,7 +43,7 @@ public abstract class BaseAnimation {
       for (int i = 0; i < GameConfig.levelIndex; i++) {
         for (int m = 0; m < GameConfig.lives; m++) {
           for (int j = 0; j < GameConfig.comboLimit; j++, k++) {
-            frames[i][j][m] = states[k];
+            frames[i][j][m] = keyframes[k];
           }
         }
       }
@@ -54,18 +54,18 @@ public abstract class BaseAnimation {
     opacity = 1;
   }
 
-  public static SequenceAnimation createSequence(ColorKeyframe[] states, int frames, int offset) {
+  public static SequenceAnimation createSequence(ColorKeyframe[] keyframes, int frameCount, int offset) {
     String atlasName = null;
     String spriteName = null;
-    for (int i = 0; i < states.length; i++) {
-      if (states[i] != null) {
-        atlasName = states[i].getName();
-        spriteName = states[i].getTag();
+    for (int i = 0; i < keyframes.length; i++) {
+      if (keyframes[i] != null) {
+        atlasName = keyframes[i].getName();
+        spriteName = keyframes[i].getTag();
         break;
       }
     }
     // Every frame keeps the atlas name and gets its own sprite name.
-    String[][] names = (String[][]) Array.newInstance(String.class, new int[]{frames, 2});
+    String[][] names = (String[][]) Array.newInstance(String.class, new int[]{frameCount, 2});
     for (int i = 0; i < names.length; i++) {
       names[i][0] = atlasName;
       names[i][1] = spriteName;

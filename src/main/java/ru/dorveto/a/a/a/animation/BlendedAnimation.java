@@ -28,11 +28,11 @@ public final class BlendedAnimation extends BaseAnimation {
   private Map spriteMap;
   private int state = -1; // -1 pending, 0 visible, 1 hidden
   private int count = 0;
-  private int leftIndex = 0;
-  private int rightIndex = 0;
+  private int startTrackCount = 0;
+  private int endTrackCount = 0;
 
-  public BlendedAnimation(ColorKeyframe[] states) {
-    super(states);
+  public BlendedAnimation(ColorKeyframe[] keyframes) {
+    super(keyframes);
     new RgbaColor((byte) 0);
     // Four reusable tracks cover two sprites on each side of a blend.
     tracks = new ColorKeyframe[4];
@@ -133,38 +133,36 @@ public final class BlendedAnimation extends BaseAnimation {
       } else if (GameConfig.lives == 1) {
         blendPair(frames[0][sun.startIndex][0], frames[0][sun.endIndex][0], sun.fade);
       } else {
-        leftIndex = blendPair(
+        startTrackCount = blendPair(
             frames[0][sun.startIndex][0], frames[0][sun.startIndex][1], 0f);
-        rightIndex = blendPair(
+        endTrackCount = blendPair(
             frames[0][sun.endIndex][0], frames[0][sun.endIndex][1], 0f);
 
         int i;
-        int lc = leftIndex;
-        int rc = rightIndex;
         float fade = sun.fade;
-        if (lc == rc && rc == 1 && tracks[0].getHash() == tracks[1].getHash()) {
+        if (startTrackCount == endTrackCount && endTrackCount == 1 && tracks[0].getHash() == tracks[1].getHash()) {
           count--;
           tracks[0].getColor().blend(fade,
               tracks[0].getColor(), tracks[1].getColor());
         } else {
-          float aLeft, bLeft, aRight, bRight;
+          float fromAlpha, toAlpha, fadeStart, fadeEnd;
           for (i = 0; i < count; i++) {
             RgbaColor tint;
-            if (i < lc) {
+            if (i < startTrackCount) {
               tint = tracks[i].getColor();
-              aLeft = 1f;
-              bLeft = 0f;
-              aRight = rc > 0 ? blendFactor : 0f;
-              bRight = 1f;
+              fromAlpha = 1f;
+              toAlpha = 0f;
+              fadeStart = endTrackCount > 0 ? blendFactor : 0f;
+              fadeEnd = 1f;
             } else {
               tint = tracks[i].getColor();
-              aLeft = 0f;
-              bLeft = 1f;
-              aRight = 0f;
-              bRight = lc > 0 ? blendFactor : 1f;
+              fromAlpha = 0f;
+              toAlpha = 1f;
+              fadeStart = 0f;
+              fadeEnd = startTrackCount > 0 ? blendFactor : 1f;
             }
             tint.scaleAlpha(MathUtils.ramp(
-                aLeft, bLeft, fade, aRight, bRight));
+                fromAlpha, toAlpha, fade, fadeStart, fadeEnd));
           }
         }
       }

@@ -22,8 +22,8 @@ public final class FadeAnimation extends BaseAnimation {
   private String spriteName;
   private int state = -1; // -1 pending, 0 visible, 1 hidden
 
-  public FadeAnimation(String atlasName, String spriteName, ColorKeyframe[] states) {
-    super(states);
+  public FadeAnimation(String atlasName, String spriteName, ColorKeyframe[] keyframes) {
+    super(keyframes);
     this.atlasName = atlasName;
     this.spriteName = spriteName;
   }

@@ -23,8 +23,8 @@ public final class SpriteAnimation extends BaseAnimation {
   private String spriteName;
   private int state = -1; // -1 pending, 0 visible, 1 hidden
 
-  public SpriteAnimation(String atlasName, String spriteName, ColorKeyframe[] states) {
-    super(states);
+  public SpriteAnimation(String atlasName, String spriteName, ColorKeyframe[] keyframes) {
+    super(keyframes);
     this.atlasName = atlasName;
     this.spriteName = spriteName;
     tint = new RgbaColor((byte) 0);

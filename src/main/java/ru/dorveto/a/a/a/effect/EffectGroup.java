@@ -104,13 +104,13 @@ public abstract class EffectGroup implements Modifier
 	/**
 	 * Берёт из пула заданное число эффектов и запускает их в точке (x, y).
 	 */
-	public final void emitAt(WeatherLayer layer, SunState sunState, float x, float y, int spriteCount)
+	public final void emitAt(WeatherLayer layer, SunState sunState, float x, float y, int count)
 	{
 		// This takes the same lock as update, so effects are never added while update walks and
 		// removes them.
 		synchronized (effects)
 		{
-			for (int i = 0; i < spriteCount; ++i)
+			for (int i = 0; i < count; ++i)
 			{
 				Effect effect = pool.obtain();
 				effect.begin(layer, sunState);
