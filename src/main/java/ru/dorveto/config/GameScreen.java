@@ -70,11 +70,11 @@ public class GameScreen extends ApplicationAdapter {
     }
 
     /**
-     * The listener is told only when pausing; unpausing sends nothing.
+     * The listener is told only when the preview starts; leaving it sends nothing.
      */
-    public void setPaused(boolean isPaused) {
-        GameConfig.paused = isPaused;
-        if (isPaused && this.listener != null) {
+    public void setPaused(boolean preview) {
+        GameConfig.preview = preview;
+        if (preview && this.listener != null) {
             this.listener.onResume();
         }
     }
@@ -122,7 +122,7 @@ public class GameScreen extends ApplicationAdapter {
         // Needs both this screen's flag and the loader's own state, so frames keep showing
         // progress until loading completes.
         if (this.loaded && this.loader.isLoaded()) {
-            current = this.sunClock.next(GameConfig.paused);
+            current = this.sunClock.next(GameConfig.preview);
             if (this.listener != null) {
                 this.listener.onFrame(this.world, current, this.touchPoint);
             }
@@ -146,10 +146,10 @@ public class GameScreen extends ApplicationAdapter {
                 float flagX = this.world.toSceneX(region.x, 0.63f);
                 float flagY = this.world.toSceneY(region.y, 0.63f);
                 if ((flagX > 425.0f && flagX < 612.0f && flagY > 515.0f && flagY < 690.0f) || (flagX > 1430.0f && flagX < 1500.0f && flagY > 580.0f && flagY < 650.0f)) {
-                    GameConfig.toggled = !GameConfig.toggled;
+                    GameConfig.lanternsOff = !GameConfig.lanternsOff;
                     current.refresh = true;
                     if (this.listener != null) {
-                        this.listener.onFlagChanged(!GameConfig.toggled);
+                        this.listener.onFlagChanged(!GameConfig.lanternsOff);
                     }
                 }
             }

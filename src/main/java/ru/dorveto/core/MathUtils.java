@@ -156,7 +156,7 @@ public final class MathUtils
 	// Обрезать с
 	public static String[] trimmedFrom(String[] data, int start) 
 	{
-		String[] result = new String[GameConfig.levelIndex*GameConfig.lives*GameConfig.comboLimit];
+		String[] result = new String[GameConfig.levelCount*GameConfig.dayModeCount*GameConfig.sunPointCount];
 		
 		for(int i = 0; i < result.length; i++) 
 		{

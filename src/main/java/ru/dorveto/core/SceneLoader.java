@@ -87,7 +87,7 @@ public final class SceneLoader
   
   /**
    * parts[specColumn] is the main spec, parts[specColumn + 1] is an optional style name, and the cells
-   * start at specColumn + 2. Exactly levelIndex * lives * comboLimit cells are read, so cells must
+   * start at specColumn + 2. Exactly levelCount * dayModeCount * sunPointCount cells are read, so cells must
    * have at least that many entries.
    */
   private ColorKeyframe[] parseCells(String[] parts, int specColumn)
@@ -117,7 +117,7 @@ public final class SceneLoader
     }
     if ((specColumn + 1 < parts.length) && (!parts[(specColumn + 1)].trim().equals("")))
       cells = mergeStyle(cells, parts[(specColumn + 1)].trim());
-    ColorKeyframe[] keyframes = new ColorKeyframe[GameConfig.levelIndex * GameConfig.lives * GameConfig.comboLimit];
+    ColorKeyframe[] keyframes = new ColorKeyframe[GameConfig.levelCount * GameConfig.dayModeCount * GameConfig.sunPointCount];
     for (int i = 0; i < keyframes.length; i++)
     {
       String value = cells[i];
@@ -257,14 +257,14 @@ public final class SceneLoader
       int sourcesStart = s.indexOf("\n", s.indexOf("start_sources")) + 1;
       int sourcesEnd = s.lastIndexOf("end_sources") - 2;
       String sources = (sourcesEnd > sourcesStart) ? s.substring(sourcesStart, sourcesEnd) : "";
-      // Column 0 is ignored. Columns 1 to 4 give maxX, maxY, levelIndex and lives. Column 5 must
+      // Column 0 is ignored. Columns 1 to 4 give maxX, maxY, levelCount and dayModeCount. Column 5 must
       // parse as a float.
       String[] configParts = config.split("\t");
       
       GameConfig.maxX = Integer.parseInt(configParts[1]);
       GameConfig.maxY = Integer.parseInt(configParts[2]);
-      GameConfig.levelIndex = Integer.parseInt(configParts[3]);
-      GameConfig.lives = Integer.parseInt(configParts[4]);
+      GameConfig.levelCount = Integer.parseInt(configParts[3]);
+      GameConfig.dayModeCount = Integer.parseInt(configParts[4]);
       float f = Float.parseFloat(configParts[5]);
       boolean bool = (configParts.length > 6) ? configParts[6].equals("true") : false;
       String[] parts = timing.split("\n");
@@ -284,8 +284,8 @@ public final class SceneLoader
         points[t] = new SunPath(Float.parseFloat(columns[1]), Float.parseFloat(columns[2]), type);
       }
       // This must be set before any objects are parsed, because parseCells sizes its keyframe
-      // array from comboLimit.
-      GameConfig.comboLimit = points.length;
+      // array from sunPointCount.
+      GameConfig.sunPointCount = points.length;
       
       // Styles and sources are filled before the objects, since parseCells looks names up in both.
       clearStyles();
@@ -354,9 +354,9 @@ public final class SceneLoader
                         // Copies the spec and style so that a second cell block is parsed after
                         // the first. For example, with 8 cells per block, the spec is at 28, the
                         // style at 29, and the cells at 30 to 37.
-                        columns[(GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20)] = columns[18];
-                        columns[(GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20 + 1)] = columns[19];
-                        ColorKeyframe[] hazeKeyframes = parseCells(columns, GameConfig.levelIndex * GameConfig.comboLimit * GameConfig.lives + 20);
+                        columns[(GameConfig.levelCount * GameConfig.sunPointCount * GameConfig.dayModeCount + 20)] = columns[18];
+                        columns[(GameConfig.levelCount * GameConfig.sunPointCount * GameConfig.dayModeCount + 20 + 1)] = columns[19];
+                        ColorKeyframe[] hazeKeyframes = parseCells(columns, GameConfig.levelCount * GameConfig.sunPointCount * GameConfig.dayModeCount + 20);
                         list.add(new SwingEffect(columns, (SpriteAnimation)BaseAnimation.createAnimation(keyframes), (SpriteAnimation)BaseAnimation.createAnimation(hazeKeyframes)));
                       }
                       else

@@ -31,10 +31,10 @@ public final class WeatherLayer
 
   public final float getX(float x, float depth)
   {
-    // The parallax term applies only when depth is below gravity. For example, with coinCount 10,
-    // gravity 1 and depth 0.5 the term is -5, so 5 * parallax is added.
-    return (GameConfig.screenWidth / 2 + x - GameConfig.maxX / 2 + offset * (depth - MathUtils.lerp(GameConfig.jitterAmount, 0.0F, depth))) - parallax * (depth < GameConfig.gravity ? 
-        -GameConfig.coinCount * (GameConfig.gravity - depth) / GameConfig.gravity : 0.0F);
+    // The parallax term applies only when depth is below nearDepthLimit. For example, with nearParallaxShift 10,
+    // nearDepthLimit 1 and depth 0.5 the term is -5, so 5 * parallax is added.
+    return (GameConfig.screenWidth / 2 + x - GameConfig.maxX / 2 + offset * (depth - MathUtils.lerp(GameConfig.jitterAmount, 0.0F, depth))) - parallax * (depth < GameConfig.nearDepthLimit ? 
+        -GameConfig.nearParallaxShift * (GameConfig.nearDepthLimit - depth) / GameConfig.nearDepthLimit : 0.0F);
   }
 
   public final float getY(float y, float depth, float height)
@@ -63,8 +63,8 @@ public final class WeatherLayer
   public final float toSceneX(float x, float depth)
   {
     // Uses the same shift as getX, so toSceneX(getX(x, d), d) returns x.
-    return x - (GameConfig.screenWidth / 2 - GameConfig.maxX / 2 + offset * (depth - MathUtils.lerp(GameConfig.jitterAmount, 0.0F, depth)) - parallax * (depth < GameConfig.gravity ? 
-        -GameConfig.coinCount * (GameConfig.gravity - depth) / GameConfig.gravity : 0.0F));
+    return x - (GameConfig.screenWidth / 2 - GameConfig.maxX / 2 + offset * (depth - MathUtils.lerp(GameConfig.jitterAmount, 0.0F, depth)) - parallax * (depth < GameConfig.nearDepthLimit ? 
+        -GameConfig.nearParallaxShift * (GameConfig.nearDepthLimit - depth) / GameConfig.nearDepthLimit : 0.0F));
   }
 
   public final boolean isReversed()

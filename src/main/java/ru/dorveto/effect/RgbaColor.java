@@ -133,11 +133,11 @@ public final class RgbaColor
 		if(useDefaults) 
 		{
 			hue = 0.0f;
-			saturation = GameConfig.volume;
-			red = GameConfig.gainA;
-			green = GameConfig.gainB;
-			blue = GameConfig.gainC;
-			alpha = GameConfig.gainD;
+			saturation = GameConfig.defaultSaturation;
+			red = GameConfig.defaultRed;
+			green = GameConfig.defaultGreen;
+			blue = GameConfig.defaultBlue;
+			alpha = GameConfig.defaultAlpha;
 		}
 	}
 	

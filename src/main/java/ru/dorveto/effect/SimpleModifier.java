@@ -89,9 +89,9 @@ public class SimpleModifier implements Modifier
         {
             this.applyStep(layer, sunstate);
 
-            // A parallax depth of -1 means GameConfig.speedMultiplier is used instead of the stored one.
-            this.drawX = layer.getX(this.sceneX, (this.parallaxDepth != -1.0f) ? this.parallaxDepth : GameConfig.speedMultiplier);
-            this.drawY = layer.getY(this.sceneY, (this.parallaxDepth != -1.0f) ? this.parallaxDepth : GameConfig.speedMultiplier, this.target.getHeight());
+            // A parallax depth of -1 means GameConfig.defaultParallaxDepth is used instead of the stored one.
+            this.drawX = layer.getX(this.sceneX, (this.parallaxDepth != -1.0f) ? this.parallaxDepth : GameConfig.defaultParallaxDepth);
+            this.drawY = layer.getY(this.sceneY, (this.parallaxDepth != -1.0f) ? this.parallaxDepth : GameConfig.defaultParallaxDepth, this.target.getHeight());
 
             this.target.setPosition(this.drawX, this.drawY);
         }

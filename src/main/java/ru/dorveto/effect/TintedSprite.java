@@ -80,11 +80,11 @@ public final class TintedSprite extends HostSprite
 	public final void setColor(RgbaColor color) 
 	{
 		this.color = color;
-		// RGB is multiplied by GameConfig.scale, but alpha is not.
+		// RGB is multiplied by GameConfig.tintBrightness, but alpha is not.
 		super.setColor(
-				this.color.getRed() * GameConfig.scale, 
-				this.color.getGreen() * GameConfig.scale, 
-				this.color.getBlue() * GameConfig.scale, 
+				this.color.getRed() * GameConfig.tintBrightness, 
+				this.color.getGreen() * GameConfig.tintBrightness, 
+				this.color.getBlue() * GameConfig.tintBrightness, 
 				this.color.getAlpha()
 		);
 	}

@@ -27,7 +27,7 @@ public final class FlightController extends SimpleModifier {
       this.sequence = animation;
       // Sets a global that applyStep uses as a modulus; a value of zero makes that integer modulo
       // throw ArithmeticException.
-      GameConfig.gridSize = Integer.parseInt(params[7]);
+      GameConfig.flightFrameCount = Integer.parseInt(params[7]);
    }
 
    @Override
@@ -75,10 +75,10 @@ public final class FlightController extends SimpleModifier {
          if (this.frame >= 6 && this.frame <= 21) {
             this.target.setRotation(MathUtils.ramp(-25.0F, 25.0F, (float)this.frame, 6.0F, 21.0F));
          } else {
-            // With gridSize 30, frames 22..29 give 1..8 and frames 0..5 give 9..14, so frames
+            // With flightFrameCount 30, frames 22..29 give 1..8 and frames 0..5 give 9..14, so frames
             // outside 6..21 feed the reverse ramp in order.
             this.target
-               .setRotation(MathUtils.ramp(25.0F, -25.0F, (float)((this.frame + 9) % GameConfig.gridSize), 0.0F, 15.0F));
+               .setRotation(MathUtils.ramp(25.0F, -25.0F, (float)((this.frame + 9) % GameConfig.flightFrameCount), 0.0F, 15.0F));
          }
       }
    }

@@ -28,7 +28,7 @@ public final class ParticleEmitter extends EffectGroup {
         this.currentLevel = Wind.sample(world.toSceneX(0.0f, 1.0f));
         this.smoothedLevel += (this.currentLevel - this.smoothedLevel) / 50.0f;
         // Scales with screen width: 100 * 540 / 2048 = 26 particles.
-        this.maxParticles = (int) (GameConfig.scrollRange * GameConfig.screenWidth / GameConfig.maxX);
+        this.maxParticles = (int) (GameConfig.petalAmount * GameConfig.screenWidth / GameConfig.maxX);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ParticleEmitter extends EffectGroup {
         if (this.ambientCount < this.maxParticles) {
             emit(world, sunState, 1);
         }
-        if (world.isReversed() && GameConfig.scrollRange > 5.0f && world.getRegion() != null) {
+        if (world.isReversed() && GameConfig.petalAmount > 5.0f && world.getRegion() != null) {
             emitAt(world, sunState, world.getRegion().x, world.getRegion().y, 7);
         }
         this.ambientCount = 0;

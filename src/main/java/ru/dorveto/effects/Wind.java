@@ -52,7 +52,7 @@ public final class Wind {
             initialized = true;
         }
 
-        targetSpeed = GameConfig.zoomFactor;
+        targetSpeed = GameConfig.windSpeed;
         // Each update closes one fifteenth of the gap to the target speed.
         smoothedSpeed += (targetSpeed - smoothedSpeed) / 15;
 

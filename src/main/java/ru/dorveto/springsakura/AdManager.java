@@ -36,7 +36,7 @@ public final class AdManager implements com.google.android.gms.ads.reward.Reward
         analytics = FirebaseAnalytics.getInstance(context);
         // Restores the last interstitial time, or 0 if none is stored, so the minimum gap also
         // holds across restarts.
-        GameConfig.startTime = PreferenceManager.getDefaultSharedPreferences(context).getLong(context.getString(R.string.ad_last_show_time_key), 0);
+        GameConfig.lastAdShowTime = PreferenceManager.getDefaultSharedPreferences(context).getLong(context.getString(R.string.ad_last_show_time_key), 0);
 
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_id));
@@ -144,16 +144,16 @@ public final class AdManager implements com.google.android.gms.ads.reward.Reward
 
     public final void showInterstitial() {
         try {
-            // Shows only when the last show lies more than timeLimit in the past, e.g. a limit of
+            // Shows only when the last show lies more than adIntervalMillis in the past, e.g. a limit of
             // 60000 after a show at T allows the next one after T + 60000.
-            if (interstitialAd != null && GameConfig.startTime < System.currentTimeMillis() &&
-                    GameConfig.startTime < System.currentTimeMillis() - GameConfig.timeLimit && interstitialAd.isLoaded()) {
+            if (interstitialAd != null && GameConfig.lastAdShowTime < System.currentTimeMillis() &&
+                    GameConfig.lastAdShowTime < System.currentTimeMillis() - GameConfig.adIntervalMillis && interstitialAd.isLoaded()) {
                 interstitialAd.show();
-                GameConfig.startTime = System.currentTimeMillis();
+                GameConfig.lastAdShowTime = System.currentTimeMillis();
 
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
                 SharedPreferences.Editor editor = sharedPref.edit();
-                editor.putLong(context.getString(R.string.ad_last_show_time_key), GameConfig.startTime);
+                editor.putLong(context.getString(R.string.ad_last_show_time_key), GameConfig.lastAdShowTime);
                 editor.commit();
             }
         } catch (Exception ex) {

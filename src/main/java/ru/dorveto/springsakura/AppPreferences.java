@@ -28,11 +28,11 @@ public final class AppPreferences {
             applied = true;
         }
         if (matches(key, c, R.string.time_of_day_key)) {
-            GameConfig.modeCount = Integer.parseInt(p.getString(c.getString(R.string.time_of_day_key), "1"));
+            GameConfig.timeOfDay = Integer.parseInt(p.getString(c.getString(R.string.time_of_day_key), "1"));
             applied = true;
         }
         if (matches(key, c, R.string.night_lanterns_key)) {
-            GameConfig.toggled = !p.getBoolean(c.getString(R.string.night_lanterns_key), false);
+            GameConfig.lanternsOff = !p.getBoolean(c.getString(R.string.night_lanterns_key), false);
             applied = true;
         }
         if (matches(key, c, R.string.licensed_key)) {
@@ -40,12 +40,12 @@ public final class AppPreferences {
             applied = true;
         }
         if (matches(key, c, R.string.falling_petals_key)) {
-            GameConfig.scrollRange = p.getInt(c.getString(R.string.falling_petals_key), 50);
+            GameConfig.petalAmount = p.getInt(c.getString(R.string.falling_petals_key), 50);
             applied = true;
         }
         // The next frame recomputes the tints with the new values.
         if (applied) {
-            GameConfig.debugEnabled = true;
+            GameConfig.refreshPending = true;
         }
     }
 

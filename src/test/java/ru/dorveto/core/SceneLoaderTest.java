@@ -132,9 +132,9 @@ public class SceneLoaderTest {
         WeatherLayer layer = new WeatherLayer(loader);
         while (!loader.isLoaded()) ;
         MathUtils.setApplicationSize(540, 960);
-        GameConfig.modeCount = 3;
-        GameConfig.paused = false;
-        GameConfig.toggled = false;
+        GameConfig.timeOfDay = 3;
+        GameConfig.preview = false;
+        GameConfig.lanternsOff = false;
         frame(layer);
         List<HostBatch.Drawn> lit = frame(layer);
         HostBatch.Drawn glow = drawn(lit, "data/lantern.png");
@@ -149,7 +149,7 @@ public class SceneLoaderTest {
         color(sky, 40, 50, 110);
         assertEquals(1, sky.saturation, 0);
 
-        GameConfig.toggled = true;
+        GameConfig.lanternsOff = true;
         List<HostBatch.Drawn> dark = frame(layer);
         assertNull(drawn(dark, "data/lantern.png"));
         sky = drawn(dark, "data/sky.png");
@@ -177,7 +177,7 @@ public class SceneLoaderTest {
     public void blendedAnimationShowsTheSecondDayModeWhereTheFirstHasNoFrame() {
         WeatherLayer layer = new WeatherLayer(loader);
         while (!loader.isLoaded()) ;
-        GameConfig.lives = 2;
+        GameConfig.dayModeCount = 2;
         // five sun states a day mode: day mode 0 empty, day mode 1 the sky
         ColorKeyframe[] states = new ColorKeyframe[10];
         for (int i = 5; i < 10; i++) states[i] = new ColorKeyframe("", "sky.png", new RgbaColor(1f));
@@ -187,7 +187,7 @@ public class SceneLoaderTest {
     }
 
     private List<HostBatch.Drawn> frame(WeatherLayer layer) {
-        GameConfig.debugEnabled = true;
+        GameConfig.refreshPending = true;
         EffectManager manager = (EffectManager) scene[1];
         manager.update(layer, ((SunClock) scene[0]).next(false));
         DrawTarget batch = new DrawTarget(100);

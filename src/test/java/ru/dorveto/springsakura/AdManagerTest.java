@@ -42,7 +42,7 @@ public class AdManagerTest {
     @After
     public void reset() throws Exception {
         forgetInstance();
-        GameConfig.startTime = 0L;
+        GameConfig.lastAdShowTime = 0L;
     }
 
     private static void idle() {
@@ -63,28 +63,28 @@ public class AdManagerTest {
     public void interstitialAtMostOncePerLimitAlsoAfterRestart() throws Exception {
         AdManager ads = AdManager.getInstance(app);
         ads.showInterstitial(); // not loaded yet
-        assertEquals(0L, GameConfig.startTime);
+        assertEquals(0L, GameConfig.lastAdShowTime);
         idle();
         ads.showInterstitial();
-        long shown = GameConfig.startTime;
+        long shown = GameConfig.lastAdShowTime;
         assertTrue(shown > 0);
         idle(); // closed: the next one loads
         ads.showInterstitial(); // within the limit
-        assertEquals(shown, GameConfig.startTime);
+        assertEquals(shown, GameConfig.lastAdShowTime);
 
-        GameConfig.startTime = shown - GameConfig.timeLimit - 1; // as if shown a minute ago
+        GameConfig.lastAdShowTime = shown - GameConfig.adIntervalMillis - 1; // as if shown a minute ago
         ads.showInterstitial();
-        shown = GameConfig.startTime;
+        shown = GameConfig.lastAdShowTime;
         assertTrue(shown >= System.currentTimeMillis() - 1000);
         assertEquals(shown, PreferenceManager.getDefaultSharedPreferences(app).getLong(app.getString(R.string.ad_last_show_time_key), 0));
 
         forgetInstance();
-        GameConfig.startTime = 0L;
+        GameConfig.lastAdShowTime = 0L;
         ads = AdManager.getInstance(app);
-        assertEquals(shown, GameConfig.startTime);
+        assertEquals(shown, GameConfig.lastAdShowTime);
         idle();
         ads.showInterstitial();
-        assertEquals(shown, GameConfig.startTime);
+        assertEquals(shown, GameConfig.lastAdShowTime);
     }
 
     @Test

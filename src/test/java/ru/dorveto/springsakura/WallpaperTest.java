@@ -126,7 +126,7 @@ public class WallpaperTest {
         touch(MotionEvent.ACTION_DOWN, x / GameConfig.screenWidth * width, height - 1 - flipped);
         touch(MotionEvent.ACTION_UP, 0, 0);
         assertTrue(prefs.getBoolean(key(R.string.night_lanterns_key), false));
-        assertFalse(GameConfig.toggled);
+        assertFalse(GameConfig.lanternsOff);
         assertEquals(3, sunState().startIndex);
     }
 
@@ -138,7 +138,7 @@ public class WallpaperTest {
         prefs.edit().putString(key(R.string.open_settings_mode_key), "2").putString(key(R.string.time_of_day_key), "2").commit();
         frames(16);
         assertEquals(2, GameConfig.inputMode);
-        assertEquals(2, GameConfig.modeCount);
+        assertEquals(2, GameConfig.timeOfDay);
         assertEquals(app.getString(R.string.open_settings_mode_triple_touch), settings.findPreference(key(R.string.open_settings_mode_key)).getSummary());
         assertEquals(app.getString(R.string.evening), settings.findPreference(key(R.string.time_of_day_key)).getSummary());
     }

@@ -41,17 +41,17 @@ public final class SettingsFragment extends PreferenceFragment {
             }
 
             if (timePreference != null) {
-                // modeCount -1 means automatic, and 0 to 3 run from morning to night; any other
+                // timeOfDay -1 means automatic, and 0 to 3 run from morning to night; any other
                 // value clears the summary.
-                if (GameConfig.modeCount == -1)
+                if (GameConfig.timeOfDay == -1)
                     timePreference.setSummary(LiveWallpaperSettings.context.getString(R.string.automatically));
-                else if (GameConfig.modeCount == 0)
+                else if (GameConfig.timeOfDay == 0)
                     timePreference.setSummary(LiveWallpaperSettings.context.getString(R.string.morning));
-                else if (GameConfig.modeCount == 1)
+                else if (GameConfig.timeOfDay == 1)
                     timePreference.setSummary(LiveWallpaperSettings.context.getString(R.string.day));
-                else if (GameConfig.modeCount == 2)
+                else if (GameConfig.timeOfDay == 2)
                     timePreference.setSummary(LiveWallpaperSettings.context.getString(R.string.evening));
-                else if (GameConfig.modeCount == 3)
+                else if (GameConfig.timeOfDay == 3)
                     timePreference.setSummary(LiveWallpaperSettings.context.getString(R.string.night));
                 else
                     timePreference.setSummary("");

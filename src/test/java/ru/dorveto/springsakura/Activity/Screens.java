@@ -26,9 +26,9 @@ public final class Screens {
         f.setAccessible(true);
         f.set(null, null);
         GameConfig.clickBlocked = false;
-        GameConfig.startTime = 0L;
+        GameConfig.lastAdShowTime = 0L;
         GameConfig.inputMode = 1;
-        GameConfig.modeCount = 1;
+        GameConfig.timeOfDay = 1;
         GameConfig.reverseScroll = true;
         ShadowPausedAsyncTask.overrideExecutor(r -> {
             running.incrementAndGet();

@@ -84,7 +84,7 @@ public class SettingsFragmentTest {
     @Test
     public void summariesFollowGameConfigAndTimeOfDayOnlyPrompts() throws Exception {
         GameConfig.inputMode = 2;
-        GameConfig.modeCount = -1;
+        GameConfig.timeOfDay = -1;
         open();
         assertNotNull(pref(R.string.falling_petals_key));
         assertEquals(0, ((PreferenceCategory) pref(R.string.recommended_key)).getPreferenceCount());
@@ -92,7 +92,7 @@ public class SettingsFragmentTest {
         assertEquals("Three fingers", pref(R.string.open_settings_mode_key).getSummary());
         assertEquals("Automatically", pref(R.string.time_of_day_key).getSummary());
         GameConfig.inputMode = 7;
-        GameConfig.modeCount = 3;
+        GameConfig.timeOfDay = 3;
         SettingsFragment.updateSummaries();
         assertEquals("Do not open", pref(R.string.open_settings_mode_key).getSummary());
         assertEquals("Night", pref(R.string.time_of_day_key).getSummary());

@@ -28,8 +28,8 @@ public final class SunClock
 		calendar = Calendar.getInstance();
 		Calendar.getInstance();
 		currentTime = new TimeOfDay(calendar);
-		sunrise = new TimeOfDay(GameConfig.zoneMin / 60, GameConfig.zoneMin % 60, 0, 0);
-		sunset = new TimeOfDay(GameConfig.zoneMax / 60, GameConfig.zoneMax % 60, 0, 0);
+		sunrise = new TimeOfDay(GameConfig.sunriseMinutes / 60, GameConfig.sunriseMinutes % 60, 0, 0);
+		sunset = new TimeOfDay(GameConfig.sunsetMinutes / 60, GameConfig.sunsetMinutes % 60, 0, 0);
 		// compute scales sunX by this value. With orientSpeed 0 and a 12-hour night, sunX runs
 		// from -40 to 40.
 		horizon = 40.0F;
@@ -67,19 +67,19 @@ public final class SunClock
 		// result changes too.
 		state.reset(now, 0, 0, true);
 		SunPath.compute(currentTime, sunrise, sunset, horizon, 0.0F, points, state,
-				!GameConfig.paused);
-		if (GameConfig.toggled)
+				!GameConfig.preview);
+		if (GameConfig.lanternsOff)
 		{
 			// Only an index equal to 3 is replaced. Other indexes are left as compute set them.
 			if (state.startIndex == 3)
-				state.startIndex = GameConfig.sampleRate;
+				state.startIndex = GameConfig.unlitNightPoint;
 			if (state.endIndex == 3)
-				state.endIndex = GameConfig.sampleRate;
+				state.endIndex = GameConfig.unlitNightPoint;
 		}
 		state.count = 0;
 		state.index = 0;
 
-		if (!GameConfig.debugEnabled)
+		if (!GameConfig.refreshPending)
 		{
 			ticks++;
 			if (ticks > GameConfig.targetFps * 5)
@@ -97,7 +97,7 @@ public final class SunClock
 		{
 			state.refresh = true;
 			// The debug flag acts once. It forces one refresh frame and is then cleared.
-			GameConfig.debugEnabled = false;
+			GameConfig.refreshPending = false;
 		}
 
 		return state;

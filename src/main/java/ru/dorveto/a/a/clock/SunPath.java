@@ -94,10 +94,10 @@ public final class SunPath
 	public static void compute(TimeOfDay currentTime, TimeOfDay sunrise, TimeOfDay sunset, float horizon, float orientSpeed,
 			SunPath[] points, SunState sunState, boolean allowPinnedPoint)
 	{
-		// A valid modeCount pins the sun to that point and skips the clock entirely.
-		if (GameConfig.modeCount != -1 && allowPinnedPoint)
+		// A valid timeOfDay pins the sun to that point and skips the clock entirely.
+		if (GameConfig.timeOfDay != -1 && allowPinnedPoint)
 		{
-			applyPoint(sunState, points, GameConfig.modeCount);
+			applyPoint(sunState, points, GameConfig.timeOfDay);
 			return;
 		}
 

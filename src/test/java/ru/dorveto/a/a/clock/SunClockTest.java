@@ -14,36 +14,36 @@ public class SunClockTest {
     // the shipped rows: morning, day, evening, night with the lanterns lit, night without them
     private final SunPath[] rows = {new SunPath(-10, 20, 1), new SunPath(30, 30, 3), new SunPath(20, -10, 2),
             new SunPath(-20, -20, 4), new SunPath(-20, -20, 4)};
-    private final int modeCount = GameConfig.modeCount;
-    private final boolean toggled = GameConfig.toggled, paused = GameConfig.paused;
+    private final int modeCount = GameConfig.timeOfDay;
+    private final boolean toggled = GameConfig.lanternsOff, paused = GameConfig.preview;
 
     @After
     public void restore() {
-        GameConfig.modeCount = modeCount;
-        GameConfig.toggled = toggled;
-        GameConfig.paused = paused;
+        GameConfig.timeOfDay = modeCount;
+        GameConfig.lanternsOff = toggled;
+        GameConfig.preview = paused;
     }
 
     @Test
     public void settingPinsTheRowAndUnlitLanternsSwapNightForItsLastRow() {
         SunClock clock = new SunClock(rows);
-        GameConfig.paused = false;
-        GameConfig.toggled = true;
-        GameConfig.modeCount = 2;
+        GameConfig.preview = false;
+        GameConfig.lanternsOff = true;
+        GameConfig.timeOfDay = 2;
         SunState state = clock.next(false);
         assertEquals(2, state.startIndex);
         assertEquals(2, state.endIndex);
         assertFalse(state.blending);
-        GameConfig.modeCount = 3;
-        assertEquals(GameConfig.sampleRate, clock.next(false).startIndex);
-        assertEquals(4, GameConfig.sampleRate);
-        GameConfig.toggled = false;
+        GameConfig.timeOfDay = 3;
+        assertEquals(GameConfig.unlitNightPoint, clock.next(false).startIndex);
+        assertEquals(4, GameConfig.unlitNightPoint);
+        GameConfig.lanternsOff = false;
         assertEquals(3, clock.next(false).startIndex);
     }
 
     @Test
     public void automaticModeTakesTheRowForTheClockAndFadesBetweenRows() {
-        GameConfig.modeCount = -1;
+        GameConfig.timeOfDay = -1;
         assertEquals(1, at(12, 0).startIndex);
         assertFalse(at(12, 0).blending);
         assertEquals(3, at(2, 0).startIndex);
@@ -69,7 +69,7 @@ public class SunClockTest {
 
     private SunState at(int hours, int minutes) {
         SunState state = new SunState(0, 0, 0);
-        // sunrise and sunset as SunClock takes them from GameConfig.zoneMin and zoneMax
+        // sunrise and sunset as SunClock takes them from GameConfig.sunriseMinutes and sunsetMinutes
         SunPath.compute(new TimeOfDay(hours, minutes, 0, 0), new TimeOfDay(7, 0, 0, 0), new TimeOfDay(21, 0, 0, 0),
                 40, 0, rows, state, true);
         return state;

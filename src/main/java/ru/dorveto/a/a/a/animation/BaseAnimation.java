@@ -36,13 +36,13 @@ public abstract class BaseAnimation {
       // The flat array is read with level outermost, then day mode, then sun state, and copy()
       // must flatten in this order. With 2 sun keyframes and 2 day modes, keyframes[3] lands at
       // frames[0][1][1].
-      int[] dims = new int[]{GameConfig.levelIndex, GameConfig.comboLimit,
-          GameConfig.lives};
+      int[] dims = new int[]{GameConfig.levelCount, GameConfig.sunPointCount,
+          GameConfig.dayModeCount};
       frames = (ColorKeyframe[][][]) Array.newInstance(ColorKeyframe.class, dims);
       int k = 0;
-      for (int i = 0; i < GameConfig.levelIndex; i++) {
-        for (int m = 0; m < GameConfig.lives; m++) {
-          for (int j = 0; j < GameConfig.comboLimit; j++, k++) {
+      for (int i = 0; i < GameConfig.levelCount; i++) {
+        for (int m = 0; m < GameConfig.dayModeCount; m++) {
+          for (int j = 0; j < GameConfig.sunPointCount; j++, k++) {
             frames[i][j][m] = keyframes[k];
           }
         }

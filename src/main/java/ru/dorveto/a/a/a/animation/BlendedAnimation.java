@@ -123,14 +123,14 @@ public final class BlendedAnimation extends BaseAnimation {
     if (state == -1 || sun.refresh) {
       // Tracks are rebuilt from scratch on every recomputation.
       count = 0;
-      if (GameConfig.lives == 1 && !sun.blending) {
+      if (GameConfig.dayModeCount == 1 && !sun.blending) {
         // With one day mode and no blending, only the start keyframe is shown. A null start
         // keyframe adds no track.
         if (frames[0][sun.startIndex][0] != null) {
           tracks[count].copyFrom(frames[0][sun.startIndex][0]);
           count++;
         }
-      } else if (GameConfig.lives == 1) {
+      } else if (GameConfig.dayModeCount == 1) {
         blendPair(frames[0][sun.startIndex][0], frames[0][sun.endIndex][0], sun.fade);
       } else {
         startTrackCount = blendPair(

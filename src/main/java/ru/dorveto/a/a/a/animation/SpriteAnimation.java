@@ -113,12 +113,12 @@ public final class SpriteAnimation extends BaseAnimation {
   public SpriteAnimation copy() {
     // Flattens in the order the BaseAnimation constructor reads the flat array (level, then day
     // mode, then sun state), so the copy rebuilds the same table.
-    ColorKeyframe[] p = new ColorKeyframe[GameConfig.levelIndex * GameConfig.lives
-        * GameConfig.comboLimit];
+    ColorKeyframe[] p = new ColorKeyframe[GameConfig.levelCount * GameConfig.dayModeCount
+        * GameConfig.sunPointCount];
     int j = 0;
-    for (int i = 0; i < GameConfig.levelIndex; i++) {
-      for (int m = 0; m < GameConfig.lives; m++) {
-        for (int n = 0; n < GameConfig.comboLimit; n++, j++) {
+    for (int i = 0; i < GameConfig.levelCount; i++) {
+      for (int m = 0; m < GameConfig.dayModeCount; m++) {
+        for (int n = 0; n < GameConfig.sunPointCount; n++, j++) {
           p[j] = frames[i][n][m].copy();
         }
       }

@@ -48,8 +48,8 @@ public class EffectGroupTest {
 
     @Test
     public void finishedEffectGoesBackToThePoolAndIsReused() {
-        int combo = GameConfig.comboLimit, levels = GameConfig.levelIndex, lives = GameConfig.lives;
-        GameConfig.comboLimit = GameConfig.levelIndex = GameConfig.lives = 1;
+        int combo = GameConfig.sunPointCount, levels = GameConfig.levelCount, lives = GameConfig.dayModeCount;
+        GameConfig.sunPointCount = GameConfig.levelCount = GameConfig.dayModeCount = 1;
         try {
             Dots group = new Dots(new SpriteAnimation("", "dot0.png",
                     new ColorKeyframe[]{new ColorKeyframe("", "dot0.png", new RgbaColor((byte) 0))}));
@@ -66,9 +66,9 @@ public class EffectGroupTest {
             assertSame(done, group.effects.get(1));
             assertEquals(0, group.pool.getFree());
         } finally {
-            GameConfig.comboLimit = combo;
-            GameConfig.levelIndex = levels;
-            GameConfig.lives = lives;
+            GameConfig.sunPointCount = combo;
+            GameConfig.levelCount = levels;
+            GameConfig.dayModeCount = lives;
         }
     }
 }
