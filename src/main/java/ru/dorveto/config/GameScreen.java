@@ -98,7 +98,6 @@ public class GameScreen extends ApplicationAdapter {
         // Raw input position with depth 0, converted in place below.
         this.touchPoint.set(HostGdx.input.getX(), HostGdx.input.getY(), 0.0f);
         // unproject the touch point from screen into world coordinates
-        com.badlogic.gdx.graphics.HostCamera cam = this.camera;
         point = this.touchPoint;
         width = HostGdx.graphics.getWidth();
         height = HostGdx.graphics.getHeight();
@@ -110,7 +109,7 @@ public class GameScreen extends ApplicationAdapter {
         // Depth 0 maps to -1.
         point.z = (point.z * 2.0f) - 1.0f;
         // The 16 floats are read column by column. A w of 0 makes invW infinite.
-        matrix = cam.invProjectionView.val;
+        matrix = this.camera.invProjectionView.val;
         w = (point.x * matrix[3]) + (point.y * matrix[7]) + (point.z * matrix[11]) + matrix[15];
         invW = 1.0f / w;
         unprojectedX = ((point.x * matrix[0]) + (point.y * matrix[4]) + (point.z * matrix[8]) + matrix[12]) * invW;

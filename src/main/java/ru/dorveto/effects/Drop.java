@@ -102,7 +102,7 @@ final class Drop extends Effect {
          this.sprite.setOpacity(this.opacity);
       } else if (this.dying) {
          // Fades out by 0.05 per update until isActive drops the drop at 0.01 or below.
-         this.opacity = (float)((double)this.opacity - 0.05);
+         this.opacity = (float)(this.opacity - 0.05);
          this.sprite.setOpacity(this.opacity);
       }
 
@@ -118,7 +118,7 @@ final class Drop extends Effect {
    @Override
    public final boolean isActive() {
       // Active while y stays within -maxY..maxY, and, if dying, while opacity is still above 0.01.
-      return !(this.y > (float)GameConfig.maxY) && !(this.y < -GameConfig.maxY) && (!this.dying || !((double)this.opacity <= 0.01));
+      return !(this.y > (float)GameConfig.maxY) && !(this.y < -GameConfig.maxY) && (!this.dying || !(this.opacity <= 0.01));
    }
 
    @Override

@@ -120,7 +120,7 @@ final class Particle extends Effect {
             this.fading = true;
         }
         if (this.fading) {
-            this.alpha = (float) (((double) this.alpha) - 0.05d);
+            this.alpha = (float) (this.alpha - 0.05d);
             this.sprite.setOpacity(this.alpha);
         }
         if (this.alpha < 0.01d) {
@@ -132,7 +132,7 @@ final class Particle extends Effect {
         this.screenY = world.getY(this.posY, this.parallax, this.sprite.getHeight());
         this.sprite.setPosition(this.screenX, this.screenY);
         // rotationSpeed is in degrees per millisecond.
-        this.rotation += this.rotationSpeed * ((float) world.getFrameMillis());
+        this.rotation += this.rotationSpeed * world.getFrameMillis();
         this.rotation %= 360.0f;
         this.sprite.setRotation(this.rotation);
     }

@@ -24,13 +24,13 @@ public final class StretchEffect extends SimpleModifier {
         super.update(world, sunState);
         Array<TintedSprite> sprites = this.target.getSprites();
         if (sprites.size > 0) {
-            TintedSprite firstSprite = (TintedSprite) sprites.get(0);
+            TintedSprite firstSprite = sprites.get(0);
             float[] vertices = firstSprite.getVertices();
             vertices[Batch.X2] = world.getX(this.sceneX, this.topEdgeDepth);
             vertices[Batch.X3] = vertices[Batch.X2] + firstSprite.getWidth();
             // the other sprites share the vertex offsets of the first one
             for (int i = 1; i < sprites.size; i++) {
-                TintedSprite sprite = (TintedSprite) sprites.get(i);
+                TintedSprite sprite = sprites.get(i);
                 float[] otherVertices = sprite.getVertices();
                 otherVertices[Batch.X2] = vertices[Batch.X2];
                 otherVertices[Batch.X3] = vertices[Batch.X3];

@@ -155,10 +155,10 @@ public final class SunPath
 			rising = false;
 		// With horizon 40, orientSpeed 0 and span -30, this gives sunX = 40·sin(edge) + 20, so
 		// maxX is 60 and minX is -20.
-		sunState.sunX = (float) ((float) (horizon - orientSpeed) * Math.sin(Math.toRadians(edge))
+		sunState.sunX = (float) ((horizon - orientSpeed) * Math.sin(Math.toRadians(edge))
 				- horizon * Math.sin(Math.toRadians(shortestSpan)));
-		sunState.maxX = (float) ((float) (horizon - orientSpeed) * +1 - horizon * Math.sin(Math.toRadians(shortestSpan)));
-		sunState.minX = (float) ((float) (horizon - orientSpeed) * -1 - horizon * Math.sin(Math.toRadians(shortestSpan)));
+		sunState.maxX = (float) ((horizon - orientSpeed) * +1 - horizon * Math.sin(Math.toRadians(shortestSpan)));
+		sunState.minX = (float) ((horizon - orientSpeed) * -1 - horizon * Math.sin(Math.toRadians(shortestSpan)));
 		sunState.progress = dayProgress;
 		sunState.risingFlag = rising;
 		// Type 1 matches only while rising and type 2 only while setting. Types 3 and 4 reach
